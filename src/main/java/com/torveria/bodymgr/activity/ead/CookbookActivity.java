@@ -1,0 +1,129 @@
+package com.torveria.bodymgr.activity.ead;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AccountUtil;
+import unnamed.ApiRequest;
+import unnamed.ApiResponse;
+import unnamed.Cookbook;
+import unnamed.CookbookAdapter;
+import unnamed.CookbookItemClickListener;
+import unnamed.CookbookType;
+import unnamed.Food;
+
+public class CookbookActivity extends BaseActivity {
+
+    private CustomLinearLayoutTitle titleView;
+    private ListView listView;
+    private CookbookAdapter adapter;
+
+    /**
+     * 菜谱种类
+     */
+    private CookbookType cookbookType;
+
+    /**
+     * Gives outside classes, such as the item click listener, access to the private adapter.
+     */
+    public static CookbookAdapter getAdapter(CookbookActivity activity) {
+        return activity.adapter;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The caller must pass a CookbookType under "cbt". Without it, setting the title throws
+        // NullPointerException.
+        cookbookType = (CookbookType) getIntent().getSerializableExtra("cbt");
+
+        setContentView(R.layout.fragment_ingredientslibrary_recipe_child_6000_0006_01);
+
+        titleView = (CustomLinearLayoutTitle) findViewById(R.id.head);
+        titleView.setCustomTextView(cookbookType.getName());
+
+        listView = (ListView) findViewById(R.id.listview);
+        adapter = new CookbookAdapter(this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new CookbookItemClickListener(this));
+
+        // The list loads in the background, and the result arrives in onResult.
+        execute(new Void[0]);
+    }
+
+    /**
+     * 按种类读取菜谱
+     */
+    private List loadCookbooks() {
+        // Stays null on a null response, an unsuccessful response or any exception. onResult
+        // treats null as an empty list.
+        List results = null;
+        ApiRequest request = new ApiRequest(this);
+        try {
+            int ckdid = cookbookType.getId();
+            Map<String, String> params = new HashMap<String, String>();
+            // The type id is sent as a decimal string, e.g. 12 becomes "12".
+            params.put("ckdid", String.valueOf(ckdid));
+            ApiResponse response = request.client.call("querycookbookbytype", params,
+                    request.session);
+
+            if (response != null && response.isSuccess()) {
+                String responseBody = response.getBody();
+                results = AccountUtil.parseCookbooks(responseBody);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return results;
+    }
+
+    @Override
+    protected final void onResult(Object result) {
+        List cookbooks = (List) result;
+        // On failure the items are set to null, so no stale entries from an earlier load stay
+        // visible.
+        if (cookbooks != null) {
+            adapter.setItems(CookbookAdapter.prepareItems(cookbooks));
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.setItems(null);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void openCookbook(Cookbook cookbook) {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+
+        // Type 1 entries open the food detail screen with a Food built only from the id and name.
+        // Every other type passes the whole Cookbook under "cookbook".
+        if (cookbook.getType() == 1) {
+            intent.setClass(this, FoodDetailActivity.class);
+            Food food = new Food();
+            food.setId(cookbook.getId());
+            food.setName(cookbook.getName());
+            bundle.putSerializable("food", food);
+        } else {
+            intent.setClass(this, CookbookDetailActivity.class);
+            bundle.putSerializable("cookbook", cookbook);
+        }
+
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return loadCookbooks();
+    }
+}

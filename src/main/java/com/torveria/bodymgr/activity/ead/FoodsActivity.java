@@ -1,0 +1,48 @@
+package com.torveria.bodymgr.activity.ead;
+
+import android.os.Bundle;
+
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
+
+import unnamed.FoodListFragment;
+import unnamed.FoodSelectListener;
+
+/**
+ * Hosts a food list in selection mode for the day passed as "date". getDate exposes that value to
+ * other classes.
+ */
+public class FoodsActivity extends BaseActivity {
+
+	private long date;
+	private CustomLinearLayoutTitle titleBar;
+
+	private FoodListFragment fragment;
+
+	public static long getDate(FoodsActivity activity) {
+		return activity.date;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_blank);
+
+		// A missing extra gives 0L.
+		this.date = getIntent().getLongExtra("date", 0L);
+
+		this.titleBar = (CustomLinearLayoutTitle) findViewById(R.id.head);
+		this.titleBar.setCustomTextView(R.string.selectfodd);
+
+		this.fragment = new FoodListFragment();
+		this.fragment.setMode(1);
+		this.fragment.setFoodSelectListener(new FoodSelectListener(this));
+		// Add only on first creation. After a recreate the fragment manager restores the existing
+		// fragment, so adding again would stack a second copy.
+		if (savedInstanceState == null) {
+			fragmentManager.beginTransaction().add(R.id.body, this.fragment).commit();
+		}
+	}
+
+}

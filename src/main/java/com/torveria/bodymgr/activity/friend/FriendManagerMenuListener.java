@@ -1,0 +1,25 @@
+package com.torveria.bodymgr.activity.friend;
+
+import android.view.View;
+
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.widget.titlebar.OnViewClickListener;
+
+class FriendManagerMenuListener implements OnViewClickListener {
+
+	final FriendManagerActivity activity;
+
+	FriendManagerMenuListener(FriendManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onRightButtonClick(View view) {
+		// Only the right text view saves; any other view is ignored, but the click is still
+		// reported as handled.
+		if (view.getId() == R.id.rightTextView) {
+			activity.save();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,31 @@
+package com.torveria.bodymgr.activity.friend;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.torveria.bodymgr.R;
+
+class ShareSettingItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ShareSettingActivity activity;
+
+	ShareSettingItemClickListener(ShareSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+		// The row tap flips the checkbox itself, then the row's "type" is added to or removed from
+		// checkedIds as a string.
+		checkBox.setChecked(!checkBox.isChecked());
+		Integer type = (Integer) activity.adapter.getItemData(position).get("type");
+		if (checkBox.isChecked()) {
+			activity.checkedIds.add(String.valueOf(type));
+		} else {
+			activity.checkedIds.remove(String.valueOf(type));
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.torveria.bodymgr.activity.health;
+
+import android.view.View;
+
+class QuerySportsSearchListener implements View.OnClickListener {
+
+    final QuerySportsActivity activity;
+
+    QuerySportsSearchListener(QuerySportsActivity querysportsactivity) {
+        super();
+        activity = querysportsactivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the raw edit text without a check, so empty input still reaches searchSports.
+        activity.searchSports(activity.searchEdit.getText().toString());
+    }
+}

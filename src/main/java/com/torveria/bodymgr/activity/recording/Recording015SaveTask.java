@@ -1,0 +1,66 @@
+package com.torveria.bodymgr.activity.recording;
+
+import android.os.AsyncTask;
+
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.measure.WaistHipRecord;
+
+/**
+ * Saves the first record passed to execute off the UI thread and ignores any extra records.
+ */
+class Recording015SaveTask extends AsyncTask<WaistHipRecord, Integer, Boolean>
+{
+	final Recording015Activity activity;
+
+	Recording015SaveTask(final Recording015Activity activity)
+	{
+		super();
+		
+		this.activity = activity;
+	}
+	
+	
+	@Override
+	protected void onPreExecute()
+	{
+		activity.showLoading();
+	}
+
+	@Override
+	protected Boolean doInBackground(WaistHipRecord... records)
+	{
+		WaistHipRecord record = records[0];
+		
+		boolean saved = false;
+		
+		// Any exception leaves saved false, so the error toast is shown.
+		try
+		{
+			saved = activity.recordManager.save(record);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		return saved;
+	}
+	
+	@Override
+	protected void onPostExecute(Boolean saved)
+	{
+		activity.hideLoading();
+
+		if(!saved)
+		{
+			activity.showToast(R.string.save_error);
+		}
+		else
+		{
+			activity.showToast(R.string.save_success);
+			
+			// Closes only after a successful save, so a failed entry can be retried.
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,285 @@
+package com.torveria.bodymgr.activity.recording;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.activity.ead.QuantitativePlanActivity;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.SportTimeListener;
+import unnamed.SportRecordAdapter;
+import unnamed.SportClickListener;
+import unnamed.SportItemClickListener;
+import unnamed.SportItemLongClickListener;
+import unnamed.FriendDatabase;
+import unnamed.AppSession;
+import unnamed.AccountUtil;
+import unnamed.ApiResponse;
+import unnamed.SportRecord;
+import unnamed.UserProfile;
+import unnamed.MealRecordService;
+import unnamed.SportTimeDialog;
+
+/**
+ * 基础运动
+ * 
+ */
+public class Recording200Activity extends BaseActivity {
+
+	/**
+	 * Action codes go in the first task parameter. runTask returns the same code on success and -1
+	 * on failure, so no action code may be -1.
+	 */
+	protected static final int ACTION_QUERY_RECORDS = 0;
+	protected static final int ACTION_ADD_RECORD = 1;
+	protected static final int ACTION_DELETE_RECORD = 2;
+
+	private List<SportRecord> records;
+	private FriendDatabase database;
+	private SportRecordAdapter adapter;
+	private TextView dateView; // 日期
+	private Calendar selectedDate;
+	/**
+	 * Captured once when the activity is created. Later checks compare the selected date with this
+	 * day, not with the current clock.
+	 */
+	private Calendar today = Calendar.getInstance();
+	private TextView goalView; // 运动消耗的总热量
+	private TextView allView; // 运动消耗热量的目标值
+	private TextView ratioView; // 比率
+	private Context context;
+	private Button addButton;
+	private MealRecordService helper;
+	private SportTimeDialog dialog;
+	private ListView listView;
+
+	private int targetSport; // 基础运动消耗热量的目标值
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_sportslibrary_3000_0021);
+
+		// 数据库
+		database = new FriendDatabase(this);
+
+		selectedDate = Calendar.getInstance();
+		adapter = new SportRecordAdapter(this, this);
+		context = this;
+		dateView = (TextView) this.findViewById(R.id.dateTextView);
+		goalView = (TextView) this.findViewById(R.id.goal);
+		allView = (TextView) this.findViewById(R.id.all);
+		ratioView = (TextView) this.findViewById(R.id.allratio);
+
+		addButton = (Button) this.findViewById(R.id.add);
+		helper = new MealRecordService(this);
+
+		listView = (ListView) this.findViewById(R.id.listview);
+		listView.setAdapter(adapter);
+
+		// 日期控制
+		dateView.setText(AccountUtil.getDateFormat().format(
+				selectedDate.getTime()));
+		dateView.setOnClickListener(new SportClickListener(this, (byte) 0));
+
+		addButton.setOnClickListener(new SportClickListener(this, (byte) 0));
+
+		goalView.setText("0");
+		ratioView.setText("");
+
+		listView.setOnItemClickListener(new SportItemClickListener(this, (byte) 0));
+		listView.setOnItemLongClickListener(new SportItemLongClickListener(this, (byte) 0));
+
+	}
+
+	@Override
+	protected void onStart() {
+		// 更新热量目标
+		// 计算目标
+		UserProfile profile = AppSession.instance.getProfile(this);
+		// A missing or zero BMR leaves the target at 0, which makes the ratio show "(-)" instead
+		// of a percentage.
+		int bmr = profile.getBmr() == null ? 0 : profile.getBmr();
+		targetSport = 0;
+		if (bmr > 0) {
+			// Height, weight and age are unboxed here, so they must be set whenever BMR is
+			// positive. Index 1 of the result is the sport target.
+			int[] dailyTarget = MealRecordService.calculateDailyTargets(
+					profile.getHeight().intValue(), bmr,
+					profile.getWeight().floatValue(), profile.getAge().intValue());
+			targetSport = dailyTarget[1];
+		}
+		allView.setText(String.valueOf(targetSport));
+		// Reloads on every start, so the list is rebuilt each time the screen comes back to the
+		// front.
+		queryRecords();
+		super.onStart();
+	}
+
+	public static SportRecordAdapter getAdapter(Recording200Activity activity) {
+		return activity.adapter;
+	}
+
+	/**
+	 * params must be an actual Integer array, because doTask casts it to Integer[]. [0] is the
+	 * action code. For adding, [1] is the sport id and [2] the value. For deleting, [1] is the id
+	 * passed to deleteSport.
+	 */
+	public static void startTask(Recording200Activity activity, Object[] params) {
+		activity.executeTask(params);
+	}
+
+	public static Context getActivityContext(Recording200Activity activity) {
+		return activity.context;
+	}
+
+	public static Calendar getSelectedDate(Recording200Activity activity) {
+		return activity.selectedDate;
+	}
+
+	public static TextView getDateView(Recording200Activity activity) {
+		return activity.dateView;
+	}
+
+	public static void refreshRecords(Recording200Activity activity) {
+		activity.queryRecords();
+	}
+
+	public static void openPlan(Recording200Activity activity) {
+		Intent intent = new Intent();
+		intent.setClass(activity.context, QuantitativePlanActivity.class);
+		intent.putExtra("date", activity.selectedDate.getTimeInMillis());
+		intent.putExtra("flag", 1);
+		activity.startActivity(intent);
+	}
+
+	public static SportTimeDialog getDialog(Recording200Activity activity) {
+		return activity.dialog;
+	}
+
+	/**
+	 * 查询记录
+	 */
+	@SuppressWarnings("unchecked")
+	private void queryRecords() {
+		executeTask((Object[]) new Integer[] { ACTION_QUERY_RECORDS });
+	}
+
+	public static void showInputDialog(Recording200Activity activity,
+			final SportRecord record) {
+		String tips = "请录入运动时间(分钟)" + "\n" + record.getName() + "("
+				+ record.getCaloriesPerHour() + "千卡/60分钟)";
+		activity.dialog = new SportTimeDialog(activity.context, tips,
+				new String[] { "", "", "" }, record.getDefaultValue(),
+				new SportTimeListener(activity, record));
+		activity.dialog.show();
+	}
+
+	@Override
+	protected final void onTaskResult(Object result) {
+		Integer res = (Integer) result;
+		// -1 means runTask failed or got an unknown code. The list and totals are left unchanged.
+		if (res == -1) {
+			showToast(R.string.action_no);
+			return;
+		}
+		switch (res) {
+		case ACTION_QUERY_RECORDS:
+		case ACTION_ADD_RECORD:
+		case ACTION_DELETE_RECORD:
+			// 更新数据
+			SportRecordAdapter.setRecords(adapter, records);
+			// 刷新数据
+			adapter.notifyDataSetChanged();
+			// 更新消耗热量
+			double sumCalory = 0;
+			if (records != null && records.size() != 0) {
+				for (SportRecord record : records) {
+					int calory = record.getCaloriesPerHour() == null ? 0 : record.getCaloriesPerHour();
+					int minutes = record.getMinutes() == null ? 0 : record.getMinutes();
+					// Integer arithmetic: the product is divided by 60 before widening, so 10
+					// minutes at 250 kcal/h gives 2500 / 60 = 41, not 41.67.
+					double itemCalory = minutes * calory / 60;
+					sumCalory += itemCalory;
+				}
+			}
+			goalView.setText(String.valueOf(sumCalory));
+			if (targetSport == 0) {
+				ratioView.setText("  (-)");
+			} else {
+				// E.g. 150 kcal burned against a 300 kcal target gives 50.
+				double ratio = sumCalory / targetSport * 100;
+				ratioView.setText("  (" + AccountUtil.getDecimalFormat().format(ratio)
+						+ "%)");
+			}
+
+			// 本地存储消耗热量
+			if (selectedDate.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+					&& selectedDate.get(Calendar.MONTH) == today.get(Calendar.MONTH)
+					&& selectedDate.get(Calendar.DATE) == today.get(Calendar.DATE)) {
+				// Only the total for the day held in today is written to the stored profile. The
+				// cast drops any fraction.
+				UserProfile profile = AppSession.instance.getProfile(this);
+				profile.setSportCalories((int) sumCalory);
+				database.open();
+				database.saveProfile(profile);
+				database.db.close();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected final Object doTask(Object... params) {
+		return runTask((Integer[]) params);
+	}
+
+	/**
+	 * 运动事件处理的线程处理
+	 * 
+	 * @param params
+	 *            0 - 操作类型
+	 */
+	private Integer runTask(Integer... params) {
+		try {
+			switch (params[0]) {
+			case ACTION_QUERY_RECORDS:
+				records = helper.querySports(selectedDate.getTime());
+				break;
+			case ACTION_ADD_RECORD: {
+				Map map = AccountUtil.createParams(Integer.valueOf(helper.user.getId()));
+				map.put("date", AccountUtil.getDateFormat().format(selectedDate.getTime()));
+				map.put("sportid", String.valueOf(params[1].intValue()));
+				map.put("value", String.valueOf(params[2].intValue()));
+				ApiResponse response = helper.client.request("FinishSportPlan", map, helper.context);
+				// A failed response sets records to null, which shows an empty list and a total of
+				// 0.
+				records = response.isSuccess() ? AccountUtil.parseSportRecords(response.getData()) : null;
+				break;
+			}
+			case ACTION_DELETE_RECORD:
+				records = helper.deleteSport(params[1].intValue(), selectedDate.getTime()
+						);
+				break;
+			default:
+				return -1;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return -1;
+		}
+		return params[0];
+	}
+
+}

@@ -1,0 +1,276 @@
+package com.torveria.bodymgr.activity.service.female;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.BaseActivity;
+
+import java.text.ParseException;
+import java.util.Date;
+
+import unnamed.AccountUtil;
+import unnamed.AppSession;
+import unnamed.BYParamsCheckedListener;
+import unnamed.BYParamsClickListener;
+import unnamed.CycleDaysCallback;
+import unnamed.DueDateParams;
+import unnamed.NumberPickerDialog;
+import unnamed.PeriodDaysCallback;
+import unnamed.SaveDueDateTask;
+
+/**
+ * 备孕信息设置页
+ *
+ */
+public class BYParamsActivity extends BaseActivity {
+	private DueDateParams params;
+	private TextView recentPeriodStartDateText;
+	private TextView programStartDateText;
+	private TextView pregnantDateText;
+	private TextView menstrualCycleText;
+	private TextView menstrualPeriodDaysText;
+	private TextView recentPeriodStartDateNoText;
+	private TextView programStartDateNoText;
+	private TextView pregnantDateNoText;
+	private Button cancerButton;
+	private Button saveButton;
+	private CheckBox cycleCheckBox;
+	private CheckBox cycleNoCheckBox;
+
+	/**
+	 * Static accessors let the listener classes reach the private views.
+	 */
+	public static CheckBox getCycleNoCheckBox(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.cycleNoCheckBox;
+	}
+	
+	public static void showDatePicker(BYParamsActivity hYParamsActivity, TextView paramTextView, Date date)
+	  {
+	    AccountUtil.createDatePickerDialog(hYParamsActivity, 0, date, paramTextView).show();
+	  }
+
+	public static TextView getRecentPeriodStartDateText(BYParamsActivity hYParamsActivity) {
+		return hYParamsActivity.recentPeriodStartDateText;
+	}
+
+	public static TextView getProgramStartDateText(BYParamsActivity hYParamsActivity) {
+		return hYParamsActivity.programStartDateText;
+	}
+
+	public static TextView getPregnantDateText(BYParamsActivity hYParamsActivity) {
+		return hYParamsActivity.pregnantDateText;
+	}	
+	
+	public static TextView getMenstrualCycleText(BYParamsActivity hYParamsActivity) {
+		return hYParamsActivity.menstrualCycleText;
+	}
+	
+	public static TextView getMenstrualPeriodDaysText(BYParamsActivity hYParamsActivity) {
+		return hYParamsActivity.menstrualPeriodDaysText;
+	}	
+	
+	public static CheckBox getCycleCheckBox(BYParamsActivity hYParamsActivity) {
+		return hYParamsActivity.cycleCheckBox;
+	}
+	
+	public static TextView getRecentPeriodStartDateNoText(BYParamsActivity hYParamsActivity) {
+		return hYParamsActivity.recentPeriodStartDateNoText;
+	}
+	
+	public static TextView getProgramStartDateNoText(BYParamsActivity hYParamsActivity) {
+		return hYParamsActivity.programStartDateNoText;
+	}
+	
+	public static TextView getPregnantDateNoText(BYParamsActivity hYParamsActivity) {
+		return hYParamsActivity.pregnantDateNoText;
+	}	
+	  
+	  /**
+	   * Falls back to 28 when the text is empty. The picker allows 15 to 99 days.
+	   */
+	  public static void showCycleDaysPicker(BYParamsActivity hYParamsActivity)
+	  {
+	    String menstrualCycle = hYParamsActivity.menstrualCycleText.getText().toString();
+	    int cycle = 28;
+	    if (!(AccountUtil.isEmpty(menstrualCycle)))
+	    	cycle=Integer.valueOf(menstrualCycle).intValue();
+
+	    new NumberPickerDialog(hYParamsActivity, R.string.female_str3, 15, 99, 
+	      hYParamsActivity.getText(R.string.day).toString(), cycle, new CycleDaysCallback(hYParamsActivity)).show();
+	  }
+	  
+	  /**
+	   * Falls back to 5 when the text is empty. The picker allows 1 to 14 days.
+	   */
+	  public static void showPeriodDaysPicker(BYParamsActivity hYParamsActivity)
+	  {
+	    String menstrualPeriodDays = hYParamsActivity.menstrualPeriodDaysText.getText().toString();
+	    int period = 5;
+	    if (!(AccountUtil.isEmpty(menstrualPeriodDays)))
+	    	period=Integer.valueOf(menstrualPeriodDays).intValue();
+
+	    new NumberPickerDialog(hYParamsActivity, R.string.female_str4, 1, 14, 
+	      hYParamsActivity.getText(R.string.day).toString(), period, new PeriodDaysCallback(hYParamsActivity)).show();
+	  }
+
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.fragment_prepare_pregnant_parameters_7000_0017);
+		// May be null on first use. save() then creates params for the current member.
+		this.params = AppSession.instance.getDueDateParams(this);
+		this.cancerButton = (Button)findViewById(R.id.cancerButton);
+		this.saveButton = (Button)findViewById(R.id.saveButton);
+		this.cycleCheckBox = (CheckBox)findViewById(R.id.cycleCheckBox);
+		this.cycleNoCheckBox = (CheckBox)findViewById(R.id.cycleNoCheckBox);
+		this.menstrualCycleText = (TextView)findViewById(R.id.MenstrualCycleEditText);
+		this.menstrualCycleText.setOnClickListener(new BYParamsClickListener(this));
+		this.menstrualPeriodDaysText = (TextView)findViewById(R.id.menstrualPeriodDaysEditText);
+		this.menstrualPeriodDaysText.setOnClickListener(new BYParamsClickListener(this));
+		this.recentPeriodStartDateText = (TextView)findViewById(R.id.recentPeriodStartDateTextView);
+		this.recentPeriodStartDateText.setOnClickListener(new BYParamsClickListener(this));
+		this.programStartDateText = (TextView)findViewById(R.id.programStartDateTextView);
+		this.programStartDateText.setOnClickListener(new BYParamsClickListener(this));
+		this.pregnantDateText = (TextView)findViewById(R.id.pregnantDateTextView);
+		this.pregnantDateText.setOnClickListener(new BYParamsClickListener(this));
+		this.recentPeriodStartDateNoText = (TextView)findViewById(R.id.recentPeriodStartDateNoTextView);
+		this.recentPeriodStartDateNoText.setOnClickListener(new BYParamsClickListener(this));
+		this.programStartDateNoText = (TextView)findViewById(R.id.programStartDateNoTextView);
+		this.programStartDateNoText.setOnClickListener(new BYParamsClickListener(this));
+		this.pregnantDateNoText = (TextView)findViewById(R.id.pregnantDateNoTextView);
+		this.pregnantDateNoText.setOnClickListener(new BYParamsClickListener(this));
+		this.cancerButton.setOnClickListener(new BYParamsClickListener(this));
+		this.saveButton.setOnClickListener(new BYParamsClickListener(this));
+		this.cycleCheckBox.setOnCheckedChangeListener(new BYParamsCheckedListener(this));
+		this.cycleNoCheckBox.setOnCheckedChangeListener(new BYParamsCheckedListener(this));
+		// Both boxes start cleared. With no stored params neither is checked, and save() refuses
+		// until one is picked.
+		this.cycleCheckBox.setChecked(false);
+		this.cycleNoCheckBox.setChecked(false);
+		
+		if (this.params != null) {
+			if (this.params.getRecentPeriodStartDate() != null) {
+				// Both the cycle and no-cycle copies of each date are filled from the same stored
+				// value.
+				this.recentPeriodStartDateText.setText(AccountUtil.getDateFormat().format(this.params.getRecentPeriodStartDate()));
+				this.recentPeriodStartDateNoText.setText(AccountUtil.getDateFormat().format(this.params.getRecentPeriodStartDate()));
+			}
+			if (this.params.getProgramStartDate() != null) {
+				this.programStartDateText.setText(AccountUtil.getDateFormat().format(this.params.getProgramStartDate()));
+				this.programStartDateNoText.setText(AccountUtil.getDateFormat().format(this.params.getProgramStartDate()));
+			}
+			if (this.params.getPregnantDate() != null) {
+				this.pregnantDateText.setText(AccountUtil.getDateFormat().format(this.params.getPregnantDate()));	
+				this.pregnantDateNoText.setText(AccountUtil.getDateFormat().format(this.params.getPregnantDate()));
+			}
+			// Zero or negative stored counts show the same defaults the pickers use, 28 and 5.
+			this.menstrualCycleText.setText(this.params.getMenstrualCycle() > 0 ? String.valueOf(this.params.getMenstrualCycle()) : "28");
+			this.menstrualPeriodDaysText.setText(this.params.getPeriodDays() > 0 ? String.valueOf(this.params.getPeriodDays()) : "5");
+			// The stored mode, 16 or 32, decides which box is restored as checked.
+			this.cycleCheckBox.setChecked(this.params.getMode() == 16);
+			this.cycleNoCheckBox.setChecked(this.params.getMode() == 32);
+		}
+	}
+	
+	@Override
+	protected final void onTaskResult(Object result)
+	  {
+	    if (((Boolean)result).booleanValue())
+	    {
+	      // The saved mode is passed back as the result code.
+	      setResult(this.params.getMode());
+	      finish();
+	    }
+	    else
+	    {
+	      this.showMessage(R.string.action_no);
+	    }
+	  }
+	
+	@Override
+	protected final Object doInBackground(Object... cur)
+	  {
+		// params arrives as the single element passed to executeTask in save().
+		DueDateParams c = (DueDateParams)cur[0];
+	    return new SaveDueDateTask(this).save(c);
+	  }
+	
+	public final void save()
+	  {
+	    // At least one box must be checked. If both are checked, the cycleCheckBox branch wins.
+	    if (!this.cycleCheckBox.isChecked() && !this.cycleNoCheckBox.isChecked())
+	    {
+	      this.showMessage(R.string.err_no_msg);
+	    }
+	    else
+	    {
+	      if (this.params == null)
+	      {
+	        this.params = new DueDateParams();
+	        this.params.setMemberId(AppSession.instance.getMember(this).getId());
+	      }
+
+	      if (this.cycleCheckBox.isChecked())
+	      {
+	        String recentPeriodStartDate = this.recentPeriodStartDateText.getText().toString();
+	        String programStartDate = this.programStartDateText.getText().toString();
+	        String pregnantDate = this.pregnantDateText.getText().toString();
+	        String menstrualCycle = this.menstrualCycleText.getText().toString();
+	        String menstrualPeriodDays = this.menstrualPeriodDaysText.getText().toString();
+	        
+	        // The cycle path needs all five fields. The other path needs only its three dates.
+	        if ((AccountUtil.isEmpty(recentPeriodStartDate)) || (AccountUtil.isEmpty(programStartDate)) || (AccountUtil.isEmpty(pregnantDate)) || (AccountUtil.isEmpty(menstrualCycle)) || (AccountUtil.isEmpty(menstrualPeriodDays)))
+	        {
+				showMessage(R.string.err_no_msg);
+				return;
+	        }
+			try
+		        {
+		          this.params.setRecentPeriodStartDate(AccountUtil.getDateFormat().parse(recentPeriodStartDate));
+		          this.params.setProgramStartDate(AccountUtil.getDateFormat().parse(programStartDate));
+		          this.params.setPregnantDate(AccountUtil.getDateFormat().parse(pregnantDate));
+		          this.params.setMenstrualCycle(Integer.parseInt(menstrualCycle));
+		          this.params.setPeriodDays(Integer.parseInt(menstrualPeriodDays));
+		          // Mode is set last, so it changes only if every date parses.
+		          this.params.setMode(16);
+		        }
+		        catch (ParseException paramString)
+		        {
+		          showMessage(R.string.err_no_msg);
+		          paramString.printStackTrace();
+		        }
+	      }
+	      else
+	      {
+	        // The no-cycle path leaves the stored cycle length and period days untouched.
+	        String recentPeriodStartDateNo = this.recentPeriodStartDateNoText.getText().toString();
+	        String programStartDateNo = this.programStartDateNoText.getText().toString();
+	        String pregnantDateNo = this.pregnantDateNoText.getText().toString();
+		        
+		    if ((AccountUtil.isEmpty(recentPeriodStartDateNo)) || (AccountUtil.isEmpty(programStartDateNo)) || (AccountUtil.isEmpty(pregnantDateNo)))
+		    {
+		      showMessage(R.string.err_no_msg);
+		      return;
+		    }
+		        try
+		        {
+		          this.params.setRecentPeriodStartDate(AccountUtil.getDateFormat().parse(recentPeriodStartDateNo));
+		          this.params.setProgramStartDate(AccountUtil.getDateFormat().parse(programStartDateNo));
+		          this.params.setPregnantDate(AccountUtil.getDateFormat().parse(pregnantDateNo));
+		          // Set after all three dates parse, so a parse failure leaves the previous mode.
+		          this.params.setMode(32);
+		        }
+		        catch (ParseException paramString)
+		        {
+		          showMessage(R.string.err_no_msg);
+		          paramString.printStackTrace();
+		        }
+	        }
+	      executeTask(new DueDateParams[] { this.params });
+	    }
+	  }
+}

@@ -1,0 +1,96 @@
+package com.torveria.bodymgr.activity.service.female;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.BaseActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AccountUtil;
+import unnamed.ApiResponse;
+import unnamed.HistoryAdapter;
+import unnamed.SaveDueDateTask;
+
+/**
+ * 历史Activity
+ *
+ */
+public class JQHistoryActivity extends BaseActivity {
+	
+	
+	private ListView historyListView;
+	private HistoryAdapter historyAdapter;
+	private SaveDueDateTask historyTask;
+	//从服务器获取历史的会话list
+	private List  historyList;
+	
+	
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_menstrual_history_7000_0004);
+		//显示历史记录页面
+		historyListView=(ListView)findViewById(R.id.jQHistoryListView);
+		// Used here only as the holder of user, client and context for the history request.
+		historyTask=new SaveDueDateTask(this);
+		
+		//设置adapter 
+		historyAdapter=new HistoryAdapter(this,this,historyList);
+		historyListView.setAdapter(historyAdapter);
+		startTask();
+	}
+
+	
+	@Override
+	protected final Object doInBackground(Object... params) {
+		//获取数据从服务器中
+		return loadHistory();
+	}
+
+
+	/**
+	 *加载历史会话
+	 */
+	private Boolean loadHistory() {
+
+		try {
+			// The user id must parse as an int. A failure here, or a null response below, is
+			// caught and reported as false.
+			final Map params=AccountUtil.buildUserParams(Integer.valueOf(historyTask.user.getUserId()));
+			
+			//根据用户的id从服务器的端返回这个用户的历史的记录
+			final ApiResponse response=historyTask.client.post("QueryJQHistory",params,historyTask.context);
+			if (response.isSuccess()) {
+				historyList=AccountUtil.parseHistoryList(response.getData());
+			} else {
+				// An unsuccessful response still counts as a finished load, so the adapter is
+				// given a null list instead of showing the error toast.
+				historyList = null;
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+	
+	@Override
+	protected final void onTaskFinished(Object data) {
+		final Boolean result=(Boolean)data;
+		//加载成功时为adapter设置数据，并通知adapter更新
+		if (result) {
+			HistoryAdapter.setItems(historyAdapter, historyList);
+			historyAdapter.notifyDataSetChanged();
+        } else {
+        	//加载失败
+        	showToast(R.string.err_loading);
+        }
+
+	}
+	
+}

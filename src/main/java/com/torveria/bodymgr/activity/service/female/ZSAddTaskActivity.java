@@ -1,0 +1,19 @@
+package com.torveria.bodymgr.activity.service.female;
+
+import android.os.Bundle;
+
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.BaseActivity;
+
+public class ZSAddTaskActivity extends BaseActivity {
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Only the layout is set here; no listeners or state are wired.
+		setContentView(R.layout.fragment_add_prepare_pregnant_task_4000_0008);
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.torveria.bodymgr.fragment;
+
+import android.widget.ExpandableListView;
+
+/**
+ * Keeps at most one group of cognitiveList open: expanding a group collapses every other group in
+ * that list.
+ */
+class CognitiveGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
+    final Fragment1021 owner;
+
+    CognitiveGroupExpandListener(Fragment1021 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onGroupExpand(int groupPosition) {
+        int count = owner.cognitiveList.getExpandableListAdapter().getGroupCount();
+        for (int i = 0; i < count; i++) {
+            if (groupPosition != i) {
+                owner.cognitiveList.collapseGroup(i);
+            }
+        }
+    }
+}
