@@ -2,25 +2,25 @@ package com.app.view;
 
 import android.view.View;
 
-import com.anim.util.NamedProperty;
-import com.anim.view.proxy.ViewProxy;
+import com.nineoldandroids.util.FloatProperty;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
- * Reads and writes a View's alpha through ViewProxy instead of calling the View directly.
+ * Reads and writes a View's alpha through AnimatorProxy instead of calling the View directly.
  */
-class ViewAlphaProperty extends NamedProperty<View> {
+class ViewAlphaProperty extends FloatProperty<View> {
 
   ViewAlphaProperty(String name) {
     super(name);
   }
 
   @Override
-  public void setAlpha(View view, float alpha) {
-    ViewProxy.of(view).setAlpha(alpha);
+  public void setValue(View view, float alpha) {
+    AnimatorProxy.wrap(view).setAlpha(alpha);
   }
 
   @Override
-  public Float getAlpha(View view) {
-    return ViewProxy.of(view).getAlpha();
+  public Float get(View view) {
+    return AnimatorProxy.wrap(view).getAlpha();
   }
 }

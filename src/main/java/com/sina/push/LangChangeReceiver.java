@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import unnamed.Logger;
-import unnamed.PushConfig;
-import unnamed.LocaleUtil;
+import com.sina.push.g.Logger;
+import com.sina.push.PushConfig;
+import com.sina.push.g.LocaleUtil;
 
 public class LangChangeReceiver extends BroadcastReceiver{
 

@@ -7,9 +7,9 @@ import android.net.ConnectivityManager;
 
 import com.sina.push.net.NetworkState;
 
-import unnamed.Logger;
-import unnamed.PushConfig;
-import unnamed.PushServiceStarter;
+import com.sina.push.g.Logger;
+import com.sina.push.PushConfig;
+import com.sina.push.PushServiceStarter;
 
 public class PushSDKReceiver extends BroadcastReceiver {
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import unnamed.Logger;
-import unnamed.PushAppInfo;
-import unnamed.PushTokenStore;
-import unnamed.PushManager;
-import unnamed.PushMessageListener;
+import com.sina.push.g.Logger;
+import com.sina.push.PushAppInfo;
+import com.sina.push.PushTokenStore;
+import com.sina.push.PushManager;
+import com.sina.push.receiver.PushMessageListener;
 
 /**
  * @description 启动一个服务，在其中让SDK注册一个监听器，服务销毁时取消注册。

@@ -1,5 +1,6 @@
 package com.torveria.bodymgr.activity;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
@@ -77,5 +78,42 @@ public class BaseActivity extends ActionBarActivity {
 
 	public void showToast(int resId) {
 		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Runs doInBackground on a worker with the given array itself (its runtime type is kept), then
+	 * onTaskResult on the UI thread, with the loading dialog shown in between.
+	 */
+	public void executeTask(Object... params) {
+		new BaseTask().execute(params);
+	}
+
+	protected Object doInBackground(Object... params) {
+		return null;
+	}
+
+	protected void onTaskResult(Object result) {
+	}
+
+	private class BaseTask extends AsyncTask<Object, Void, Object> {
+		@Override
+		protected void onPreExecute() {
+			showLoading();
+		}
+
+		@Override
+		protected Object doInBackground(Object... params) {
+			return BaseActivity.this.doInBackground(params);
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			hideLoading();
+			onTaskResult(result);
+		}
 	}
 }

@@ -8,7 +8,7 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.widget.CirclePageIndicator;
 
 import unnamed.FirstPagerAdapter;
-import unnamed.PageIndicator;
+import com.torveria.bodymgr.widget.PageIndicator;
 
 /**
  * 首次启动引导页

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.growth.CommonUtils;
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 import com.torveria.bodymgr.service.ImageLoader;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class DefaultSysContentListAdapter extends BaseAdapter{
 	
 	private Context context;	
 	private LayoutInflater inflater;
-	private List<UserProfile2> items;
+	private List<MessageDetail> items;
 	private ImageLoader imageLoader;
 	
 	
@@ -42,12 +42,12 @@ public class DefaultSysContentListAdapter extends BaseAdapter{
 	/**
 	 * Unlike the other adapters here, this refreshes the list right away.
 	 */
-	public void setItems(List<UserProfile2> items) {
+	public void setItems(List<MessageDetail> items) {
 		this.items = items;
 		super.notifyDataSetChanged();
 	}
 
-	public List<UserProfile2> getItems() {
+	public List<MessageDetail> getItems() {
 		return items;
 	}
 
@@ -59,7 +59,7 @@ public class DefaultSysContentListAdapter extends BaseAdapter{
 		imageLoader = ImageLoader.getInstance(this.context);
 	}
 	
-	public DefaultSysContentListAdapter(Context context, List<UserProfile2> items) {
+	public DefaultSysContentListAdapter(Context context, List<MessageDetail> items) {
 		super();
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
@@ -72,7 +72,7 @@ public class DefaultSysContentListAdapter extends BaseAdapter{
 		return (null != items) ? items.size() : 0;
 	}
 
-	public UserProfile2 getItemAt(int p) {
+	public MessageDetail getItemAt(int p) {
 		return items.get(p);
 	}
 
@@ -88,7 +88,7 @@ public class DefaultSysContentListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		UserProfile2 profile = this.getItemAt(position);
+		MessageDetail profile = this.getItemAt(position);
 		DefaultSysContentHolder holder = null;
 		if(null == view) {
 			holder = new DefaultSysContentHolder();

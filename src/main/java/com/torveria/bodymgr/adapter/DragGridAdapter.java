@@ -87,7 +87,7 @@ public class DragGridAdapter extends BaseAdapter implements DragAdapter
      * [B,C,A,D].
      */
     @Override
-    public void reorder(int oldPosition, int newPosition)
+    public void reorderItems(int oldPosition, int newPosition)
     {
         Map<String, Object> temp = items.get(oldPosition);
         if (oldPosition < newPosition)
@@ -120,7 +120,7 @@ public class DragGridAdapter extends BaseAdapter implements DragAdapter
     }
     
     @Override
-    public void removeAt(int position)
+    public void removeItem(int position)
     {
         // The listener is called before removal, so it can still read the item at this position.
         if (this.listener != null)

@@ -23,7 +23,7 @@ class EditCheckListener implements CompoundButton.OnCheckedChangeListener
     {
         if (isChecked && this.adapter.listener != null)
         {
-            this.adapter.listener.onItemRemoved(this.position);
+            this.adapter.listener.onItemChecked(this.position);
             this.adapter.items.remove(this.position);
             this.adapter.notifyDataSetChanged();
         }

@@ -106,10 +106,10 @@ public class FoodListAdapter extends BaseAdapter {
 
 	private String formatValue(final BodyMetrics food) {
 		String text = "";
-		// With no option chosen, the note value is shown with a fixed suffix and the option code
+		// With no option chosen, the energy (neck) value is shown with a fixed suffix and the option code
 		// is not used.
 		if (unitOption == null) {
-			text = food.getNote() + " 千卡/100克";
+			text = food.getNeck() + " 千卡/100克";
 		} else {
 			double value = 0f;
 			// Matching is by prefix, and the prefix includes the trailing space, so "a.c1 " never
@@ -117,9 +117,9 @@ public class FoodListAdapter extends BaseAdapter {
 			// value at 0.
 			String code = unitOption.value;
 			if (code.startsWith("a.code ")) {
-				value = food.getNote();
+				value = food.getNeck();
 			} else if (code.startsWith("a.c8 ")) {
-				value = food.getNote();
+				value = food.getNeck();
 			} else if (code.startsWith("a.c11 ")) {
 				value = food.getCalf();
 			} else if (code.startsWith("a.c10 ")) {

@@ -19,11 +19,11 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener
     
     /**
      * Opens the gallery for this record at the tapped position, using the adapter's context and
-     * galleryInfo.
+     * imageCache.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-    	new ImageGalleryDialog(this.adapter.context, detail, position, this.adapter.galleryInfo).show();
+    	new ImageGalleryDialog(this.adapter.context, detail, position, this.adapter.imageCache).show();
     }
 }

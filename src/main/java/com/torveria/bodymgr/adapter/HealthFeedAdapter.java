@@ -47,9 +47,9 @@ public class HealthFeedAdapter extends PinnedSectionAdapter {
 	}
 
 	/**
-	 * Despite the name, this only stores the tab type, and views are not refreshed here.
+	 * Stores the tab type; views are not refreshed here.
 	 */
-	public void getSectionSize(int selectedType) {
+	public void setFilterType(int selectedType) {
 		this.selectedType = selectedType;
 	}
 
@@ -245,7 +245,7 @@ public class HealthFeedAdapter extends PinnedSectionAdapter {
 
 			// The type is stored before the listener is told, so a refresh triggered by the
 			// listener already sees the new type.
-			getSectionSize(newType);
+			setFilterType(newType);
 			if (listener != null)
 				listener.onTypeSelected(newType);
 
@@ -443,7 +443,7 @@ public class HealthFeedAdapter extends PinnedSectionAdapter {
                     reportHolder.item3Value.setVisibility(View.VISIBLE);
                     reportHolder.item3Value.setText(record.getExtraLabel());
                 }
-                reportHolder.item1Value.setText(CommonUtils.getTwoDecimalFormat().format(record.getCreatedAt()));
+                reportHolder.item1Value.setText(CommonUtils.getDateTimeFormat().format(record.getCreatedAt()));
                 reportHolder.gridView.setAdapter(adapter);
                 reportHolder.gridView.setOnItemClickListener(new GridItemClickListener2(this, record));
                 // Hides the grid when the record has no images, so no empty space is left.

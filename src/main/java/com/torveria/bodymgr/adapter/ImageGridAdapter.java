@@ -74,8 +74,8 @@ public class ImageGridAdapter extends BaseAdapter {
       }
 
       // thumbnails are numbered from 1
-      String imageUrl = this.urlBuilder.buildMyPhotoUrl(this.source.getPlanId(),
-              this.source.getRecordId(),
+      String imageUrl = this.urlBuilder.buildMyPhotoUrl(this.source.getDataVersion(),
+              this.source.getDataId(),
               position + 1, THUMB_SIZE);
       // Loads into a reused ImageView, so the loader must handle a view being given a new URL
       // before the old load finishes.

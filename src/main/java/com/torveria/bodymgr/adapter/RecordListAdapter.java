@@ -356,7 +356,7 @@ public class RecordListAdapter extends BaseAdapter {
 				// The like box mirrors isSynced; ToggleGoodTask reads this box to decide between
 				// like and unlike.
 				holder.checkBox.setChecked(isGood);
-				holder.gridView.setOnOutsideTouchListener(new GridOutsideTouchListener(this));
+				holder.gridView.setOnOutsideTouchListener(new NoScrollListener(this));
 			}else{
 				holder.title.setVisibility(View.GONE);
 				holder.content.setVisibility(View.GONE);

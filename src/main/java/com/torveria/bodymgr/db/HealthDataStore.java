@@ -470,9 +470,9 @@ public class HealthDataStore {
 		List<String> names = new ArrayList<String>();
 		List<Object> vals = new ArrayList<Object>();
 
-		final Date d2 = data.getRecordDate();
-		final boolean multiple = data.isMultiple();
-		final int type = data.getType();
+		final Date d2 = data.getUpdatedAt();
+		final boolean multiple = data.isRepeatable();
+		final int type = data.getDefaultCode();
 		// Date and time go to separate text columns. "yyyy-MM-dd" and "HH:mm:ss" sort as text in
 		// time order, which the ordering in queryRecords relies on. The date string is also the
 		// key replaceRecord deletes by.
@@ -484,53 +484,53 @@ public class HealthDataStore {
 		// names and vals are filled in lockstep. Position i of one must describe position i of the
 		// other, because insertRecord pairs them by index.
 		names.add("id");
-		vals.add(data.getId());
+		vals.add(data.getDataId());
 		names.add("createtimestamp");
-		vals.add(data.getCreateTimestamp());
+		vals.add(data.getCreatedAt());
 		names.add("recorddate");
 		vals.add(dateString);
 		names.add("recordtime");
 		vals.add(timeString);
 		names.add("type");
-		vals.add(data.getType());
+		vals.add(data.getDefaultCode());
 		names.add("userid");
-		vals.add(data.getUserId());
+		vals.add(data.getDataVersion());
 		names.add("intval1");
-		vals.add(data.getIntVal1());
+		vals.add(data.getPrimaryValue());
 		names.add("intval2");
-		vals.add(data.getIntVal2());
+		vals.add(data.getAuxValue());
 		names.add("intval3");
-		vals.add(data.getIntVal3());
+		vals.add(data.getThirdValue());
 		names.add("intval4");
-		vals.add(data.getIntVal4());
+		vals.add(data.getFourthValue());
 		names.add("intval5");
-		vals.add(data.getIntVal5());
+		vals.add(data.getFifthValue());
 		names.add("floatval1");
-		vals.add(data.getFloatVal1());
+		vals.add(data.getPrimaryMeasure());
 		names.add("floatval2");
-		vals.add(data.getFloatVal2());
+		vals.add(data.getSecondaryMeasure());
 		names.add("floatval3");
-		vals.add(data.getFloatVal3());
+		vals.add(data.getTertiaryMeasure());
 		names.add("floatval4");
-		vals.add(data.getFloatVal4());
+		vals.add(data.getQuaternaryMeasure());
 		names.add("floatval5");
-		vals.add(data.getFloatVal5());
+		vals.add(data.getQuinaryMeasure());
 		names.add("strval1");
-		vals.add(data.getStrVal1());
+		vals.add(data.getLabel());
 		names.add("strval2");
-		vals.add(data.getStrVal2());
+		vals.add(data.getSubLabel());
 		names.add("strval3");
-		vals.add(data.getStrVal3());
+		vals.add(data.getTag());
 		names.add("strval4");
-		vals.add(data.getStrVal4());
+		vals.add(data.getExtra());
 		names.add("strval5");
-		vals.add(data.getStrVal5());
+		vals.add(data.getRemark());
 		names.add("msgcount");
-		vals.add(data.getMsgCount());
+		vals.add(data.getFlagX());
 		names.add("goodcount");
-		vals.add(data.getGoodCount());
+		vals.add(data.getFlagY());
 		names.add("isgood");
-		vals.add(data.isGood());
+		vals.add(data.isSynced());
 
 		final Object[] argsv = vals.toArray();
 		final String[] argsn = names.toArray(new String[] {});
@@ -570,7 +570,7 @@ public class HealthDataStore {
 			// outer batch, so one failing record discards every record in the list. Deleting by id
 			// first lets a re-imported record replace the row with the same id.
 			for (BodyRecord data : list) {
-				deleteRecord(data.getId());
+				deleteRecord(data.getDataId());
 				saveRecord(data);
 			}
 			this.database.setTransactionSuccessful();

@@ -24,7 +24,7 @@ class CookbookItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         Bundle myBundle = new Bundle();
         intent.setClass(owner.getActivity(), CookbookDetailActivity.class);
-        myBundle.putSerializable("cookbook", (ItemDetail) owner.adapter.items.get(position));
+        myBundle.putSerializable("cookbook", (ItemDetail) owner.adapter.recipes.get(position));
         intent.putExtras(myBundle);
         owner.startActivity(intent);
 

@@ -16,6 +16,6 @@ class DeleteBodyItemConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The task comes from a single long press and can execute once; a second press would
 		// throw.
-		task.execute();
+		task.execute(new Void[0]);
 	}
 }

@@ -30,7 +30,7 @@ class DeleteBodyItemTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean deleteInBackground(Void... params) {
 		// Two different ids are used here. owner.owner.recordId is sent first, while this task's
 		// recordId is the adapter index whose dataId is deleted.
-		return owner.owner.dataService.deleteRecord(String.valueOf(owner.owner.recordId), String.valueOf(1),  String.valueOf(owner.owner.adapter.getItem((int) recordId).getDataId()));
+		return owner.owner.dataService.deleteRecord(String.valueOf(owner.owner.recordId), String.valueOf(1),  String.valueOf(owner.owner.adapter.getRecordAt((int) recordId).getDataId()));
 	}
 
 	protected void onDeleted(Boolean result) {

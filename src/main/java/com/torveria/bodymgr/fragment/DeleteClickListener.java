@@ -24,6 +24,6 @@ class DeleteClickListener
   {
     // The dialog button that was pressed is not checked, so attach this listener only to the
     // confirming button.
-    fragment.deleteRecord(this.item);
+    fragment.deleteReply(this.item);
   }
 }

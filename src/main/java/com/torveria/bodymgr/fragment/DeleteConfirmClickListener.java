@@ -16,6 +16,6 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Each long press builds a new task because an AsyncTask executes only once; a second
 		// execute throws.
-		task.execute();
+		task.execute(new Void[0]);
 	}
 }

@@ -29,14 +29,14 @@ class DeleteFriendTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean deleteInBackground(Void... params) {
 		// recordId indexes historyAdapter to find the dataId, so the list must be unchanged since
 		// the long press.
-		return owner.owner.recordService.deleteRecord(String.valueOf(owner.owner.recordType), String.valueOf(1),  String.valueOf(owner.owner.historyAdapter.getItem((int) recordId).getDataId()));
+		return owner.owner.recordService.deleteRecord(String.valueOf(owner.owner.recordType), String.valueOf(1),  String.valueOf(owner.owner.historyAdapter.getRecord((int) recordId).getDataId()));
 	}
 
 	protected void onDeleted(Boolean result) {
 		owner.owner.hideLoading();
 		// The row stays when deletion reports false.
 		if (result) {
-			owner.owner.historyAdapter.removeItem((int) this.recordId);
+			owner.owner.historyAdapter.removeRecord((int) this.recordId);
 		}
 	}
 }

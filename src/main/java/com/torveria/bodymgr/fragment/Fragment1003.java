@@ -62,7 +62,7 @@ public class Fragment1003 extends BaseFragment {
      * 
      * @param friend
      */
-    private void openFriendDetail(ReminderItem friend) {
+    void openFriendDetail(ReminderItem friend) {
         // The friend is passed serialized under the key "friendOwn", which the receiving activity
         // must read.
         Intent in = new Intent();

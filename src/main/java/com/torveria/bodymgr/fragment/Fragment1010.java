@@ -91,7 +91,7 @@ public class Fragment1010 extends BaseFragment{
 	 * Here getAge() holds the author's user id, the same value used for the avatar and friend
 	 * lookup.
 	 */
-	private void showActionDialog(final BodyProfile profile) {
+	void showActionDialog(final BodyProfile profile) {
 		// own messages can be deleted, others' can be replied to
 		if(profile.getAge() == AppState.instance.getCurrentUser(getActivity()).getId()){
 			CommonUtils.createThreeButtonDialog(getActivity(), null, "确认要删除当前寄语?", "删除", new DeleteClickListener(this,profile), null, null, null, null).show();
@@ -142,7 +142,7 @@ public class Fragment1010 extends BaseFragment{
 		}
 	}
 	
-	private void deleteReply(BodyProfile profile){
+	void deleteReply(BodyProfile profile){
 		String action = "1";//删除评论
 		// The profile's height carries the id of the message to delete.
 		String mid = String.valueOf(profile.getHeight());

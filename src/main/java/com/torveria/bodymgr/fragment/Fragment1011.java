@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.adapter.ImageGridAdapter;
-import com.torveria.bodymgr.model.AccountInfo;
-import com.torveria.bodymgr.model.record.BodyRecord;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.measure.BodyRecord;
 import com.torveria.bodymgr.measure.MoodRecord;
 import com.torveria.bodymgr.service.RecordService;
 import com.torveria.bodymgr.growth.AppState;
@@ -39,7 +39,7 @@ public class Fragment1011 extends BaseFragment {
 	private NoScrollListView listView;
 	private View emptyView;
 	com.torveria.bodymgr.service.RecordService recordService;
-	private AccountInfo user;
+	private HealthRecord user;
 	private boolean reload = false;
 	/**
 	 * Becomes true once any page has come back, empty or not. Until then loadMore() does nothing.
@@ -55,7 +55,7 @@ public class Fragment1011 extends BaseFragment {
 		// code is kept, as the type to query.
 		BodyRecord record = (BodyRecord) getArguments().getSerializable("record");
 		recordId = record.getDefaultCode();
-		user = (AccountInfo)getArguments().getSerializable("user");
+		user = (HealthRecord)getArguments().getSerializable("user");
 		listView = (NoScrollListView) v.findViewById(R.id.listview);
 		emptyView = v.findViewById(R.id.empty);
 		listView.setEmptyView(emptyView);
@@ -66,7 +66,7 @@ public class Fragment1011 extends BaseFragment {
 		listView.setAdapter(adapter);
 		// long press is only offered on the current user's own records
 		if(user.getId() == AppState.instance.getCurrentUser(getActivity()).getId())
-			listView.setOnItemLongClickListener(new RecordLongClickListener(this));
+			listView.setOnItemLongClickListener(new DeleteItemLongClickListener(this));
 		loaded=false;
 		loadRecords(true, 0);
 		return v;
@@ -171,7 +171,7 @@ public class Fragment1011 extends BaseFragment {
 			holder.timeView.setText(CommonUtils.getDateTimeFormat().format(
 					record.getCreatedAt()));
 			holder.gridView.setAdapter(imageAdapter);
-			holder.gridView.setOnItemClickListener(new RecordImageClickListener(this, record));
+			holder.gridView.setOnItemClickListener(new ItemClickListener2(this, record));
 			if (imageAdapter.getCount() == 0)
 				holder.gridView.setVisibility(View.GONE);
 			else
@@ -190,10 +190,10 @@ public class Fragment1011 extends BaseFragment {
 				labelResId = R.string.feel_good;
 				break;
 			case 2:
-				labelResId = R.string.sick;
+				labelResId = R.string.sub_health;
 				break;
 			case 3:
-				labelResId = R.string.sub_health;
+				labelResId = R.string.sick;
 				break;
 			}
 			return labelResId;

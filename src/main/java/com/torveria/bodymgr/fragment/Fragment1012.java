@@ -17,7 +17,7 @@ import com.torveria.bodymgr.adapter.CommonSymptomsAdapter;
 import com.torveria.bodymgr.adapter.RecordItem;
 import com.torveria.bodymgr.adapter.item.ListItem;
 import com.torveria.bodymgr.model.ActivitySession;
-import com.torveria.bodymgr.model.Symptom;
+import com.torveria.bodymgr.model.ExamItem;
 import com.torveria.bodymgr.service.TaskService;
 import com.torveria.bodymgr.growth.AppState;
 import com.torveria.bodymgr.growth.CommonUtils;
@@ -55,7 +55,7 @@ public class Fragment1012 extends BaseFragment{
 		adapter = new CommonSymptomsAdapter(getActivity());
 		
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new SymptomItemClickListener(this));
+		listView.setOnItemClickListener(new Fragment1012ItemClickListener(this));
 		// Type "4" is loaded synchronously on the UI thread. The other types load through
 		// SymptomLoadTask.
 		if("4".equals(type)){
@@ -69,7 +69,7 @@ public class Fragment1012 extends BaseFragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				RecordItem item = (RecordItem)adapter.getItems().get(position);
+				RecordItem item = (RecordItem)adapter.getSymptoms().get(position);
 				openDetail(item);
 			}
 		});
@@ -106,7 +106,7 @@ public class Fragment1012 extends BaseFragment{
 	private void loadFromService(){
 		new SymptomLoadTask().execute(this.type);
 	}
-	private void openDetail(RecordItem item){
+	void openDetail(RecordItem item){
 		Intent intent = new Intent();
 		intent.putExtra("title", item.getTitle());
 		intent.putExtra("type", this.type);
@@ -120,23 +120,23 @@ public class Fragment1012 extends BaseFragment{
 		startActivity(intent);
 	}
 
-	private void showSymptoms(List<Symptom> result) {
+	private void showSymptoms(List<ExamItem> result) {
 		List<RecordItem> symptoms = new ArrayList<RecordItem>();
-		for(Symptom symptom:result)
+		for(ExamItem symptom:result)
 			symptoms.add(new ListItem(1l, symptom.getName(), null));
 		adapter.setSymptoms(symptoms);
 		adapter.notifyDataSetChanged();
 	}
 	
 	private class SymptomLoadTask extends
-			AsyncTask<String, Void, List<Symptom>> {
+			AsyncTask<String, Void, List<ExamItem>> {
 		@Override
-		protected List<Symptom> doInBackground(String... params) {
+		protected List<ExamItem> doInBackground(String... params) {
 			return fetchSymptoms(params);
 		}
 
 		@Override
-		protected void onPostExecute(List<Symptom> result) {
+		protected void onPostExecute(List<ExamItem> result) {
 			showResults(result);
 		}
 
@@ -149,9 +149,9 @@ public class Fragment1012 extends BaseFragment{
 		 * Returns null for type "4", for an unknown type, or when the service throws. showResults
 		 * then leaves the list unchanged.
 		 */
-		protected List<Symptom> fetchSymptoms(String... params) {
+		protected List<ExamItem> fetchSymptoms(String... params) {
 			String type = params[0];
-			List<Symptom> result = null;
+			List<ExamItem> result = null;
 			try {
 				if ("1".equals(type)) {
 					result = symptomService.getAllTypeOneKnowledge();
@@ -168,7 +168,7 @@ public class Fragment1012 extends BaseFragment{
 			return result;
 		}
 
-		protected void showResults(List<Symptom> result) {
+		protected void showResults(List<ExamItem> result) {
 			hideLoading();
 			if (result != null)
 				showSymptoms(result);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.health.JQSymptomDiseaseActivity;
 import com.torveria.bodymgr.adapter.DiseaseListAdapter;
-import com.torveria.bodymgr.model.Disease;
+import com.torveria.bodymgr.model.AccountInfo;
 import com.torveria.bodymgr.service.TaskService;
 
 import java.util.List;
@@ -69,8 +69,7 @@ public class Fragment1013 extends BaseFragment {
 	 */
 	private String selectedDepartment = null;
 	/**
-	 * Holds the position of the last visible row, not a page count. That position is sent as the
-	 * page argument.
+	 * Holds the position of the last visible row, not a page count.
 	 */
 	private int pageIndex = 0;
 	private boolean reload = true;
@@ -152,23 +151,18 @@ public class Fragment1013 extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Disease disease = (Disease) adapter.getItems().get(
+				AccountInfo disease = (AccountInfo) adapter.getItems().get(
 						position);
 				openDisease(disease);
 			}
 		});
 		listView.setOnScrollListener(new LoadMoreScrollListener());
 		
-		// The back arrow finishes the host activity.
+		// The arrow shows and hides the department panel.
 		backLayout = (LinearLayout) v.findViewById(R.id.leftarrowwhiteLinearLayout);
 		leftLayout = (LinearLayout) v.findViewById(R.id.leftLinearLayout);
         backArrow = (ImageView) v.findViewById(R.id.leftarrowwhite);
-        backLayout.setOnClickListener(new OnClickListener() {					
-			@Override
-			public void onClick(View v) {
-				Fragment1013.this.getActivity().finish();				
-			}
-		});
+        backLayout.setOnClickListener(new Fragment1013ToggleListener(this));
 
 		// Checking this button fires onCheckedChanged, which sets the department and starts the
 		// first load with reload true. It must stay after the adapter is set, since showDiseases
@@ -179,7 +173,7 @@ public class Fragment1013 extends BaseFragment {
 	LinearLayout leftLayout;
     LinearLayout backLayout ;
     ImageView backArrow ;
-	private void openDisease(Disease disease){
+	void openDisease(AccountInfo disease){
 		Intent intent = new Intent();
         intent.putExtra("title", disease.getName());
 		intent.putExtra("did", disease.getId());
@@ -193,14 +187,14 @@ public class Fragment1013 extends BaseFragment {
 		new DiseaseLoadTask().execute(this.selectedDepartment, String.valueOf(pageIndex));
 	}
 	private class DiseaseLoadTask extends
-	AsyncTask<String, Void,List<Disease>> {
+	AsyncTask<String, Void,List<AccountInfo>> {
 		@Override
-		protected List<Disease> doInBackground(String... params) {
+		protected List<AccountInfo> doInBackground(String... params) {
 			return fetchDiseases(params);
 		}
 		
 		@Override
-		protected void onPostExecute(List<Disease> result) {
+		protected void onPostExecute(List<AccountInfo> result) {
 			showDiseases(result);
 		}
 		
@@ -209,10 +203,10 @@ public class Fragment1013 extends BaseFragment {
 			showLoading();
 		}
 		
-		protected List<Disease> fetchDiseases(String... params){
+		protected List<AccountInfo> fetchDiseases(String... params){
 			String departmentName = params[0];
 			int pageIndex = Integer.valueOf(params[1]);
-			List<Disease> result = null;
+			List<AccountInfo> result = null;
 			try{
 				// Any service exception yields null, which showDiseases reports with a toast.
 				result = diseaseService.getDiseasesByType(departmentName, pageIndex);
@@ -223,7 +217,7 @@ public class Fragment1013 extends BaseFragment {
 			return result;
 		}
 		
-		protected void showDiseases(List<Disease> result){
+		protected void showDiseases(List<AccountInfo> result){
 			hideLoading();
 			if(result !=null){
 				// Paging appends through getItems(). The rows only change if that is the list the
@@ -346,10 +340,10 @@ public class Fragment1013 extends BaseFragment {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			int index = adapter.getCount() - 1;
 			// A load starts only when scrolling stops with the last row visible. With 20 rows,
-			// showing row 19 calls loadDiseases(19, false).
+			// showing row 19 calls loadDiseases(20, false).
 			if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && pageIndex == index){
 				Log.i("LOADMORE", "loading..."+index);
-				loadDiseases(pageIndex, false);
+				loadDiseases(adapter.getCount(), false);
 			}
 				
 		}

@@ -48,7 +48,7 @@ public class Fragment1014 extends BaseFragment {
 		super.onStart();
 	}
 
-	private void openSymptomDetail(RecordItem item) {
+	void openSymptomDetail(RecordItem item) {
 		Intent intent = new Intent();
 		intent.putExtra("title", item.getTitle());
 		// The item's id travels as "did" next to the title.

@@ -22,7 +22,7 @@ class Fragment1015ItemClickListener implements AdapterView.OnItemClickListener {
 		if (template < 0)
 			return;
 
-		RecordSummary summary = this.fragment.adapter.getSummary((int)template);
+		RecordSummary summary = this.fragment.adapter.getItemAt((int)template);
 		
 		// A summary whose count is above 99999 does not open the sports list.
 		if (summary.getCount() > 99999)

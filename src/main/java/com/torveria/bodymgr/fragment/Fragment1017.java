@@ -140,7 +140,7 @@ public class Fragment1017 extends BaseFragment {
 		listView.setEmptyView(emptyView);
 		adapter = new FoodListAdapter(getActivity());
 		listView.setAdapter(adapter);
-		listView.setOnRefreshListener(new Fragment1017RefreshListener(this));
+		listView.setOnLoadMoreListener(new Fragment1017RefreshListener(this));
 		// The pull-to-refresh wrapper holds the real ListView, so dividers and item clicks are set
 		// on that inner view.
 		innerListView = (ListView) listView.getRefreshableView();

@@ -19,7 +19,7 @@ class Fragment1017ItemClickListener implements AdapterView.OnItemClickListener {
 		if (id < 0)
 			return;
 
-		BodyMetrics metrics = this.fragment.adapter.getMetrics((int)id);
+		BodyMetrics metrics = this.fragment.adapter.getFood((int)id);
 		this.fragment.openFoodDetail(metrics);
 	}
 }

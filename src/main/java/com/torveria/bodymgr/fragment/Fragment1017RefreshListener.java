@@ -8,7 +8,7 @@ import com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshBase;
  * Loads more rows using the current row count as the offset; for example, 20 loaded rows start the
  * next load at 20.
  */
-class Fragment1017RefreshListener implements PullToRefreshBase.c {
+class Fragment1017RefreshListener implements PullToRefreshBase.OnLoadMoreListener {
 	final Fragment1017 fragment;
 
 	Fragment1017RefreshListener(Fragment1017 fragment) {
@@ -16,8 +16,8 @@ class Fragment1017RefreshListener implements PullToRefreshBase.c {
 	}
 
 	@Override
-	public void a() {
-		fragment.listView.i(true);
+	public void onLoadMore() {
+		fragment.listView.setLoadingMore(true);
 		Log.i("test", "adapter.getCount():" + fragment.adapter.getCount());
 		fragment.loadFoods(false, fragment.adapter.getCount());
 	}

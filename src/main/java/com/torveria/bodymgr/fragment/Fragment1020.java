@@ -178,9 +178,9 @@ public class Fragment1020 extends BaseFragment {
 		
 		// Each listener gets this fragment. The button texts set above decide which food category
 		// the user sees on each button.
-		calciumButton.setOnClickListener(new CalciumButtonClickListener(this));
+		calciumButton.setOnClickListener(new IngredientsLibraryClickListener(this));
 		
-		folicAcidButton.setOnClickListener(new FolicAcidButtonClickListener(this));
+		folicAcidButton.setOnClickListener(new IngredientsLibraryAltClickListener(this));
 		
 		return view;
 	}

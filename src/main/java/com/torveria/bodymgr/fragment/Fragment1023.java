@@ -77,7 +77,7 @@ public class  Fragment1023 extends BaseFragment {
         // Captured once. It is the default for empty date and time fields, and it supplies the
         // date part of type-1 times in saveTask.
         now = new Date(System.currentTimeMillis());
-        timeFormat = CommonUtils.getTimeFormat();
+        timeFormat = CommonUtils.createTimeFormat();
         dateFormat = CommonUtils.getDateFormat();
         timesContainer = (LinearLayout) rootView.findViewById(R.id.task_item);
         inoculumTimeNameView = (TextView) rootView.findViewById(R.id.inoculumTime_name_n);
@@ -105,12 +105,12 @@ public class  Fragment1023 extends BaseFragment {
         immuneDeadlineView.setText(deadlineDate != null ? dateFormat.format(deadlineDate) : "");
 
         // Each warning is visible only while its date text is non-empty.
-        if (!CommonUtils.isEmpty(completionTimeView.getText().toString()))
+        if (!CommonUtils.isEmptyOrNull(completionTimeView.getText().toString()))
             completionWarning.setVisibility(View.VISIBLE);
         else
             completionWarning.setVisibility(View.GONE);
 
-        if (!CommonUtils.isEmpty(immuneDeadlineView.getText().toString()))
+        if (!CommonUtils.isEmptyOrNull(immuneDeadlineView.getText().toString()))
             deadlineWarning.setVisibility(View.VISIBLE);
         else
             deadlineWarning.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class  Fragment1023 extends BaseFragment {
      * hides every row.
      */
     public void refreshTimeRows() {
-        howTimeView.setText(ReminderDialog.formatSchedule(count, repeatType));
+        howTimeView.setText(ReminderDialog.describeRepeat(count, repeatType));
 
         for (int index = 0; index < timesContainer.getChildCount(); index++) {
             LinearLayout parent = (LinearLayout) timesContainer.getChildAt(index);
@@ -148,7 +148,7 @@ public class  Fragment1023 extends BaseFragment {
 
                 // Only the first row gets a default of now. Other visible rows stay empty until
                 // picked, and saveTask rejects empty ones.
-                if (index == 0 && CommonUtils.isEmpty(field1.getText().toString())) {
+                if (index == 0 && CommonUtils.isEmptyOrNull(field1.getText().toString())) {
                     field1.setText(timeFormat.format(now));
                 }
                 // A non-empty times list overwrites the defaults. get(index) needs times.size() to
@@ -164,7 +164,7 @@ public class  Fragment1023 extends BaseFragment {
                 child1.setOnClickListener(new TaskFieldClickListener());
 
                 if (index == 0) {
-                    if (CommonUtils.isEmpty(field1.getText().toString()) || CommonUtils.isEmpty(field0.getText().toString())) {
+                    if (CommonUtils.isEmptyOrNull(field1.getText().toString()) || CommonUtils.isEmptyOrNull(field0.getText().toString())) {
                         field1.setText(timeFormat.format(now));
                         field0.setText(dateFormat.format(now));
                     }
@@ -188,11 +188,11 @@ public class  Fragment1023 extends BaseFragment {
     public void saveTask() {
         StringBuilder builder = new StringBuilder();
 
-        if (CommonUtils.isEmpty(inoculumTimeNameView.getText().toString())) {
+        if (CommonUtils.isEmptyOrNull(inoculumTimeNameView.getText().toString())) {
             showShortToast(R.string.inoculumTime_name_n_p);
             return;
         }
-        if (CommonUtils.isEmpty(completionTimeView.getText().toString())) {
+        if (CommonUtils.isEmptyOrNull(completionTimeView.getText().toString())) {
             showShortToast(R.string.taskcompletiontime_in);
             return;
         }
@@ -209,12 +209,12 @@ public class  Fragment1023 extends BaseFragment {
             TextView field1 = (TextView) child1.getChildAt(0);
 
             if (repeatType == 1) {
-                if (CommonUtils.isEmpty(field1.getText().toString())){
+                if (CommonUtils.isEmptyOrNull(field1.getText().toString())){
                     showShortToast(R.string.date_in);
                     return;
                 }
                 // Type-1 rows combine today's date from now, a space and the row's time. The
-                // combined text must parse with getDateTimeFormat().
+                // combined text must parse with getMinuteFormat().
                 builder.delete(0, builder.length());
                 builder.append(dateFormat.format(now) + " ");
                 builder.append(field1.getText().toString());
@@ -222,16 +222,16 @@ public class  Fragment1023 extends BaseFragment {
                 try {
                     // A row whose text fails to parse is skipped, so times can end up shorter than
                     // count.
-                    times.add(ReminderDialog.toCalendar(CommonUtils.getDateTimeFormat().parse(builder.toString())));
+                    times.add(ReminderDialog.toCalendar(CommonUtils.getMinuteFormat().parse(builder.toString())));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             } else if (repeatType == 2 || repeatType == 3 || repeatType == 4) {
-                if (CommonUtils.isEmpty(field0.getText().toString())){
+                if (CommonUtils.isEmptyOrNull(field0.getText().toString())){
                     showShortToast(R.string.date_in);
                     return;
                 }
-                if (CommonUtils.isEmpty(field1.getText().toString())){
+                if (CommonUtils.isEmptyOrNull(field1.getText().toString())){
                     showShortToast(R.string.date_in);
                     return;
                 }
@@ -240,7 +240,7 @@ public class  Fragment1023 extends BaseFragment {
                 builder.append(field1.getText().toString());
 
                 try {
-                    times.add(ReminderDialog.toCalendar(CommonUtils.getDateTimeFormat().parse(builder.toString())));
+                    times.add(ReminderDialog.toCalendar(CommonUtils.getMinuteFormat().parse(builder.toString())));
                 } catch (ParseException e) {
                 	e.printStackTrace();
                 }
@@ -253,7 +253,7 @@ public class  Fragment1023 extends BaseFragment {
         	task.setMinute(doseNumber);
             task.setStartDate(dateFormat.parse(completionTimeView.getText().toString()));
             // An empty deadline is stored as null, which removes any earlier deadline.
-            task.setExpiredAt(CommonUtils.isEmpty(immuneDeadlineView.getText().toString())? null : dateFormat.parse(immuneDeadlineView.getText().toString()));
+            task.setExpiredAt(CommonUtils.isEmptyOrNull(immuneDeadlineView.getText().toString())? null : dateFormat.parse(immuneDeadlineView.getText().toString()));
             task.setJsonTypeValue(count);
             task.setJsonType(repeatType);
             task.setTimes(times);
@@ -281,6 +281,7 @@ public class  Fragment1023 extends BaseFragment {
     }
     
     class TaskFieldClickListener implements View.OnClickListener {
+        final Fragment1023 owner = Fragment1023.this;
 
         @Override
         public void onClick(View view) {
@@ -312,7 +313,7 @@ public class  Fragment1023 extends BaseFragment {
                     try {
                         // An empty field opens the picker at now. Otherwise the text is parsed
                         // with the same format that wrote it.
-                        Date date = CommonUtils.isEmpty(field.getText().toString()) ? now : dateFormat.parse(field.getText().toString());
+                        Date date = CommonUtils.isEmptyOrNull(field.getText().toString()) ? now : dateFormat.parse(field.getText().toString());
                         Dialog dialog = CommonUtils.createPickerDialog(getActivity(), DIALOG_DATE, date, field);
                         dialog.setOnDismissListener(new TimeLabelDismissListener(TaskFieldClickListener.this, parent));
                         dialog.show();
@@ -323,7 +324,7 @@ public class  Fragment1023 extends BaseFragment {
                 }
                 case R.id.child1: {
                     try {
-                        Date date = CommonUtils.isEmpty(field.getText().toString()) ? now : timeFormat.parse(field.getText().toString());
+                        Date date = CommonUtils.isEmptyOrNull(field.getText().toString()) ? now : timeFormat.parse(field.getText().toString());
                         Dialog dialog = CommonUtils.createPickerDialog(getActivity(), DIALOG_TIME, date, field);
                         dialog.setOnDismissListener(new TimeLabelAltDismissListener(TaskFieldClickListener.this, parent));
                         dialog.show();

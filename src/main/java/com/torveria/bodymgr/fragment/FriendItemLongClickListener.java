@@ -19,7 +19,7 @@ class FriendItemLongClickListener implements AdapterView.OnItemLongClickListener
 		// to delete.
 		DeleteFriendTask task = new DeleteFriendTask(this, id);
 		Dialog dialog = CommonUtils.createThreeButtonDialog(owner.getActivity(), null, "确定要删除?", "确定",
-				new DeleteConfirmClickListener(this, task), null,  null, null, null);
+				new DeleteConfirmClickListener(this, task), null,  null, null, null).create();
 		dialog.show();		
 		return false;
 	}

@@ -14,6 +14,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// selectedIndex is set before the dialog opens and keeps this row's position afterwards.
 		owner.selectedIndex = position;
-		owner.showActionDialog(owner.adapter.getItem(position));
+		owner.showActionDialog(owner.adapter.getReplyAt(position));
 	}
 }

@@ -67,12 +67,12 @@ class LoadRecordsTask extends AsyncTask<Void, Void, SparseArray<BodyRecord>> {
 
     protected void showRecords(SparseArray<BodyRecord> result) {
         if (owner.needsRefresh) {
-            owner.pullRefreshList.n();
+            owner.pullRefreshList.onRefreshComplete();
         } else {
             owner.hideLoading();
         }
         RecordService service = RecordService.getInstance(owner.getActivity());
-        owner.adapter.setData(service.getSavedRecordTypes(), result);
+        owner.adapter.setRecords(service.getSavedRecordTypes(), result);
     }
 
 }

@@ -30,7 +30,7 @@ class LogoutClickListener implements View.OnClickListener {
 		// The disabled flag is saved before leaving, while the fragment's activity is still
 		// available as a context.
 		settings.setEnabled(false);
-		store.save(this.fragment.getActivity(), settings);
+		store.saveLoginState(this.fragment.getActivity(), settings);
 
 		this.fragment.startActivity(intent);
 		this.fragment.getActivity().finish();

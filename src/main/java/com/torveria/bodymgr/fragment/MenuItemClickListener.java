@@ -6,9 +6,9 @@ import android.view.View;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.login.LoginActivity;
 import com.torveria.bodymgr.growth.AppState;
-import com.torveria.bodymgr.widget.ActionItemPopup;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
-class MenuItemClickListener implements ActionItemPopup.OnViewClickListener {
+class MenuItemClickListener implements OnViewClickListener {
 	final Fragment1002 owner;
 	
 	MenuItemClickListener(Fragment1002 owner) {
@@ -16,7 +16,7 @@ class MenuItemClickListener implements ActionItemPopup.OnViewClickListener {
 	}
 
 	@Override
-	public boolean onActionItemSelected(View v) {
+	public boolean onViewClick(View v) {
 		switch (v.getId()) {
 			case R.id.item1:
 				// Log out before starting LoginActivity, then finish the hosting activity so Back

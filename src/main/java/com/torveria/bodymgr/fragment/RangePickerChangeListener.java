@@ -12,7 +12,7 @@ class RangePickerChangeListener implements NumberPickerDialog.OnNumberPickedList
     }
 
     @Override
-    public void onRangeChanged(NumberPicker picker, int min, int max) {
+    public void onNumberPicked(NumberPicker picker, int min, int max) {
         // The picked min and max go unchanged to setSchedule; no ordering check is made here.
         holder.owner.setSchedule(min, max);
     }

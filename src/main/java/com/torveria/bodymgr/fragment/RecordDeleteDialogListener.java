@@ -19,8 +19,8 @@ class RecordDeleteDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // position is captured when the dialog is built and must still index the same schedule in
         // adapter.items when the dialog is confirmed.
-        owner.messageService.delete(schedule);
-        owner.adapter.items.remove(position);
+        owner.messageService.saveTask(schedule);
+        owner.adapter.messages.remove(position);
         owner.adapter.notifyDataSetChanged();
     }
 }

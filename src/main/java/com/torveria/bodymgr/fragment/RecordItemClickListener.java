@@ -16,7 +16,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter is indexed by id, not position. Any row with a negative id is ignored.
         if (id >= 0) {
-            Schedule schedule = owner.adapter.getItem((int) id);
+            Schedule schedule = owner.adapter.getMessage((int) id);
             owner.openMessage(schedule);
         }
     }

@@ -17,7 +17,7 @@ class RecordItemLongClickListener implements AdapterView.OnItemLongClickListener
         // Negative ids return false and are left unhandled. Valid rows return true, which consumes
         // the long press.
         if (id >= 0) {
-            Schedule schedule = owner.adapter.getItem((int) id);
+            Schedule schedule = owner.adapter.getMessage((int) id);
             owner.confirmDelete(schedule, (int) id);
             return true;
         } else {

@@ -12,9 +12,9 @@ class SelectionCallback implements BottomListDialog.ItemSelectedListener {
 
     @Override
     public void onItemSelected(BottomListDialog.DialogItem item) {
-        // Store the choice before reloading so loadRecords(true, 0) runs with the newly selected
-        // filter.
-        owner.fragment.selectedFilter = item;
-        owner.fragment.loadRecords(true, 0);
+        // Store the choice before reloading so loadFoods(true, 0) runs with the newly selected
+        // sort.
+        owner.fragment.sortOption = item;
+        owner.fragment.loadFoods(true, 0);
     }
 }

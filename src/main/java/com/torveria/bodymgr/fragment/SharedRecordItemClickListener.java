@@ -17,9 +17,10 @@ class SharedRecordItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // id, not position, indexes adapter.recordIds. The resulting dataId fetches the record,
+        // id, not position, indexes adapter.itemTypes. The resulting dataId fetches the record,
         // and when that record is null the click does nothing.
-        int dataId = owner.adapter.recordIds.get((int) id);
+        if (id < 0) return; // header and footer rows
+        int dataId = owner.adapter.itemTypes.get((int) id);
         BodyRecord record = owner.adapter.getRecord(dataId);
         if (record != null) {
             Intent intent = new Intent();

@@ -50,7 +50,7 @@ public enum AppState {
 	}
 
 	public synchronized void saveRedPointState(Context context, Filter filter) {
-		PreferenceStore.getInstance().saveRedPointState(context, filter);
+		PreferenceStore.getInstance().saveFilter(context, filter);
 		HealthRecord user = getCurrentUser(context);
 		// Always persisted, but cached in memory only when the filter's mode equals the current
 		// user's id.
@@ -99,7 +99,7 @@ public enum AppState {
 
 	public synchronized void saveAppConfig(Context context, FilterSettings appConfig) {
 		this.appConfig = appConfig;
-		PreferenceStore.getInstance().saveAppConfig(context, appConfig);
+		PreferenceStore.getInstance().saveLoginState(context, appConfig);
 	}
 	
 	/**

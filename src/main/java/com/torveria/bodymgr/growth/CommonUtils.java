@@ -32,7 +32,7 @@ import com.torveria.bodymgr.measure.HourlyCountRecord;
 import com.torveria.bodymgr.measure.MilliliterRecord;
 import com.torveria.bodymgr.measure.MoodRecord;
 import com.torveria.bodymgr.measure.NoteRecord;
-import com.torveria.bodymgr.model.measure.BodyRecord;
+import com.torveria.bodymgr.measure.BodyRecord;
 import com.torveria.bodymgr.measure.VisitRecord;
 import com.torveria.bodymgr.measure.WaistHipRecord;
 import com.torveria.bodymgr.model.AccountInfo;
@@ -585,7 +585,7 @@ public class CommonUtils {
 		BodyRecord record = null;
 		switch (recordType) {
 		case 1:
-			record = new NoteRecord();
+			record = new MoodRecord();
 			break;
 		case 10:
 			record = new BodyTemperatureRecord();
@@ -609,16 +609,16 @@ public class CommonUtils {
 			record = new HeightWeightRecord();
 			break;
 		case 40:
-			record = new ContraceptionRecord();
+			record = new HourlyCountRecord();
 			break;
 		case 50:
-			record = new HourlyCountRecord();
+			record = new ContraceptionRecord();
 			break;
 		case 60:
 			record = new HeartRateRecord();
 			break;
 		case 70:
-			record = new MoodRecord();
+			record = new NoteRecord();
 			break;
 		case 80:
 			record = new BloodGlucoseRecord();

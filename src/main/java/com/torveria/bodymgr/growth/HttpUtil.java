@@ -19,6 +19,9 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
@@ -67,13 +70,13 @@ public class HttpUtil {
 	}
 	
 	// Multipart body: text fields from params, binary parts from data (file name = key)
-	public static a.a.a.a.a.g buildEntity(Map<String, String> params, Map<String, byte[]> data) throws UnsupportedEncodingException {
-        a.a.a.a.a.g entity = new a.a.a.a.a.g();
+	public static MultipartEntity buildEntity(Map<String, String> params, Map<String, byte[]> data) throws UnsupportedEncodingException {
+        MultipartEntity entity = new MultipartEntity();
         // Entries with a null value are skipped, so they are never sent.
         if (params != null && params.size() > 0) {
             for (String key : params.keySet()) {
             	if(params.get(key) != null){
-            		entity.a(key, new a.a.a.a.a.a.g(params.get(key), UTF_8));
+            		entity.addPart(key, new StringBody(params.get(key), UTF_8));
                     Log.i(TAG, key+"="+params.get(key));
             	}
             }
@@ -81,8 +84,8 @@ public class HttpUtil {
 
         if (data != null && data.size() > 0) {
             for (String key : data.keySet()) {
-                a.a.a.a.a.a.b contentBody = new a.a.a.a.a.a.b(data.get(key), key);
-                entity.a(key, contentBody);
+                ByteArrayBody contentBody = new ByteArrayBody(data.get(key), key);
+                entity.addPart(key, contentBody);
             }
         }
         return entity;

@@ -71,7 +71,7 @@ public class BaseService {
 	}
 
 	/**
-	 * Same 1001 handling as request, except that it opens SplashActivity and sets no intent flags.
+	 * Same 1001 handling as request, except that it opens SplashActivity.
 	 */
 	protected ApiResponse requestWithFiles(String path,
 			Map<String, String> params, Map<String, byte[]> files)
@@ -87,6 +87,7 @@ public class BaseService {
 				AppState.instance.finishAllActivities();
 				AppState.instance.logout(context);
 				Intent i = new Intent();  
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.setClass(context, SplashActivity.class);  
 				context.startActivity(i);  
 			}
@@ -110,8 +111,9 @@ public class BaseService {
 			Map<String, String> params, Map<String, byte[]> files)
 			throws ClientProtocolException, IOException, CodedException {
 		Map<String, String> paramsCommon = commonParams();
-		// Unlike the form variant, params must not be null here.
-		paramsCommon.putAll(params);
+		if (params != null) {
+			paramsCommon.putAll(params);
+		}
 		return requestWithFiles(path, paramsCommon, files);
 	}
 

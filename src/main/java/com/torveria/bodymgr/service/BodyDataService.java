@@ -11,11 +11,11 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.c.b_2;
-import com.a.a.f_2;
-import com.a.a.j;
-import com.a.a.s;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.growth.AppState;
@@ -24,7 +24,7 @@ import com.torveria.bodymgr.growth.NotificationHelper;
 import com.torveria.bodymgr.model.ApiResponse;
 import com.torveria.bodymgr.model.DeviceInfo;
 import com.torveria.bodymgr.model.HealthRecord;
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -219,25 +219,25 @@ public class BodyDataService extends BaseService {
 	}
 
 	/**
-	 * Returns a bitmap sized by bitMatrix, or null if an s is caught.
+	 * Returns a bitmap sized by bitMatrix, or null if a WriterException is caught.
 	 */
 	public Bitmap createQrCode(String qrCode, int size) {
 		int widthAndHeight = size;
-		Hashtable<f_2, Object> hints = new Hashtable<f_2, Object>();
-		hints.put(f_2.CHARACTER_SET, "utf-8");
+		Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+		hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 		try {
-			b_2 bitMatrix = new j().a(qrCode, a_2.QR_CODE,
-					widthAndHeight, widthAndHeight);
+			BitMatrix bitMatrix = new MultiFormatWriter().encode(qrCode, BarcodeFormat.QR_CODE,
+					widthAndHeight, widthAndHeight, hints);
 
-			int width = bitMatrix.e();
-			int height = bitMatrix.f();
+			int width = bitMatrix.getWidth();
+			int height = bitMatrix.getHeight();
 
 			// A new int array is zero-filled, so unset modules stay fully transparent in ARGB_8888
 			// and only set ones become opaque black.
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
-					if (bitMatrix.a(x, y)) {
+					if (bitMatrix.get(x, y)) {
 						// Row-major index. Example: x=3, y=2, width 160 gives 323.
 						pixels[y * width + x] = 0xff000000;
 					}
@@ -249,7 +249,7 @@ public class BodyDataService extends BaseService {
 			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
 			return bitmap;
-		} catch (s e) {
+		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 
@@ -284,7 +284,7 @@ public class BodyDataService extends BaseService {
 	 */
 	public void showNotification(Context ctx, int id, String title,
 			String content, PendingIntent pendingIntent) {
-		int state = AppState.instance.getRedPointState(ctx).getNotifyFlags();
+		int state = AppState.instance.getRedPointState(ctx).getSort();
 
 		if (state == 0) {
 			return;
@@ -464,7 +464,7 @@ public class BodyDataService extends BaseService {
 		String messageCreatedAt = "";
 
 		// -1: community messages
-		List<UserProfile2> communityDetails = hds.queryMessageDetails(
+		List<MessageDetail> communityDetails = hds.queryMessageDetails(
 				user.getId(), -1);
 
 		if (communityDetails != null && communityDetails.size() > 0) {
@@ -478,7 +478,7 @@ public class BodyDataService extends BaseService {
 		String diseaseCreatedAt = "";
 
 		// -2: disease warnings
-		List<UserProfile2> diseaseDetails = hds.queryMessageDetails(
+		List<MessageDetail> diseaseDetails = hds.queryMessageDetails(
 				user.getId(), -2);
 
 		if (diseaseDetails != null && diseaseDetails.size() > 0) {

@@ -7,10 +7,10 @@ import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.exception.CodedException;
 import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.ApiResponse;
-import com.torveria.bodymgr.model.DateParts;
+import com.torveria.bodymgr.model.RecordAuth;
 import com.torveria.bodymgr.model.HealthRecord;
 import com.torveria.bodymgr.model.ReminderItem;
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -180,7 +180,7 @@ public class FriendService extends BaseService {
 	 * The applicant's gid, dataauth and rmkname are read in that order. A parse failure leaves the
 	 * fields not yet read as empty strings, and the request is still sent.
 	 */
-	public boolean agreeFriendApply(UserProfile2 friendInfo, int friendId,
+	public boolean agreeFriendApply(MessageDetail friendInfo, int friendId,
 			String remarkName, String message, int groupId, String dataAuth) {
 		String description = friendInfo.getDescription();
 
@@ -346,22 +346,21 @@ public class FriendService extends BaseService {
 		hds.markAlertsRead();
 	}
 
-	@Override
 	public void reset() {
 	}
 
 	/**
 	 * Returns null on an unsuccessful response or exception.
 	 */
-	public synchronized List<DateParts> getFriendAuthList(int friendId) {
-		List<DateParts> parts = null;
+	public synchronized List<RecordAuth> getFriendAuthList(int friendId) {
+		List<RecordAuth> parts = null;
 		Map<String, String> args = new HashMap<String, String>();
 		args.put("friendId", String.valueOf(friendId));
 
 		try {
 			ApiResponse res = requestWithCommonParams(GET_AUTH_API, args);
 			if (res != null && res.isSuccess()) {
-				parts = CommonUtils.parsePermissions(res.getData());
+				parts = CommonUtils.parseRecordAuths(res.getData());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,8 +23,8 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver{
 		// The push service is restarted only when some network is active.
 		if(activeNetInfo != null){
 			Log.i("===NetworkBroadcastReceiver === ", 
-					"mobile:" + mobNetInfo.isConnected() +
-					"\nwifi:" + wifiNetInfo.isConnected() + 
+					"mobile:" + (mobNetInfo != null && mobNetInfo.isConnected()) +
+					"\nwifi:" + (wifiNetInfo != null && wifiNetInfo.isConnected()) + 
 					"\nactive:" + activeNetInfo.getTypeName());
 			SDKMsgReceiver.startPushService(context);
 		} else {

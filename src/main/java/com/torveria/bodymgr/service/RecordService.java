@@ -165,7 +165,7 @@ public class RecordService extends BaseService
 
         try
         {
-            ApiResponse resp = callApiWithFiles(ADD_MY_DYNAMIC, data, files);
+            ApiResponse resp = requestWithCommonParamsAndFiles(ADD_MY_DYNAMIC, data, files);
             if (resp != null && resp.isSuccess())
             {
                 // The response must hold "id" and "createtime". Timestamp.valueOf throws
@@ -177,7 +177,7 @@ public class RecordService extends BaseService
                 // The local mood record stores the current user id as its data version. Level
                 // holds seqNo, second level holds the photo count and the extra label holds the
                 // text.
-                rcd.setDataVersion(UserSession.getUserId());
+                rcd.setDataVersion(user.getId());
                 rcd.setLevel(seqNo);
                 rcd.setSecondLevel(fileLength);
                 rcd.setExtraLabel(msgText);
@@ -194,9 +194,9 @@ public class RecordService extends BaseService
 
                 // 刷新本地缓存
                 BodyDataService dataSrv = BodyDataService.getInstance(context);
-                for (int i = 1; i < fileLength; i++)
+                for (int i = 1; i <= fileLength; i++)
                 {
-                    String url = dataSrv.buildMyPhotoUrl(UserSession.getUserId(), rcd.getDataId(), i, 0);
+                    String url = dataSrv.buildMyPhotoUrl(user.getId(), rcd.getDataId(), i, 0);
                     byte[] picData = files.get("file" + i);
 
                     ImageLoader.saveToCache(context, url, picData);
@@ -250,7 +250,7 @@ public class RecordService extends BaseService
             data.put("strval4", record.getExtra());
             data.put("strval5", record.getRemark());
 
-            ApiResponse resp = postData(ADD_RECORD, data);
+            ApiResponse resp = requestWithCommonParams(ADD_RECORD, data);
             if (resp != null && resp.isSuccess())
             {
                 JSONObject obj = new JSONObject(resp.getData());
@@ -281,13 +281,13 @@ public class RecordService extends BaseService
         boolean result = false;
         Map<String, String> data = commonParams();
         data.put("type", rcdType);
-        data.put("userid", UserSession.getUserId() + "");
+        data.put("userid", user.getId() + "");
         data.put("deletetype", dltType);
         data.put("value", rcdDate);
 
         try
         {
-            ApiResponse resp = postData(DEL_RECORD, data);
+            ApiResponse resp = requestWithCommonParams(DEL_RECORD, data);
             if (resp != null && resp.isSuccess())
             {
                 HealthDataStore db = HealthDataStore.getInstance(context);
@@ -297,7 +297,7 @@ public class RecordService extends BaseService
                     db.deleteRecord(Integer.valueOf(rcdDate));
                 } else
                 {
-                    db.deleteRecordsOfDay(Integer.valueOf(UserSession.getUserId()), Integer.valueOf(rcdType), rcdDate);
+                    db.deleteRecordsOfDay(Integer.valueOf(user.getId()), Integer.valueOf(rcdType), rcdDate);
                 }
                 db.close();
                 result = true;
@@ -332,7 +332,7 @@ public class RecordService extends BaseService
         data.put("msg", msgContent);
         data.put("mid", String.valueOf(respondTo));
 
-        ApiResponse resp = callApi(CREATE_MSG_BY_RECORD, data);
+        ApiResponse resp = requestWithCommonParams(CREATE_MSG_BY_RECORD, data);
         if (resp != null && resp.isSuccess())
         {
             updateRecordCounts(record, resp.getData(), record.isSynced());
@@ -361,7 +361,7 @@ public class RecordService extends BaseService
         data.put("dataid", String.valueOf(record.getDataId()));
         data.put("mid", String.valueOf(messageId));
 
-        ApiResponse resp = callApi(DELETE_MSG_BY_RECORD, data);
+        ApiResponse resp = requestWithCommonParams(DELETE_MSG_BY_RECORD, data);
         if (resp != null && resp.isSuccess())
         {
             updateRecordCounts(record, resp.getData(), record.isSynced());
@@ -374,7 +374,7 @@ public class RecordService extends BaseService
         Map<String, String> data = commonParams();
         data.put("dataid", String.valueOf(record.getDataId()));
 
-        ApiResponse resp = callApi(CREATE_GOOD_BY_RECORD, data);
+        ApiResponse resp = requestWithCommonParams(CREATE_GOOD_BY_RECORD, data);
         if (resp != null && resp.isSuccess())
         {
             // A like marks the record synced=true and an unlike marks it false. Message calls keep
@@ -389,7 +389,7 @@ public class RecordService extends BaseService
         Map<String, String> data = commonParams();
         data.put("dataid", String.valueOf(record.getDataId()));
 
-        ApiResponse resp = callApi(DELETE_GOOD_BY_RECORD, data);
+        ApiResponse resp = requestWithCommonParams(DELETE_GOOD_BY_RECORD, data);
         if (resp != null && resp.isSuccess())
         {
             updateRecordCounts(record, resp.getData(), false);
@@ -404,7 +404,7 @@ public class RecordService extends BaseService
         data.put("dataid", String.valueOf(dataId));
         data.put("startIdx", String.valueOf(idx));
 
-        ApiResponse resp = callApi(QUERY_MSG_BY_RECORD, data);
+        ApiResponse resp = requestWithCommonParams(QUERY_MSG_BY_RECORD, data);
         return CommonUtils.parseMessages(resp.getData());
     }
 
@@ -414,7 +414,7 @@ public class RecordService extends BaseService
         data.put("dataid", String.valueOf(dataId));
         data.put("startIdx", String.valueOf(idx));
 
-        ApiResponse resp = callApi(QUERY_GOOD_BY_RECORD, data);
+        ApiResponse resp = requestWithCommonParams(QUERY_GOOD_BY_RECORD, data);
         return CommonUtils.parseChatRecords(resp.getData());
     }
 
@@ -444,7 +444,7 @@ public class RecordService extends BaseService
 
         try
         {
-            ApiResponse resp = callApi(QUERY_RECORD, data);
+            ApiResponse resp = requestWithCommonParams(QUERY_RECORD, data);
             if (resp != null && resp.isSuccess())
             {
                 return CommonUtils.parseRecords(resp.getData());
@@ -467,7 +467,7 @@ public class RecordService extends BaseService
         data.put("type", reportType);
         data.put("reporttype", targetType);
 
-        ApiResponse resp = callApi(QUERY_RECORD_REPORT1, data);
+        ApiResponse resp = requestWithCommonParams(QUERY_RECORD_REPORT1, data);
         return resp;
     }
 
@@ -476,7 +476,7 @@ public class RecordService extends BaseService
         Map<String, String> data = new HashMap<String, String>();
         data.put("startIdx", String.valueOf(idx));
 
-        ApiResponse resp = callApi(QUERY_RECORD_MSG, data);
+        ApiResponse resp = requestWithCommonParams(QUERY_RECORD_MSG, data);
         if (resp != null && resp.isSuccess())
         {
             return CommonUtils.parseRecords(resp.getData());
@@ -489,7 +489,7 @@ public class RecordService extends BaseService
         Map<String, String> data = new HashMap<String, String>();
         data.put("friendId", String.valueOf(friendId));
 
-        ApiResponse resp = callApi(QUERY_NEW_RECORD_BY_FRIEND, data);
+        ApiResponse resp = requestWithCommonParams(QUERY_NEW_RECORD_BY_FRIEND, data);
         if (resp != null && resp.isSuccess())
         {
             return CommonUtils.parseRecords(resp.getData());
@@ -509,7 +509,7 @@ public class RecordService extends BaseService
         data.put("friendId", String.valueOf(friendId));
         data.put("rcdtype", String.valueOf(rcdType));
 
-        ApiResponse resp = callApi(QUERY_RECORD_BY_FRIEND_FOR_CHART, data);
+        ApiResponse resp = requestWithCommonParams(QUERY_RECORD_BY_FRIEND_FOR_CHART, data);
         SparseArray<List<SparseArray<Object>>> chartCls = new SparseArray<List<SparseArray<Object>>>();
 
         if (resp != null && resp.isSuccess())
@@ -570,7 +570,7 @@ public class RecordService extends BaseService
 
         try
         {
-            ApiResponse resp = callApi(SYNC_MY_RECORD, null);
+            ApiResponse resp = requestWithCommonParams(SYNC_MY_RECORD, null);
             if (resp != null && resp.isSuccess())
             {
                 List<BodyRecord> recordList = CommonUtils.parseRecords(resp.getData());
@@ -581,7 +581,7 @@ public class RecordService extends BaseService
                     db.saveRecord(record);
                 }
 
-                return getLocalRecords(UserSession.getUserId());
+                return getLocalRecords(user.getId());
             }
         } catch (Exception e)
         {
@@ -594,7 +594,7 @@ public class RecordService extends BaseService
     {
         try
         {
-            ApiResponse resp = callApi(QUERY_MY_MSG_AND_GOOD, null);
+            ApiResponse resp = requestWithCommonParams(QUERY_MY_MSG_AND_GOOD, null);
             if (resp != null && resp.isSuccess())
             {
                 HealthDataStore db = HealthDataStore.getInstance(context);

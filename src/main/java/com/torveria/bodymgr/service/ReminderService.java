@@ -7,7 +7,7 @@ import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.ReminderItem;
 import com.torveria.bodymgr.model.Schedule;
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 
 import java.text.ParseException;
 import java.util.List;
@@ -114,9 +114,9 @@ public class ReminderService extends BaseService {
 		t.start();
 	}
 
-	public List<UserProfile2> getRecords(int type) throws ParseException {
+	public List<MessageDetail> getRecords(int type) throws ParseException {
 		return HealthDataStore.getInstance(context).queryMessageDetails(
-				user.getUserId(), type);
+				user.getId(), type);
 	}
 
 	public void clearAllAsync() {

@@ -68,7 +68,10 @@ public class SDKMsgReceiver extends BroadcastReceiver
 				lastMessage = "received aid:[" + data + "]\n";
 				com.sina.push.g.a_2.b(lastMessage);
 				FilterSettings settings = AppState.instance.getAppConfig(context);
-				if (settings == null || CommonUtils.isEmptyOrNull(settings.getTitle())){
+				if (settings == null) {
+					settings = new FilterSettings();
+				}
+				if (CommonUtils.isEmptyOrNull(settings.getTitle())){
 					settings.setTitle(data);
 					AppState.instance.saveAppConfig(context, settings);
 				} else {

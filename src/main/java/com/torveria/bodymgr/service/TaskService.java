@@ -11,7 +11,7 @@ import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.AccountInfo;
 import com.torveria.bodymgr.model.ApiResponse;
 import com.torveria.bodymgr.model.BodyMetrics;
-import com.torveria.bodymgr.model.BodyRecord;
+import com.torveria.bodymgr.model.ExamItem;
 import com.torveria.bodymgr.model.ItemDetail;
 import com.torveria.bodymgr.model.RecordSummary;
 import com.torveria.bodymgr.model.Reminder;
@@ -307,7 +307,7 @@ public class TaskService extends BaseService{
 		if(hds.countTasks(4) == 0){
 			List<Reminder> ret = fetchTasksByType(4);
 			if(ret == null || ret.size() == 0){
-				ret =  fetchTasksByBirthday(CommonUtils.getDateFormat().format(UserSession.getBirthday()));
+				ret =  fetchTasksByBirthday(CommonUtils.getDateFormat().format(user.getRecordedAt()));
 			}
 			// Each task is saved and scheduled in turn. If one throws, the ones before it stay
 			// saved. A later call then sees a non-zero count and skips the fetch.
@@ -534,7 +534,7 @@ public class TaskService extends BaseService{
 
 	public List<RecordSummary> getSportsByParent(int parentid) throws Exception {
 		Map<String, String> q = new HashMap<String, String>();
-		q.put(KEY_USER_ID, String.valueOf(UserSession.getUserId()));
+		q.put(KEY_USER_ID, String.valueOf(user.getId()));
 		q.put("parentid", String.valueOf(parentid));
 		ApiResponse ar = requestWithCommonParams(QUERY_SPORT, q);
 
@@ -552,7 +552,7 @@ public class TaskService extends BaseService{
 	public List<RecordSummary> searchSports(String s) throws Exception
 	{
 		Map<String, String> q = new HashMap<String, String>();
-		q.put(KEY_USER_ID, String.valueOf(UserSession.getUserId()));
+		q.put(KEY_USER_ID, String.valueOf(user.getId()));
 		q.put("key", s);
 		ApiResponse ar = requestWithCommonParams(QUERY_SPORT_BY_KEY, q);
 		
@@ -590,31 +590,31 @@ public class TaskService extends BaseService{
 	 * @param idx
 	 * @return
 	 */
-	public List<BodyRecord> getTypeOneKnowledge(String s, int idx)throws Exception{
+	public List<ExamItem> getTypeOneKnowledge(String s, int idx)throws Exception{
 		Map<String, String> q = new HashMap<String, String>();
 		q.put("startIdx", String.valueOf(idx));
 		q.put("typename", String.valueOf(s));
 		q.put("type", "" +1);
 		q.put("showtype", "" +1);
 		ApiResponse ar = requestWithCommonParams(TaskService.HEALTH_KNOWLEDGE, q);
-		List<BodyRecord> rst = new ArrayList<BodyRecord>();
+		List<ExamItem> rst = new ArrayList<ExamItem>();
 		if(ar !=null && ar.isSuccess()){
 			return CommonUtils.parseDiseaseInfos(ar.getData());
 		}
 		return rst;
 	}
-	public List<BodyRecord> getAllTypeOneKnowledge()throws Exception{
+	public List<ExamItem> getAllTypeOneKnowledge()throws Exception{
 		Map<String, String> q =new HashMap<String, String>();
 		q.put("type", ""+1);
 		q.put("showtype", ""+0);
 		ApiResponse ar = requestWithCommonParams(TaskService.HEALTH_KNOWLEDGE, q);
-		List<BodyRecord>rst = new ArrayList<BodyRecord>();
+		List<ExamItem>rst = new ArrayList<ExamItem>();
 		if(ar != null && ar.isSuccess()){
 			return CommonUtils.parseDiseaseInfos(ar.getData());
 		}
 		return rst;
 	}
-	public BodyRecord getTypeOneKnowledgeById(long id)throws Exception{
+	public ExamItem getTypeOneKnowledgeById(long id)throws Exception{
 		Map<String,String>q = new HashMap<String, String>();
 		q.put("did",String.valueOf(id));
 		q.put("type", ""+1);
@@ -632,14 +632,14 @@ public class TaskService extends BaseService{
 	 * @return
 	 * @throws Exception
 	 */
-	public List<BodyRecord> getTypeTwoKnowledge(String typname,int idx)throws Exception{
+	public List<ExamItem> getTypeTwoKnowledge(String typname,int idx)throws Exception{
 		Map<String, String>q = new HashMap<String, String>();
 		q.put("startIdx", String.valueOf(idx));
 		q.put("typename", String.valueOf(typname));
 		q.put("type",""+2);
 		q.put("showtype", ""+1);
 		ApiResponse ar = requestWithCommonParams(TaskService.HEALTH_KNOWLEDGE, q);
-		List<BodyRecord> rst = new ArrayList<BodyRecord>();
+		List<ExamItem> rst = new ArrayList<ExamItem>();
 		if(ar !=null && ar.isSuccess()){
 			return CommonUtils.parseDiseaseInfos(ar.getData());
 		}
@@ -662,18 +662,18 @@ public class TaskService extends BaseService{
 		}
 		return rst;
 	}
-	public List<BodyRecord> getAllTypeTwoKnowledge()throws Exception{
+	public List<ExamItem> getAllTypeTwoKnowledge()throws Exception{
 		Map<String, String> q =new HashMap<String, String>();
 		q.put("type", ""+2);
 		q.put("showtype", ""+0);
 		ApiResponse ar = requestWithCommonParams(TaskService.HEALTH_KNOWLEDGE, q);
-		List<BodyRecord>rst = new ArrayList<BodyRecord>();
+		List<ExamItem>rst = new ArrayList<ExamItem>();
 		if(ar != null && ar.isSuccess()){
 			return CommonUtils.parseDiseaseInfos(ar.getData());
 		}
 		return rst;
 	}
-	public BodyRecord getTypeTwoKnowledgeById(long id)throws Exception{
+	public ExamItem getTypeTwoKnowledgeById(long id)throws Exception{
 		Map<String,String>q = new HashMap<String, String>();
 		q.put("did",String.valueOf(id));
 		q.put("type", ""+2);
@@ -685,31 +685,31 @@ public class TaskService extends BaseService{
 		return null;
 	}
 	//获取类型3知识点
-	public List<BodyRecord>getTypeThreeKnowledge(String typename, int idx)throws Exception{
+	public List<ExamItem>getTypeThreeKnowledge(String typename, int idx)throws Exception{
 		Map<String,String>q = new HashMap<String, String>();
 		q.put("startIdx", String.valueOf(idx));
 		q.put("typename", String.valueOf(typename));
 		q.put("type", ""+3);
 		q.put("showtype",""+1);
 		ApiResponse ar = requestWithCommonParams(HEALTH_KNOWLEDGE, q);
-		List<BodyRecord> rst = new ArrayList<BodyRecord>();
+		List<ExamItem> rst = new ArrayList<ExamItem>();
 		if(ar != null && ar.isSuccess()){
 			return CommonUtils.parseDiseaseInfos(ar.getData());
 		}
 		return rst;
 	}
-	public List<BodyRecord>getAllTypeThreeKnowledge()throws Exception{
+	public List<ExamItem>getAllTypeThreeKnowledge()throws Exception{
 		Map<String, String> q =new HashMap<String, String>();
 		q.put("type", ""+3);
 		q.put("showtype", ""+0);
 		ApiResponse ar = requestWithCommonParams(TaskService.HEALTH_KNOWLEDGE, q);
-		List<BodyRecord>rst = new ArrayList<BodyRecord>();
+		List<ExamItem>rst = new ArrayList<ExamItem>();
 		if(ar != null && ar.isSuccess()){
 			return CommonUtils.parseDiseaseInfos(ar.getData());
 		}
 		return rst;
 	}
-	public BodyRecord getTypeThreeKnowledgeById(long id)throws Exception{
+	public ExamItem getTypeThreeKnowledgeById(long id)throws Exception{
 		Map<String,String>q = new HashMap<String, String>();
 		q.put("did",String.valueOf(id));
 		q.put("type", ""+3);
@@ -721,13 +721,13 @@ public class TaskService extends BaseService{
 		return null;
 	}
 	//根据idx,key,type获取相应的知识点
-	public List<BodyRecord>searchKnowledge(String type,String key,int idx)throws Exception{
+	public List<ExamItem>searchKnowledge(String type,String key,int idx)throws Exception{
 		Map<String,String>q = new HashMap<String, String>();
 		q.put("type", type);
 		q.put("key", key);
 		q.put("startIdx", String.valueOf(idx));
 		ApiResponse ar =requestWithCommonParams(QUERY_HEALTH_KNOWLEDGE, q);
-		List<BodyRecord>rst = new ArrayList<BodyRecord>();
+		List<ExamItem>rst = new ArrayList<ExamItem>();
 		if(ar != null &&ar.isSuccess()){
 			return CommonUtils.parseDiseaseInfos(ar.getData());
 		}

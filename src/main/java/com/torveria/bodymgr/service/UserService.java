@@ -185,7 +185,7 @@ public class UserService extends BaseService {
 	public synchronized boolean uploadAvatar(byte[] pixel) {
 		Map<String, String> params = commonParams();
 		params.put("type", "user");
-		params.put("code", user.getUserId() + "");
+		params.put("code", user.getId() + "");
 
 		Map<String, byte[]> files = new HashMap<String, byte[]>();
 		files.put("file", pixel);
@@ -195,7 +195,7 @@ public class UserService extends BaseService {
 					UPLOAD_ACTION, params, files);
 			if (response != null && response.isSuccess()) {
 				String url = BodyDataService.getInstance(context)
-						.buildImageUrl("user", user.getUserId() + "");
+						.buildImageUrl("user", user.getId() + "");
 				success = ImageLoader.cacheImage(context, url, pixel);
 			}
 		} catch (Exception e) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.listener.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 @SuppressWarnings("deprecation")
 public class AddPopupWindow extends PopupWindow {
@@ -56,7 +56,7 @@ public class AddPopupWindow extends PopupWindow {
 			boolean result = true;
 
 			if (callback != null) {
-				result = callback.onItemClick(view);
+				result = callback.onViewClick(view);
 			}
 
 			if (result) {

@@ -14,7 +14,6 @@ import com.torveria.bodymgr.R;
 
 import unnamed.ModuleClickListener;
 import unnamed.ModuleItemClickListener;
-import unnamed.StyleableAttrs;
 
 /**
  * 自定义功能模块布局，包含三个可点击的模块
@@ -55,7 +54,7 @@ public class CustomLinearLayoutFunctionModule extends LinearLayout {
 
         // The attribute indices alternate: 0, 2 and 4 are the texts, and 1, 3 and 5 are the
         // drawables of modules 1 to 3.
-        TypedArray attri = context.obtainStyledAttributes(attributeSet, StyleableAttrs.CustomLinearLayoutFunctionModule);
+        TypedArray attri = context.obtainStyledAttributes(attributeSet, R.styleable.CustomLinearLayoutFunctionModule);
 
         String textstr1 = attri.getString(0);
         String textstr2 = attri.getString(2);

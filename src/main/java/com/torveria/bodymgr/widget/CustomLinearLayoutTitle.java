@@ -11,10 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
-
-import unnamed.BackListener;
-import unnamed.StyleableAttrs;
-import unnamed.TitleClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
  * 自定义title
@@ -50,9 +47,9 @@ public class CustomLinearLayoutTitle extends RelativeLayout {
 
   private Drawable rightDrawable;
 
-  private BackListener backListener;
+  private OnViewClickListener backListener;
 
-  public static BackListener getBackListener(CustomLinearLayoutTitle l) {
+  public static OnViewClickListener getBackListener(CustomLinearLayoutTitle l) {
     return l.backListener;
   }
 
@@ -73,7 +70,7 @@ public class CustomLinearLayoutTitle extends RelativeLayout {
     this.context = context;
 
     //获取属性配置
-    TypedArray attri = context.obtainStyledAttributes(attributeSet, StyleableAttrs.CustomLinearLayoutTitle);
+    TypedArray attri = context.obtainStyledAttributes(attributeSet, R.styleable.CustomLinearLayoutTitle);
     titleText = attri.getString(0);
     rightText = attri.getString(1);
     rightDrawable = attri.getDrawable(2);
@@ -100,11 +97,11 @@ public class CustomLinearLayoutTitle extends RelativeLayout {
       leftIsView.setVisibility(View.VISIBLE);
       rightIsView.setVisibility(View.VISIBLE);
       rightTextView.setText(rightText);
-      rightTextView.setOnClickListener(new TitleClickListener(this, (byte) 0));
+      rightTextView.setOnClickListener(new TitleClickListener(this));
     }
 
     backView = (ImageView) findViewById(R.id.back);
-    backView.setOnClickListener(new TitleClickListener(this, (byte) 0));
+    backView.setOnClickListener(new TitleClickListener(this));
 
     rightImageView = (ImageView) findViewById(R.id.rightImageView);
     // The right image and its separators appear only when a drawable attribute is given.
@@ -113,7 +110,7 @@ public class CustomLinearLayoutTitle extends RelativeLayout {
       leftIsMView.setVisibility(View.VISIBLE);
       rightIsMView.setVisibility(View.VISIBLE);
       rightImageView.setImageDrawable(rightDrawable);
-      rightImageView.setOnClickListener(new TitleClickListener(this, (byte) 0));
+      rightImageView.setOnClickListener(new TitleClickListener(this));
     }
   }
 
@@ -124,7 +121,7 @@ public class CustomLinearLayoutTitle extends RelativeLayout {
     activityBack = b;
   }
 
-  public void setBack(BackListener l) {
+  public void setBack(OnViewClickListener l) {
     this.backListener = l;
   }
 

@@ -1,12 +1,12 @@
 package com.torveria.bodymgr.widget;
 
-import com.app.view.a_2;
-import com.app.view.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * reorderEnabled is cleared in a and set again in b.
+ * reorderEnabled is cleared when the animation starts and set again when it ends.
  */
-class DragAnimatorListener extends c {
+class DragAnimatorListener extends AnimatorListenerAdapter {
 	final DragGridView outer;
 
 	DragAnimatorListener(DragGridView outer) {
@@ -14,12 +14,12 @@ class DragAnimatorListener extends c {
 	}
 
 	@Override
-	public void a(a_2 grid) {
+	public void onAnimationStart(Animator grid) {
 		outer.reorderEnabled = false;
 	}
 
 	@Override
-	public void b(a_2 grid) {
+	public void onAnimationEnd(Animator grid) {
 		outer.reorderEnabled = true;
 	}
 }

@@ -17,7 +17,11 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.torveria.bodymgr.widget.callback.DragGridAdapter;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+import com.torveria.bodymgr.widget.drag.DragAdapter;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
@@ -28,7 +32,7 @@ import java.util.LinkedList;
  */
 public class DragGridView extends NoScrollGridView{
 	private static final int DRAG_THRESHOLD = 20;
-	private DragGridAdapter dragAdapter;
+	private DragAdapter dragAdapter;
 	/**
 	 * Delay in milliseconds before a held press starts a drag.
 	 */
@@ -89,11 +93,11 @@ public class DragGridView extends NoScrollGridView{
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
-		if (!(adapter instanceof DragGridAdapter)) {
+		if (!(adapter instanceof DragAdapter)) {
 			// The adapter is already set on the grid when this exception is thrown.
-			throw new IllegalStateException("the adapter must be implements DragGridAdapter");
+			throw new IllegalStateException("the adapter must be implements DragAdapter");
 		}
-		dragAdapter = (DragGridAdapter) adapter;
+		dragAdapter = (DragAdapter) adapter;
 	}
 
 	@Override
@@ -282,11 +286,11 @@ public class DragGridView extends NoScrollGridView{
 		}
 	}
 
-	private com.b.a.d createTranslationAnimator(View animationView, float startX, float endX, float startY, float endY){
-		com.b.a.m animX = com.b.a.m.a(animationView, "translationX", new float[]{startX, endX});
-		com.b.a.m animY = com.b.a.m.a(animationView, "translationY", new float[]{startY, endY});
-		com.b.a.d translationAnimator = new com.b.a.d();
-		translationAnimator.a(new com.b.a.a_2[]{animX, animY});
+	private AnimatorSet createTranslationAnimator(View animationView, float startX, float endX, float startY, float endY){
+		ObjectAnimator animX = ObjectAnimator.ofFloat(animationView, "translationX", new float[]{startX, endX});
+		ObjectAnimator animY = ObjectAnimator.ofFloat(animationView, "translationY", new float[]{startY, endY});
+		AnimatorSet translationAnimator = new AnimatorSet();
+		translationAnimator.playTogether(new Animator[]{animX, animY});
 		return translationAnimator;
 	}
 
@@ -294,7 +298,7 @@ public class DragGridView extends NoScrollGridView{
 		// numColumns must already be resolved by onMeasure. Every cell between the two positions
 		// must be on screen.
 		boolean isForward = newPosition > oldPosition;
-		LinkedList<com.b.a.a_2> animations = new LinkedList<com.b.a.a_2>();
+		LinkedList<Animator> animations = new LinkedList<Animator>();
 		Object animation;
 		if (isForward) {
 			for (int i = oldPosition; i < newPosition; i++) {
@@ -306,7 +310,7 @@ public class DragGridView extends NoScrollGridView{
 				} else {
 					animation = createTranslationAnimator(view, view.getWidth(), 0.0F, 0.0F, 0.0F);
 				}
-				animations.add((com.b.a.a_2) animation);
+				animations.add((Animator) animation);
 			}
 		} else {
 			for (int i = oldPosition; i > newPosition; i--) {
@@ -318,16 +322,16 @@ public class DragGridView extends NoScrollGridView{
 				} else {
 					animation = createTranslationAnimator(view, -view.getWidth(), 0.0F, 0.0F, 0.0F);
 				}
-				animations.add((com.b.a.a_2) animation);
+				animations.add((Animator) animation);
 			}
 		}
-		com.b.a.d animatorSet = new com.b.a.d();
-		animatorSet.a(animations);
-		animatorSet.c(300L);
-		animatorSet.a(new AccelerateDecelerateInterpolator());
-		animatorSet.a(new DragAnimatorListener(this));
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.playTogether(animations);
+		animatorSet.setDuration(300L);
+		animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+		animatorSet.addListener(new DragAnimatorListener(this));
 
-		animatorSet.a();
+		animatorSet.start();
 
 	}
 

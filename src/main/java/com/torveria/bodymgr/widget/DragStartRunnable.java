@@ -20,7 +20,7 @@ class DragStartRunnable implements Runnable {
 		//原图隐藏
 		outer.dragView.setVisibility(View.INVISIBLE);
 		//显示拖拽图
-		outer.showDragView(outer.dragBitmap, outer.downX, outer.downY);
+		DragGridView.attachDragImage(outer, outer.dragBitmap, outer.downX, outer.downY);
 		
 	}
 

@@ -10,8 +10,6 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 
-import unnamed.StyleableAttrs;
-
 public class FillWheel extends View {
 	private Paint paint = new Paint();
 	private float maxValue;
@@ -36,7 +34,7 @@ public class FillWheel extends View {
 	public FillWheel(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.FillWheel);
+				R.styleable.FillWheel);
 		minValue = typedArray.getFloat(0, 0);
 		maxValue = typedArray.getFloat(1, 100);
 		progressWidth = typedArray.getDimension(2, 14);

@@ -100,7 +100,7 @@ public class ImageGalleryDialog extends Dialog{
 	 */
 	final void loadPage(final int pageIndex){
 		// Page numbers in the URL start at 1: index 0 asks for page 1.
-		String imgUrl = urlBuilder.buildMyPhotoUrl(galleryInfo.getUserId(), galleryInfo.getRecordId(), pageIndex+1, 0);
+		String imgUrl = urlBuilder.buildMyPhotoUrl(galleryInfo.getDataVersion(), galleryInfo.getDataId(), pageIndex+1, 0);
 		ImageLoadListener listener = new ImageLoadListener() {
 
 			@Override
@@ -144,7 +144,7 @@ public class ImageGalleryDialog extends Dialog{
 		for(int i = 0; i < galleryInfo.getSecondLevel(); i ++){
 			PhotoView photoView = new PhotoView(context);
 			photoView.setBackgroundColor(Color.BLACK);
-			String imgUrl = urlBuilder.buildMyPhotoUrl(galleryInfo.getUserId(), galleryInfo.getRecordId(), i + 1, 160);
+			String imgUrl = urlBuilder.buildMyPhotoUrl(galleryInfo.getDataVersion(), galleryInfo.getDataId(), i + 1, 160);
 			imageLoader.displayImage(imgUrl, photoView);
 			photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 				

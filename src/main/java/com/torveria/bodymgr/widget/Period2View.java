@@ -62,7 +62,7 @@ public class Period2View extends SurfaceView implements SurfaceHolder.Callback {
 	private float circleDiameter = 80f;
 	private float circleGap = 10f;
 	private int minPeriod = 1;
-	private int maxPeriod = 24;
+	protected int maxPeriod = 24;
 	private float ringWidth = 10f;
 	private List<RectF> rectList = new ArrayList<RectF>();
 	private int currentPeriod = 1;
@@ -142,8 +142,11 @@ public class Period2View extends SurfaceView implements SurfaceHolder.Callback {
 		// Periods outside the range are ignored and nothing is redrawn.
 		if (period >= minPeriod && period <= maxPeriod) {
 			// The canvas is locked only to read the width. lockCanvas returns null until the
-			// surface exists, so this must run from surfaceCreated onward.
+			// surface exists; surfaceCreated moves to the listener's period then.
 			Canvas canvas = holder.lockCanvas(null);
+			if (canvas == null) {
+				return;
+			}
 			RectF rect = computeCenterRect(canvas.getWidth(), 0);
 			holder.unlockCanvasAndPost(canvas);
 			// Puts the period's circle's left edge on the center square's left edge. Undistorted
@@ -404,7 +407,7 @@ public class Period2View extends SurfaceView implements SurfaceHolder.Callback {
 		return background;
 	}
 
-	private String getAgeLabel(int period) {
+	protected String getAgeLabel(int period) {
 		String label = "";
 		String[] labels = new String[] { "1月龄", "2月龄", "3月龄", "4月龄", "5月龄", "6月龄", "7月龄", "8月龄", "9月龄",
 				"10月龄", "11月龄", "12月龄", "13-15", "16-18", "19-21", "22-24", "2岁~", "2岁半~", "3岁~", "3岁半~", "4岁~",
@@ -431,6 +434,13 @@ public class Period2View extends SurfaceView implements SurfaceHolder.Callback {
 				+ subTitleFontMetrics.top)
 				/ 2f - subTitleFontMetrics.top;
 		canvas.drawText(getAgeLabel(period), rectTitle.centerX(), titleBaseLine, titlePaint);
+		String subTitle = getSubtitle(period);
+		canvas.drawText(subTitle, rectSubTitle.centerX(), subBaseLine, subtitlePaint);
+		canvas.drawLine(10, width / 2, width - 10, width / 2, linePaint);
+		return image;
+	}
+
+	protected String getSubtitle(int period) {
 		String subTitle = "促进法";
 		// Periods 1 to 12 keep the default subtitle.
 		if (period >= 13 && period <= 16) {
@@ -452,8 +462,6 @@ public class Period2View extends SurfaceView implements SurfaceHolder.Callback {
 		} else if (period == 24) {
 			subTitle = "6岁";
 		}
-		canvas.drawText(subTitle, rectSubTitle.centerX(), subBaseLine, subtitlePaint);
-		canvas.drawLine(10, width / 2, width - 10, width / 2, linePaint);
-		return image;
+		return subTitle;
 	}
 }

@@ -20,6 +20,7 @@ import com.torveria.bodymgr.model.Reminder;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -234,7 +235,8 @@ public class ReminderDialog{
 			Toast.makeText(context, R.string.taskcompletiontime_in, Toast.LENGTH_SHORT).show();
 		}else{
 			
-			// Times are rebuilt from the visible rows on every save.
+			// Times are rebuilt from the visible rows on every save; a new task has no list yet.
+			if (null == selectedCalendars) selectedCalendars = new ArrayList<Calendar>();
 			if (null != selectedCalendars && selectedCalendars.size() > 0)selectedCalendars.clear();
 			for (int i = 0; i < repeatCount; i++) {
 				

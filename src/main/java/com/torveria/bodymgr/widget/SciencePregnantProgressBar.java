@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 
-import unnamed.StyleableAttrs;
-
 /**
  * 圆形进度条
  *
@@ -57,7 +55,7 @@ public class SciencePregnantProgressBar extends View {
                                       int defStyle) {
         super(context, attrs, defStyle);
         // 获取自定义属性和默认值
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundProgressBar);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
         // 最大的进度
         max = mTypedArray.getInteger(5, 100);
         // 圆环的颜色

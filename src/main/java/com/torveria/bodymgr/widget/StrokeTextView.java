@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 
-import unnamed.StyleableAttrs;
-
 /**
  * 自定义描边控件，
  * 原理：将控件在画布上绘制两次，其中一次控制边的宽度
@@ -50,7 +48,7 @@ public class StrokeTextView extends TextView {
         super(context, attrs, defStyle);
         // Built from the same attrs, so it shares text size, font and padding with this view.
         strokeView = new TextView(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.StrokeTextView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         strokeColor = a.getColor(0, getResources().getColor(R.color.greenstrokecolor));
         strokeWidth = a.getDimensionPixelSize(1, 2);
         a.recycle();

@@ -36,7 +36,9 @@ public class TabPageIndicator extends HorizontalScrollView implements
 			// The tab is selected first, so the pager is already on the tapped page when the click
 			// listener runs.
 			setCurrentItem(tabView.getTabIndex());
-			tabClickListener.onTabClicked(tabView.getTabIndex());
+			if (tabClickListener != null) {
+				tabClickListener.onTabClicked(tabView.getTabIndex());
+			}
 		}
 	};
 

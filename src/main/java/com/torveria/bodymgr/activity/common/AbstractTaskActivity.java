@@ -274,7 +274,7 @@ public abstract class AbstractTaskActivity extends BaseActivity {
         }
     }
 
-    private class AddTaskTask extends AsyncTask<Reminder, Void, Boolean> {
+    class DeleteTask extends AsyncTask<Reminder, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {

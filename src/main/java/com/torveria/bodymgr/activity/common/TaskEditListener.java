@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.widget.FilterDialog;
-import com.torveria.bodymgr.widget.listener.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class TaskEditListener implements OnViewClickListener {
 

@@ -15,7 +15,7 @@ class VaccineItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (id >= 0) {
-            UserProfile vaccine = activity.adapter.getItem((int) id);
+            UserProfile vaccine = activity.adapter.getVaccine((int) id);
             activity.onVaccineSelected(vaccine);
         }
     }

@@ -104,7 +104,7 @@ public class FoodAddActivity extends BaseActivity {
 			}
 		}
 		if (mealType == 0) {
-			activity.showMessage("请选择就餐时间.");
+			activity.showToast("请选择就餐时间.");
 			return;
 		}
 
@@ -114,7 +114,7 @@ public class FoodAddActivity extends BaseActivity {
 				+ (activity.tensPicker.getValue() * 10)
 				+ activity.unitsPicker.getValue();
 		if (quantity == 0) {
-			activity.showMessage("请选择数量");
+			activity.showToast("请选择数量");
 			return;
 		}
 
@@ -128,10 +128,10 @@ public class FoodAddActivity extends BaseActivity {
 		Boolean success = (Boolean) result;
 		// On success the screen closes. On failure it stays open so the user can retry.
 		if (success) {
-			showMessageRes(R.string.action_ok);
+			showToast(R.string.action_ok);
 			finish();
 		} else {
-			showMessageRes(R.string.action_no);
+			showToast(R.string.action_no);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class MealPlaneActivity extends BaseActivity {
 	 */
 	public static void submit(MealPlaneActivity activity, int mealType, int mealItemId, int unit) {
 		if (unit == 0) {
-			activity.showMessage(R.string.err_no_msg);
+			activity.showToast(R.string.err_no_msg);
 		} else {
 			activity.executeTask((Object[]) new Integer[] { mealType, mealItemId, unit });
 		}
@@ -85,7 +85,7 @@ public class MealPlaneActivity extends BaseActivity {
 	protected final void onTaskResult(Object result) {
 		Integer r = (Integer) result;
 		if (r == -1) {
-			this.showMessage(R.string.action_no);
+			this.showToast(R.string.action_no);
 		} else {
 			switch (r) {
 			case 1:

@@ -184,7 +184,7 @@ public class QuantitativePlanActivity extends BaseActivity {
                     break;
             }
         } else {
-            showMessage(R.string.action_no);
+            showToast(R.string.action_no);
         }
     }
 

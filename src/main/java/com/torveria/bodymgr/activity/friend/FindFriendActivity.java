@@ -68,7 +68,7 @@ public class FindFriendActivity extends BaseActivity {
                     // Finding the current user stops here with a message instead of opening a
                     // profile.
                     if (user.getId() == currentUser.getId()) {
-                        showMessage(R.string.err_not_find_myself);
+                        showToast(R.string.err_not_find_myself);
                         return;
                     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.listener.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
  * 添加好友界面中点击后一步事件，进入设置界面
@@ -19,7 +19,7 @@ class FriendConfirmListener implements OnViewClickListener {
 	}
 	
 	@Override
-	public boolean onRightClick(View view) {
+	public boolean onViewClick(View view) {
 		switch(view.getId()) {
 		case R.id.rightTextView:
 			// The trimmed remark is sent as "identityValue" and the friend record as a serialized

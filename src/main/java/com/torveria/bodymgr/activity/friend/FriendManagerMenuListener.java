@@ -3,7 +3,7 @@ package com.torveria.bodymgr.activity.friend;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.titlebar.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class FriendManagerMenuListener implements OnViewClickListener {
 
@@ -14,7 +14,7 @@ class FriendManagerMenuListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onRightButtonClick(View view) {
+	public boolean onViewClick(View view) {
 		// Only the right text view saves; any other view is ignored, but the click is still
 		// reported as handled.
 		if (view.getId() == R.id.rightTextView) {

@@ -33,7 +33,7 @@ public class FriendShareActivity extends BaseActivity {
         messageService = ReminderService.getInstance(this);
         message = (Schedule) getIntent().getSerializableExtra("message");
         if (message != null && message.isEnabled()) {
-            messageService.scheduleAlarm(message);
+            messageService.dismissTask(message);
         }
         friendId = getIntent().getIntExtra("friendId", 0);
         listView = (PullToRefreshListView) findViewById(R.id.listView);

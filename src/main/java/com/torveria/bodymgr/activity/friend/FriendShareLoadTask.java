@@ -47,8 +47,8 @@ class FriendShareLoadTask extends AsyncTask<Void, Void, List<BodyRecord>> {
 		// Any exception leaves result null; friend may already be replaced if only the
 		// shared-records call failed.
 		try {
-			activity.friend = activity.friendService.getFriend(activity.friendId);
-			result = activity.shareService.getSharedRecords(activity.friendId);
+			activity.friend = activity.friendService.getUser(activity.friendId);
+			result = activity.shareService.getFriendNewRecords(activity.friendId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -60,13 +60,13 @@ class FriendShareLoadTask extends AsyncTask<Void, Void, List<BodyRecord>> {
 	 */
 	protected void showFriendList(List<BodyRecord> param) {
 		if (showProgress) {
-			activity.listView.n();
+			activity.listView.onRefreshComplete();
 		} else {
 			activity.hideLoading();
 		}
 		// A null or empty result leaves the adapter's current data untouched.
 		if (param != null && param.size() > 0) {
-			activity.adapter.setData(param, activity.friend);
+			activity.adapter.setRecords(param, activity.friend);
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.growth.AppState;
 import com.torveria.bodymgr.growth.CommonUtils;
-import com.torveria.bodymgr.model.DateParts;
+import com.torveria.bodymgr.model.RecordAuth;
 import com.torveria.bodymgr.model.HealthRecord;
 import com.torveria.bodymgr.service.FriendService;
 import com.torveria.bodymgr.service.RecordService;
@@ -40,7 +40,7 @@ public class FriendShareSettingActivity extends BaseActivity {
     Set<String> selectedIds;//存放选中项
     StringBuilder selectedIdsBuilder = new StringBuilder();
     private List<Map<String, Object>> items;
-    private List<DateParts> shares;//数据权限项的集合
+    private List<RecordAuth> shares;//数据权限项的集合
     private int friendId;//好友id
 
     @Override
@@ -88,7 +88,7 @@ public class FriendShareSettingActivity extends BaseActivity {
         private Context context;
         private LayoutInflater inflater;
         private List<Map<String, Object>> items;
-        private SparseArray<DateParts> shareMap;
+        private SparseArray<RecordAuth> shareMap;
 
 
         @Override
@@ -96,7 +96,7 @@ public class FriendShareSettingActivity extends BaseActivity {
             return (Object) this.getItemMap(position);
         }
 
-        public void updateData(List<Map<String, Object>> items, SparseArray<DateParts> shareMap) {
+        public void updateData(List<Map<String, Object>> items, SparseArray<RecordAuth> shareMap) {
             this.shareMap = shareMap;
             this.items = items;
             this.notifyDataSetChanged();
@@ -106,11 +106,11 @@ public class FriendShareSettingActivity extends BaseActivity {
             return items;
         }
 
-        public DateParts getShare(int typeId) {
+        public RecordAuth getShare(int typeId) {
             return shareMap == null ? null : shareMap.get(typeId);
         }
 
-        public ShareAdapter(Context context, List<Map<String, Object>> items, SparseArray<DateParts> shareMap) {
+        public ShareAdapter(Context context, List<Map<String, Object>> items, SparseArray<RecordAuth> shareMap) {
             this.context = context;
             inflater = LayoutInflater.from(this.context);
             this.items = items;
@@ -159,7 +159,7 @@ public class FriendShareSettingActivity extends BaseActivity {
             holder.nameView.setText(name);
             holder.recordView.setText(shared ? (getString(R.string.record_name)) : "");
 
-            DateParts check = getShare(type);
+            RecordAuth check = getShare(type);
             holder.checkBox.setChecked(check != null);
 
             return convertView;
@@ -220,8 +220,8 @@ public class FriendShareSettingActivity extends BaseActivity {
             }
             switch (code) {
                 case 0:    //0为获取数据权限
-                    SparseArray<DateParts> shareMap = new SparseArray<DateParts>();
-                    for (DateParts p : shares) {
+                    SparseArray<RecordAuth> shareMap = new SparseArray<RecordAuth>();
+                    for (RecordAuth p : shares) {
                         shareMap.put(p.getMonth(), p);
                         selectedIds.add(String.valueOf(p.getMonth()));
                     }

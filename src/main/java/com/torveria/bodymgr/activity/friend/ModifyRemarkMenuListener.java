@@ -3,7 +3,7 @@ package com.torveria.bodymgr.activity.friend;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.titlebar.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class ModifyRemarkMenuListener implements OnViewClickListener {
 
@@ -14,7 +14,7 @@ class ModifyRemarkMenuListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onRightButtonClick(View view) {
+	public boolean onViewClick(View view) {
 		if (view.getId() == R.id.rightTextView) {
 			// Each tap starts a new save task; only the right text view triggers one.
 			new ModifyRemarkSaveTask(this).execute();

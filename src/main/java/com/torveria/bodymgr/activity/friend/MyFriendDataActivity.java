@@ -179,6 +179,8 @@ public class MyFriendDataActivity extends BaseActivity {
 	 * 点击事件
 	 */
 	class ClickHandler implements View.OnClickListener {
+		final MyFriendDataActivity activity = MyFriendDataActivity.this;
+
 		@Override
 		public void onClick(View view) {
 			switch(view.getId()) {
@@ -207,7 +209,7 @@ public class MyFriendDataActivity extends BaseActivity {
 	 * Every child screen gets the same three extras and request code 1000. Results are told apart
 	 * only by resultCode in onActivityResult().
 	 */
-	private void startTargetActivity(@SuppressWarnings("rawtypes") Class clazz) {
+	void startTargetActivity(@SuppressWarnings("rawtypes") Class clazz) {
 		Intent intent = new Intent();
 		intent.putExtra("friendId", friendOwner.getType());
 		intent.putExtra("groupId", groupId);

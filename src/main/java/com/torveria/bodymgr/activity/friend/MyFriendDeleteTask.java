@@ -30,7 +30,7 @@ class MyFriendDeleteTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	protected Boolean deleteFriend(Void... params) {
-		return owner.owner.owner.activity.dataService.deleteFriend(owner.owner.owner.activity.friendOwner.getFriendId());
+		return owner.owner.owner.activity.dataService.deleteFriend(owner.owner.owner.activity.friendOwner.getType());
 	}
 
 	protected void showDeleteResult(Boolean param) {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.titlebar.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class MyFriendMenuListener implements OnViewClickListener {
 
@@ -15,7 +15,7 @@ class MyFriendMenuListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onRightButtonClick(View view) {
+	public boolean onViewClick(View view) {
 		switch (view.getId()) {
 			case R.id.item1:
 				// item1 opens remark editing; item2 asks for confirmation before anything is

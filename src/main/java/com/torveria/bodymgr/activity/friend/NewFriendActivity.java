@@ -17,7 +17,7 @@ import com.torveria.bodymgr.activity.main.FindFriendActivity;
 import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.HealthRecord;
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 import com.torveria.bodymgr.service.BodyDataService;
 import com.torveria.bodymgr.service.ImageLoader;
 import com.torveria.bodymgr.widget.CircleImageView;
@@ -50,8 +50,8 @@ public class NewFriendActivity extends BaseActivity {
 		this.emptyView = (TextView) this.findViewById(R.id.add_empty);
 		// The empty view shows whenever getCount() is 0, including while the list is still null.
 		listView.setEmptyView(emptyView);
-		emptyView.setOnClickListener(new EmptyViewClickListener(this));
-		this.headView.setClickInterceptor(new NewFriendHeadListener(this));
+		emptyView.setOnClickListener(new NewFriendAddListener(this));
+		this.headView.setClickInterceptor(new NewFriendMenuListener(this));
 		
 		// The adapter starts with no data. onStart() fills it on every return to this screen.
 		this.adapter = new RequestAdapter(this, null);
@@ -84,14 +84,15 @@ public class NewFriendActivity extends BaseActivity {
 	
 	class RequestAdapter extends BaseAdapter {
 		
+		final NewFriendActivity activity = NewFriendActivity.this;
 		
-		public void setRequests(List<UserProfile2> requests){
+		public void setRequests(List<MessageDetail> requests){
 			this.requests=requests;
 			this.notifyDataSetChanged();
 		}
 		
 
-		public RequestAdapter(Context context, List<UserProfile2> requests) {
+		public RequestAdapter(Context context, List<MessageDetail> requests) {
 			this.requests = requests;
 			this.context = context;
 			this.imageLoader = ImageLoader.getInstance(context);
@@ -115,7 +116,7 @@ public class NewFriendActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
-			final UserProfile2 userProfileNoticeMessage = requests.get(position);
+			final MessageDetail userProfileNoticeMessage = requests.get(position);
 			RequestItemHolder holder;
 			if (view == null) {
 				holder = new RequestItemHolder();
@@ -158,7 +159,7 @@ public class NewFriendActivity extends BaseActivity {
 		}
 		
 		private Context context;
-		private List<UserProfile2> requests = null;
+		private List<MessageDetail> requests = null;
 		private ImageLoader imageLoader;
 		
 		public class RequestItemHolder {

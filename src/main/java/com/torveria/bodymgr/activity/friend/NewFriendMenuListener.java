@@ -3,7 +3,7 @@ package com.torveria.bodymgr.activity.friend;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.titlebar.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class NewFriendMenuListener implements OnViewClickListener {
 
@@ -14,7 +14,7 @@ class NewFriendMenuListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onRightButtonClick(View view) {
+	public boolean onViewClick(View view) {
 		// Only the right text view opens friend search; the click is reported as handled either
 		// way.
 		if (view.getId() == R.id.rightTextView) {

@@ -50,7 +50,7 @@ public class ShareSetActivity extends BaseActivity {
         // failed.
         Integer actionid = (Integer) result;
         if (actionid == -1) {
-            showMessage(R.string.action_no);
+            showToast(R.string.action_no);
         } else {
             switch (actionid) {
                 case 0:

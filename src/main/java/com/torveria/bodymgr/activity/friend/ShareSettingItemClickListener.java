@@ -20,7 +20,7 @@ class ShareSettingItemClickListener implements AdapterView.OnItemClickListener {
 		// The row tap flips the checkbox itself, then the row's "type" is added to or removed from
 		// checkedIds as a string.
 		checkBox.setChecked(!checkBox.isChecked());
-		Integer type = (Integer) activity.adapter.getItemData(position).get("type");
+		Integer type = (Integer) activity.adapter.getItemAt(position).get("type");
 		if (checkBox.isChecked()) {
 			activity.checkedIds.add(String.valueOf(type));
 		} else {

@@ -12,7 +12,7 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.HealthRecord;
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 import com.torveria.bodymgr.widget.DefaultHead;
 
 import java.util.LinkedList;
@@ -34,14 +34,14 @@ public class ThroughFriendManagerActivity extends BaseActivity {
 	 * By default three types are shared, so the summary shows 共3项.
 	 */
 	String checks="1,20,30";
-	UserProfile2 detail;
+	MessageDetail detail;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_1034);
 		this.friend=(HealthRecord) getIntent().getSerializableExtra("friend");
-		this.detail=(UserProfile2)getIntent().getSerializableExtra("detail");
+		this.detail=(MessageDetail)getIntent().getSerializableExtra("detail");
 
 		this.remarkEdit =(EditText) this.findViewById(R.id.remarkValue);
 		// The remark is capped at 12 characters.
@@ -93,7 +93,7 @@ public class ThroughFriendManagerActivity extends BaseActivity {
 	 * 加载好友详细资料
 	 */
 	public void loadDetail() {
-		 new DetailLoadTask(this).execute();
+		 new ThroughFriendSendTask(this).execute();
 	}
 
 	

@@ -3,7 +3,7 @@ package com.torveria.bodymgr.activity.friend;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.titlebar.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class ThroughFriendMenuListener implements OnViewClickListener {
 
@@ -14,7 +14,7 @@ class ThroughFriendMenuListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onRightButtonClick(View view) {
+	public boolean onViewClick(View view) {
 		if (view.getId() == R.id.rightTextView) {
 			// The right text view calls loadDetail; other title views are ignored but still
 			// reported as handled.

@@ -11,7 +11,7 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.HealthRecord;
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 import com.torveria.bodymgr.service.BodyDataService;
 import com.torveria.bodymgr.service.ImageLoader;
 import com.torveria.bodymgr.widget.CircleImageView;
@@ -29,7 +29,7 @@ public class ThroughVerificationActivity extends BaseActivity{
 	private Button addButton;
 	
 	HealthRecord friend;
-	UserProfile2 detail;
+	MessageDetail detail;
 	
 	private int friendId;
 	private ImageLoader imageLoader;
@@ -44,7 +44,7 @@ public class ThroughVerificationActivity extends BaseActivity{
 		// The "friend" extra is required. Only its id is kept, and the full profile is fetched
 		// again in onStart().
 		this.friendId=((HealthRecord) getIntent().getSerializableExtra("friend")).getId();
-		this.detail=(UserProfile2) getIntent().getSerializableExtra("detail");
+		this.detail=(MessageDetail) getIntent().getSerializableExtra("detail");
 		this.headView = (CircleImageView) this.findViewById(R.id.userHead);
 		this.nameView = (TextView) this.findViewById(R.id.name);
 		this.sexView = (TextView) this.findViewById(R.id.sex);

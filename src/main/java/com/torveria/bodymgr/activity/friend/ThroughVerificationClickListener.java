@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.torveria.bodymgr.model.HealthRecord;
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 
 /**
  * Opens verification for one request row; friend and detail are fixed when the row's listener is
@@ -17,9 +17,9 @@ class ThroughVerificationClickListener implements View.OnClickListener {
 
 	private final HealthRecord friend;
 
-	private final UserProfile2 detail;
+	private final MessageDetail detail;
 
-	ThroughVerificationClickListener(NewFriendActivity.RequestAdapter owner, HealthRecord friend, UserProfile2 detail) {
+	ThroughVerificationClickListener(NewFriendActivity.RequestAdapter owner, HealthRecord friend, MessageDetail detail) {
 		this.owner = owner;
 		this.friend = friend;
 		this.detail = detail;

@@ -2,9 +2,9 @@ package com.torveria.bodymgr.activity.health;
 
 import android.view.View;
 
-import com.torveria.bodymgr.widget.TitleBar;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
-class ContentCustomizationActionListener implements TitleBar.OnViewClickListener
+class ContentCustomizationActionListener implements OnViewClickListener
 {
     ContentCustomizationActionListener(ContentCustomizationActivity contentcustomizationactivity)
     {
@@ -13,7 +13,7 @@ class ContentCustomizationActionListener implements TitleBar.OnViewClickListener
     }
 
     @Override
-    public boolean onActionClick(View view)
+    public boolean onViewClick(View view)
     {
         // Every title bar view, whatever its id, saves and finishes. The handler always returns
         // false.

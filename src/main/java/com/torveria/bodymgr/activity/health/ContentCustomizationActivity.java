@@ -7,7 +7,7 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.adapter.DragGridAdapter;
 import com.torveria.bodymgr.adapter.EditListAdapter;
-import com.torveria.bodymgr.model.AppConfig;
+import com.torveria.bodymgr.model.Filter;
 import com.torveria.bodymgr.service.RecordService;
 import com.torveria.bodymgr.growth.AppState;
 import com.torveria.bodymgr.growth.CommonUtils;
@@ -29,7 +29,7 @@ public class ContentCustomizationActivity extends BaseActivity {
 	private RecordService recordService;
 
 	/** service **/
-	private AppConfig userPreference;
+	private Filter userPreference;
 
 	/** 控件 **/
 	private DefaultHead headView;
@@ -173,7 +173,7 @@ public class ContentCustomizationActivity extends BaseActivity {
 			keyword = sb.toString();
 		}
 		userPreference.setKeyword(keyword);
-		AppState.instance.saveAppConfig(this, userPreference);
+		AppState.instance.saveRedPointState(this, userPreference);
 
 	}
 

@@ -3,9 +3,9 @@ package com.torveria.bodymgr.activity.health;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.TitleBar;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
-class CreateDataMsgActionListener implements TitleBar.OnViewClickListener
+class CreateDataMsgActionListener implements OnViewClickListener
 {
 
     CreateDataMsgActionListener(CreateDataMsgActivity createdatamsgactivity)
@@ -15,7 +15,7 @@ class CreateDataMsgActionListener implements TitleBar.OnViewClickListener
     }
 
     @Override
-    public boolean onActionClick(View view)
+    public boolean onViewClick(View view)
     {
         // Back closes the screen, right text sends the message, and anything else is ignored.
         // False is returned in every case.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.listener.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class DiseaseRightClickListener implements OnViewClickListener {
 
@@ -15,7 +15,7 @@ class DiseaseRightClickListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onActionClick(View anchor) {
+	public boolean onViewClick(View anchor) {
 		int id = anchor.getId();
 		// Only rightTextView opens the disease search screen. True is still returned for every
 		// anchor.

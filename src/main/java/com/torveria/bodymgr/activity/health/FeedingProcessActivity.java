@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-import com.torveria.bodymgr.fragment.FeedingTipFragment;
+import com.torveria.bodymgr.fragment.Fragment1021;
 import com.torveria.bodymgr.service.LastSyncTimeService;
 import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.widget.DefaultHead;
@@ -28,7 +28,7 @@ public class FeedingProcessActivity extends BaseActivity {
 	/**
 	 * Fixed once, from the number of tips, when the class loads.
 	 */
-	private static final int PAGE_COUNT = FeedingTipFragment.buildTips().size();
+	private static final int PAGE_COUNT = Fragment1021.buildTips().size();
 
 	/** view **/
 	ViewPager pager;
@@ -138,7 +138,7 @@ public class FeedingProcessActivity extends BaseActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			return FeedingTipFragment.newInstance(position);
+			return Fragment1021.newInstance(position);
 		}
 
 		@Override

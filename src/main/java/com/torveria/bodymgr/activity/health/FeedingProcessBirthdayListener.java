@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.TitleBar;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
-class FeedingProcessBirthdayListener implements TitleBar.OnViewClickListener
+class FeedingProcessBirthdayListener implements OnViewClickListener
 {
 
     FeedingProcessBirthdayListener(FeedingProcessActivity feedingprocessactivity)
@@ -16,7 +16,7 @@ class FeedingProcessBirthdayListener implements TitleBar.OnViewClickListener
     }
 
     @Override
-    public boolean onActionClick(View view)
+    public boolean onViewClick(View view)
     {
         if(view.getId() == R.id.rightTextView)
         {

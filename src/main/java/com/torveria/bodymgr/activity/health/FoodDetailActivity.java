@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-import com.torveria.bodymgr.fragment.FoodNutritionFragment;
-import com.torveria.bodymgr.fragment.FoodRecipeFragment;
+import com.torveria.bodymgr.fragment.Fragment1018;
+import com.torveria.bodymgr.fragment.Fragment1019;
 import com.torveria.bodymgr.model.BodyMetrics;
 import com.torveria.bodymgr.service.BodyDataService;
 import com.torveria.bodymgr.service.ImageLoader;
@@ -24,8 +24,8 @@ public class FoodDetailActivity extends BaseActivity {
 	private TextView nameView;
 	private TextView kcalView;
 	private ImageView imageView;
-	private FoodNutritionFragment nutritionFragment;
-	private FoodRecipeFragment recipeFragment;
+	private Fragment1018 nutritionFragment;
+	private Fragment1019 recipeFragment;
 	private JQDiseaseLibraryActivity.ServiceFragmentAdapter pagerAdapter;
 	
 	private BodyDataService imageUrlService;
@@ -55,13 +55,13 @@ public class FoodDetailActivity extends BaseActivity {
 		final String imageUrl = imageUrlService.buildImageUrl("food", food.getRecordDate());
 		this.imageLoader.display(imageUrl, imageView);
 
-		nutritionFragment = new FoodNutritionFragment();
+		nutritionFragment = new Fragment1018();
 		Bundle arguments = new Bundle();
 		// Both fragments receive this same Bundle object, so anything put into it reaches both.
 		arguments.putSerializable("food", this.food);
 		nutritionFragment.setArguments(arguments);
 
-		recipeFragment = new FoodRecipeFragment();
+		recipeFragment = new Fragment1019();
 		recipeFragment.setArguments(arguments);
 
 		// Titles are matched to fragments by position, so both arrays must stay in the same order.

@@ -38,9 +38,9 @@ class FriendShareDataLoadTask extends AsyncTask
             BodyRecord obj;
             // the first parameter selects whether the praise is added or taken back
             if("creategood".equals(s))
-                obj = activity.shareService.createGood(activity.recordId);
+                obj = activity.shareService.likeRecord(activity.record);
             else
-                obj = activity.shareService.cancelGood(activity.recordId);
+                obj = activity.shareService.unlikeRecord(activity.record);
             // A null reply or any exception yields false, which shows a toast.
             if(obj != null)
             {

@@ -130,8 +130,8 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
     this.borderView = findViewById(R.id.border);
     this.borderView.setVisibility(8);
     // Both counts seed the tab labels and are later passed to the adapter in showResult.
-    this.msgCount = this.record.getMsgCount();
-    this.goodCount = this.record.getGoodCount();
+    this.msgCount = this.record.getFlagX();
+    this.goodCount = this.record.getFlagY();
     StringBuilder sb3 = new StringBuilder("寄语 ");
     // append(Object) writes the count or nothing. A count of 3 gives "寄语 3", and 0 gives "寄语 ".
     sb3.append(this.msgCount > 0 ? Integer.valueOf(this.msgCount) : "");
@@ -147,7 +147,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
     this.listView.setOnScrollListener(new ScrollListener(this));
     this.listView.setOnLoadMoreListener(this);   
     // The header depends on the record's type code, and it is built before the first load starts.
-    buildRecordHeader(this.record.getType());
+    buildRecordHeader(this.record.getDefaultCode());
     // filterType starts at 1, so the first page holds messages.
     loadData(FIRST_PAGE, 0);
     this.domsgView = findViewById(R.id.domsg);
@@ -157,12 +157,12 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
     this.goodCheckBox = ((CheckBox)findViewById(R.id.dogood));
     // The checked state is restored before the listener is attached. Calling setChecked with
     // FriendShareCheckListener already set would fire it for the initial value.
-    this.goodCheckBox.setChecked(this.record.isGood());
+    this.goodCheckBox.setChecked(this.record.isSynced());
     this.goodCheckBox.setOnCheckedChangeListener(new FriendShareCheckListener(this));
     this.headView = ((DefaultHead)findViewById(R.id.head));
-    this.headView.setTitle(CommonUtils.getRecordTypeName(this.record.getType()));
+    this.headView.setTitle(CommonUtils.getTypeNameRes(this.record.getDefaultCode()));
     // Type 1 is the mood record. Its header has no left/right indicators or right-side text.
-    if (this.record.getType() == 1)
+    if (this.record.getDefaultCode() == 1)
     {
       findViewById(R.id.leftIs).setVisibility(8);
       findViewById(R.id.rightIs).setVisibility(8);
@@ -175,7 +175,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
   /**
    * Compares the message author with the signed-in user, not with the record's owner.
    */
-  private void showCommentDialog(BodyProfile msg)
+  void showCommentDialog(BodyProfile msg)
   {
     // own messages can be deleted, others' can be replied to
     long curUid = AppState.instance.getCurrentUser(this).getId();
@@ -208,7 +208,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
    */
   protected void postGood(boolean action) {
     String addtion = action ? "creategood" : "deletegood";
-    String idString = String.valueOf(this.record.getRecordId());
+    String idString = String.valueOf(this.record.getDataId());
     FriendShareDataLoadTask loadTask = new FriendShareDataLoadTask(this);
     loadTask.execute(new String[] { addtion, idString });
   }
@@ -300,7 +300,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       // The evaluation section starts expanded. Its row listener receives the icon, arrow and
       // container.
       turntableContainer.setVisibility(0);
-      evaluationToggleLayout.setOnClickListener(new FriendShareItemClickListener(this, evaluationIcon, evaluationArrow, turntableContainer));
+      evaluationToggleLayout.setOnClickListener(new ShareSectionToggleListener(this, evaluationIcon, evaluationArrow, turntableContainer));
       RotaryTableView systolicTable = (RotaryTableView)this.headerView.findViewById(R.id.turntable1);
       // The systolic dial spans 70–220. The diastolic dial below spans 40–130.
       systolicTable.setMinValue(70.0F);
@@ -417,7 +417,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       temperatureTable.setMaxValue(45.0F);
       temperatureTable.setValue(curRecord.getValue());
       temperatureTable.setFormat(0);
-      ((TextView)this.headerView.findViewById(R.id.turntableValue1)).setText(Recording012Activity.temperatureLabels[(Recording012Activity.findLevelIndex(curRecord.getValue(), Recording012Activity.TEMP_THRESHOLDS) - 1)]);
+      ((TextView)this.headerView.findViewById(R.id.turntableValue1)).setText(Recording012Activity.TEMP_LABELS[(Recording012Activity.findLevelIndex(curRecord.getValue(), Recording012Activity.TEMP_THRESHOLDS) - 1)]);
       temperatureTable.setItems(Recording012Activity.buildRotaryItems());
       ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
     } else if (recordType == 80) {
@@ -489,7 +489,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       basalTemperatureTable.setMaxValue(45.0F);
       basalTemperatureTable.setValue(curRecord.getValue());
       basalTemperatureTable.setFormat(0);
-      ((TextView)this.headerView.findViewById(R.id.turntableValue1)).setText(Recording013Activity.temperatureLabels[(Recording013Activity.findLevelIndex(curRecord.getValue(), Recording013Activity.TEMP_THRESHOLDS) - 1)]);
+      ((TextView)this.headerView.findViewById(R.id.turntableValue1)).setText(Recording013Activity.TEMP_LABELS[(Recording013Activity.findLevelIndex(curRecord.getValue(), Recording013Activity.TEMP_THRESHOLDS) - 1)]);
       basalTemperatureTable.setItems(Recording012Activity.buildRotaryItems());
       ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
     } else if (recordType == 90) {
@@ -550,7 +550,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       ImageGridAdapter imageAdapter = new ImageGridAdapter(this, curRecord, imageCache);
       // The label is the health-condition prefix followed by the text for the mood level.
       labelView.setText(new StringBuilder(String.valueOf(getString(R.string.health_condition))).append(getString(getConditionStringRes(curRecord.getLevel()))).toString());
-      if (CommonUtils.isEmpty(curRecord.getExtraLabel())) {
+      if (CommonUtils.isEmptyOrNull(curRecord.getExtraLabel())) {
         contentView.setVisibility(8);
       } else {
         contentView.setVisibility(0);
@@ -558,7 +558,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       }
       dateView.setText(CommonUtils.getDateTimeFormat().format(curRecord.getCreatedAt()));
       imageGrid.setAdapter(imageAdapter);
-      imageGrid.setOnItemClickListener(new MoodImageClickListener(this, curRecord, imageCache));
+      imageGrid.setOnItemClickListener(new FriendShareItemClickListener(this, curRecord, imageCache));
     }
     // buildRecordHeader is called once, from onCreate. Calling it again would add a second header.
     this.listView.addHeaderView(this.headerView);
@@ -661,7 +661,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
         // Any exception, including a null result reaching iterator(), is printed and returns what
         // was collected so far. Usually that is nothing.
         try {
-          data = FriendShareItemDataActivity.this.shareService.getMessages(FriendShareItemDataActivity.this.record.getRecordId(), 
+          data = FriendShareItemDataActivity.this.shareService.getMessages(FriendShareItemDataActivity.this.record.getDataId(), 
                                                                            FriendShareItemDataActivity.this.pageNumber);
           Iterator iter = data.iterator();
           while (iter.hasNext())
@@ -673,7 +673,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       } else if (FriendShareItemDataActivity.this.filterType == -1) {
         List data = new ArrayList();
         // This call is outside any try, and a null result is allowed and yields an empty list.
-        data = FriendShareItemDataActivity.this.shareService.getRecordsByType(FriendShareItemDataActivity.this.record.getType(), 
+        data = FriendShareItemDataActivity.this.shareService.getRecordsByType(FriendShareItemDataActivity.this.record.getDefaultCode(), 
                                                                               FriendShareItemDataActivity.this.pageNumber, 
                                                                               FriendShareItemDataActivity.this.user.getId());
         if (data != null) {
@@ -686,7 +686,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
                (FriendShareItemDataActivity.this.filterType == 2)) {
         List data = new ArrayList();
         try {
-          data = FriendShareItemDataActivity.this.shareService.getGoods(FriendShareItemDataActivity.this.record.getRecordId(), 
+          data = FriendShareItemDataActivity.this.shareService.getGoods(FriendShareItemDataActivity.this.record.getDataId(), 
                                                                         FriendShareItemDataActivity.this.pageNumber);
           Iterator iter = data.iterator();
           while (iter.hasNext())

@@ -17,16 +17,16 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 		if (activity.selectedPosition == -1) {
-			activity.detailList.expandGroup(groupPosition);
-			activity.detailList.setSelectedGroup(groupPosition);
+			activity.listView.expandGroup(groupPosition);
+			activity.listView.setSelectedGroup(groupPosition);
 			activity.selectedPosition = groupPosition;
 		} else if (activity.selectedPosition == groupPosition) {
-			activity.detailList.collapseGroup(activity.selectedPosition);
+			activity.listView.collapseGroup(activity.selectedPosition);
 			activity.selectedPosition = -1;
 		} else {
-			activity.detailList.collapseGroup(activity.selectedPosition);
-			activity.detailList.expandGroup(groupPosition);
-			activity.detailList.setSelectedGroup(groupPosition);
+			activity.listView.collapseGroup(activity.selectedPosition);
+			activity.listView.expandGroup(groupPosition);
+			activity.listView.setSelectedGroup(groupPosition);
 			activity.selectedPosition = groupPosition;
 		}
 		// Returning true consumes the click, so the list's own expand and collapse does not toggle

@@ -10,7 +10,7 @@ import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.adapter.CommonSymptomsAdapter;
 import com.torveria.bodymgr.adapter.RecordItem;
 import com.torveria.bodymgr.adapter.item.ListItem;
-import com.torveria.bodymgr.model.BodyRecord;
+import com.torveria.bodymgr.model.ExamItem;
 import com.torveria.bodymgr.service.TaskService;
 import com.torveria.bodymgr.widget.DefaultHead;
 
@@ -65,11 +65,11 @@ public class HYDActivity extends BaseActivity {
 		new LoadSymptomsTask().execute(new String[]{type, title, String.valueOf(offset)});
 	}
 
-	private void showSymptoms(List<BodyRecord> items) {
+	private void showSymptoms(List<ExamItem> items) {
 
 		List<RecordItem> records = new ArrayList<RecordItem>();
 
-		for (BodyRecord record : items) {
+		for (ExamItem record : items) {
 
 			ListItem item = new ListItem(record.getTimestamp(), record.getNote(), null);
 			records.add(item);
@@ -85,7 +85,7 @@ public class HYDActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void openDetail(RecordItem item) {
+	void openDetail(RecordItem item) {
 
 		Intent intent = new Intent();
 		intent.putExtra("title", item.getTitle());
@@ -108,7 +108,7 @@ public class HYDActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Object params) {
 
-			showResult((List<BodyRecord>) params);
+			showResult((List<ExamItem>) params);
 		}
 
 		@Override
@@ -117,13 +117,13 @@ public class HYDActivity extends BaseActivity {
 			showLoading();
 		}
 
-		protected List<BodyRecord> query(String... params) {
+		protected List<ExamItem> query(String... params) {
 			
 			String type = params[0];
 			String title = params[1];
 			int offset = Integer.valueOf(params[2]);
 			
-			List<BodyRecord> result = null;
+			List<ExamItem> result = null;
 
 			try {
 				// Only types "1" to "3" run a query. "4" or any other value returns null, which
@@ -147,7 +147,7 @@ public class HYDActivity extends BaseActivity {
 			return result;
 		}
 
-		protected void showResult(List<BodyRecord> params) {
+		protected void showResult(List<ExamItem> params) {
 
 			hideLoading();
 			if (params != null) {

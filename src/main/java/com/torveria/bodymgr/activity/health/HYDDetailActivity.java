@@ -16,7 +16,7 @@ import com.torveria.bodymgr.adapter.item.ListItem;
 import com.torveria.bodymgr.growth.AppState;
 import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.ActivitySession;
-import com.torveria.bodymgr.model.BodyRecord;
+import com.torveria.bodymgr.model.ExamItem;
 import com.torveria.bodymgr.service.TaskService;
 
 import java.util.ArrayList;
@@ -68,10 +68,9 @@ public class HYDDetailActivity extends BaseActivity {
 		favorite = new ActivitySession();
 		// The id and type extras must be numeric strings; a missing or non-numeric value throws
 		// here. The entry stores the record id in startTime, the title in label, the type in steps
-		// and the opening time in endTime.
+		// (set below, once a type "4" is resolved) and the opening time in endTime.
 		favorite.setStartTime(Long.valueOf(id));
 		favorite.setLabel(title);
-		favorite.setSteps(Integer.valueOf(type));
 		favorite.setEndTime(currentDate.getTime());
 
 		titleView = (TextView) this.findViewById(R.id.title);
@@ -97,6 +96,7 @@ public class HYDDetailActivity extends BaseActivity {
 				favoriteCheckBox.setChecked(true);
 			}
 		}
+		favorite.setSteps(Integer.valueOf(type));
 		favoriteCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
 
 		listView = (ExpandableListView) this.findViewById(R.id.listView);
@@ -131,11 +131,11 @@ public class HYDDetailActivity extends BaseActivity {
 	}
 
 	
-	private void showDetail(BodyRecord data) {
+	private void showDetail(ExamItem data) {
 		
 		List<RecordItem> records = new ArrayList<RecordItem>();
 		
-		// The sections appear in insertion order. Each heading takes its text from the BodyRecord
+		// The sections appear in insertion order. Each heading takes its text from the ExamItem
 		// getter shown next to it.
 		ListItem item1 = new ListItem(1l, "介绍", data.getSource());
 		records.add(item1);
@@ -167,7 +167,7 @@ public class HYDDetailActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Object params) {
 
-			showResult((BodyRecord) params);
+			showResult((ExamItem) params);
 		}
 
 		@Override
@@ -176,13 +176,13 @@ public class HYDDetailActivity extends BaseActivity {
 			showLoading();
 		}
 
-		protected BodyRecord query(String... params) {
+		protected ExamItem query(String... params) {
 			
 			
 			Long id = Long.valueOf(params[1]);
 			String type = params[0];
 			
-			BodyRecord result = null;
+			ExamItem result = null;
 
 			try {
 				
@@ -205,7 +205,7 @@ public class HYDDetailActivity extends BaseActivity {
 			return result;
 		}
 
-		protected void showResult(BodyRecord params) {
+		protected void showResult(ExamItem params) {
 
 			hideLoading();
 			showDetail(params);

@@ -17,7 +17,7 @@ class HYDItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes the adapter directly. The cast assumes every item is a RecordItem.
 		RecordItem item = (RecordItem) activity.adapter.getItem(position);
-		HYDActivity.openRecord(activity, item);
+		activity.openDetail(item);
 	}
 
 }

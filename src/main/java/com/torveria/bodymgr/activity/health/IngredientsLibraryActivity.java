@@ -14,7 +14,7 @@ public class IngredientsLibraryActivity extends BaseActivity {
 
 	private DefaultHead head;
 	private Fragment1017 fragment;
-	private BottomListDialog.Item itemConfig = null;
+	private BottomListDialog.DialogItem itemConfig = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,16 +36,16 @@ public class IngredientsLibraryActivity extends BaseActivity {
 			
 			// Each item carries a string resource, a sort expression and a unit label, which the
 			// fragment reads from its arguments.
-			itemConfig = new BottomListDialog.Item(R.string.carbohydrates, "a.c12 desc", "克/100克");
+			itemConfig = new BottomListDialog.DialogItem(R.string.carbohydrates, "a.c12 desc", "克/100克");
 		} else if(type == 2) {
 			
-			itemConfig = new BottomListDialog.Item(R.string.calcium, "a.c37 desc", "毫克/100克");
+			itemConfig = new BottomListDialog.DialogItem(R.string.calcium, "a.c37 desc", "毫克/100克");
 		} else if(type == 3) {
 			
-			itemConfig = new BottomListDialog.Item(R.string.folicacid, "a.c27 desc", "毫克/100克");
+			itemConfig = new BottomListDialog.DialogItem(R.string.folicacid, "a.c27 desc", "毫克/100克");
 		} else if(type == 4) {
 			
-			itemConfig = new BottomListDialog.Item(R.string.iron, "a.c42 desc", "毫克/100克");
+			itemConfig = new BottomListDialog.DialogItem(R.string.iron, "a.c42 desc", "毫克/100克");
 		}
 		
 		Bundle bundle = new Bundle();

@@ -18,8 +18,8 @@ class IngredientsSearchItemClickListener implements AdapterView.OnItemClickListe
 		// The item is picked by row id, not position. Negative ids, as list header and footer rows
 		// report, are ignored.
 		if (id >= 0) {
-			BodyMetrics info = activity.adapter.getItemAt((int) id);
-			activity.showDetail(info);
+			BodyMetrics info = activity.adapter.getFood((int) id);
+			activity.openFoodDetail(info);
 		}
 	}
 

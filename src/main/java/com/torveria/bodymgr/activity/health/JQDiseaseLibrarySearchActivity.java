@@ -82,7 +82,7 @@ public class JQDiseaseLibrarySearchActivity extends BaseActivity {
 		}
 	}
 
-	private void openDiseaseDetail(AccountInfo item) {
+	void openDiseaseDetail(AccountInfo item) {
 		Intent intent = new Intent();
         // JQSymptomDiseaseActivity reads "title" as a string and "did" with getLongExtra, so these
         // key names must match there.

@@ -47,10 +47,7 @@ public class JQLaboratoryTestActivity extends BaseActivity {
 		indicator.setViewPager(pager);
 
 		headView = (DefaultHead) findViewById(R.id.head);
-		headView.setClickInterceptor(new View.OnClickListener() {
-			public void onClick(View arg0) {
-			}
-		});
+		headView.setClickInterceptor(new LaboratoryTestActionListener(this));
 
 	}
 

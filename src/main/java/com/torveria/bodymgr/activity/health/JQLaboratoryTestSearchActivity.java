@@ -23,8 +23,8 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.adapter.CommonSymptomsAdapter;
 import com.torveria.bodymgr.adapter.RecordItem;
-import com.torveria.bodymgr.adapter.RecordItems.ListItem;
-import com.torveria.bodymgr.model.BodyRecord;
+import com.torveria.bodymgr.adapter.item.ListItem;
+import com.torveria.bodymgr.model.ExamItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class JQLaboratoryTestSearchActivity extends BaseActivity {
 		});
 	}
 
-	private void loadPage(int page, boolean replace) {
+	void loadPage(int page, boolean replace) {
 		String searchText = searchEditText.getText().toString();
 		// Kept in a field rather than passed to the task, so with two searches in flight the later
 		// call decides how both results are applied.
@@ -146,14 +146,14 @@ public class JQLaboratoryTestSearchActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			displayResults((List<BodyRecord>) result);
+			displayResults((List<ExamItem>) result);
 		}
 
-		protected List<BodyRecord> searchLabTests(String... params) {
+		protected List<ExamItem> searchLabTests(String... params) {
 			String record_type = params[0];
 			String searchText = params[1];
 			int page = Integer.valueOf(params[2]);
-			List<BodyRecord> items = null;
+			List<ExamItem> items = null;
 
 			// Any exception leaves items null, which displayResults treats as no change to the
 			// list.
@@ -166,7 +166,7 @@ public class JQLaboratoryTestSearchActivity extends BaseActivity {
 			return items;
 		}
 		
-		protected void displayResults(List<BodyRecord> items) {
+		protected void displayResults(List<ExamItem> items) {
 			hideLoading();
 
 			// On null only the loading indicator is hidden; the list keeps its earlier content.
@@ -193,19 +193,19 @@ public class JQLaboratoryTestSearchActivity extends BaseActivity {
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 				// More is loaded only when scrolling stops with the adapter's last row on screen.
 				if (lastVisiblePosition == last) {
-					loadPage(lastVisiblePosition, false);
+					loadPage(adapter.getCount(), false);
 				}
 			}
 		}
 
 	}
 	
-	private void showLabTests(List<BodyRecord> items) {
+	private void showLabTests(List<ExamItem> items) {
 		List<RecordItem> tests = new ArrayList<RecordItem>();
 
-		for (BodyRecord item : items) {
+		for (ExamItem item : items) {
 			// Each record keeps only its timestamp and name; the third value is null.
-			RecordItem symptom = new ListItem(item.getTimestamp(), item.getName(), null);
+			RecordItem symptom = new ListItem(item.getTimestamp(), item.getNote(), null);
 			tests.add(symptom);
 		}
 
@@ -222,7 +222,7 @@ public class JQLaboratoryTestSearchActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void openTestDetail(RecordItem item, String type) {
+	void openTestDetail(RecordItem item, String type) {
 		Intent intent = new Intent();
         intent.putExtra("title", item.getTitle());
         intent.putExtra("type", type);

@@ -14,7 +14,7 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.adapter.CommonSymptomsExpandableAdapter;
 import com.torveria.bodymgr.adapter.RecordItem;
-import com.torveria.bodymgr.adapter.RecordItems.ListItem;
+import com.torveria.bodymgr.adapter.item.ListItem;
 import com.torveria.bodymgr.model.AccountInfo;
 import com.torveria.bodymgr.model.ActivitySession;
 import com.torveria.bodymgr.growth.AppState;

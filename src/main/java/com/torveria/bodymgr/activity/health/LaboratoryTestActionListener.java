@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.TitleBar;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
-class LaboratoryTestActionListener implements TitleBar.OnViewClickListener
+class LaboratoryTestActionListener implements OnViewClickListener
 {
 
     LaboratoryTestActionListener(JQLaboratoryTestActivity jqlaboratorytestactivity)
@@ -16,7 +16,7 @@ class LaboratoryTestActionListener implements TitleBar.OnViewClickListener
     }
 
     @Override
-    public boolean onActionClick(View view)
+    public boolean onViewClick(View view)
     {
         // Only the right text view opens the search screen. Every other title bar view is ignored,
         // yet true is still returned.

@@ -65,12 +65,7 @@ public class PregnantActivity extends BaseActivity {
 			currentPage = savedInstanceState.getInt("index");
 
 		headView = (DefaultHead) findViewById(R.id.head);
-		headView.setClickInterceptor(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-			}
-		});
+		headView.setClickInterceptor(new PregnantDueDateListener(this));
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new WeekPagerAdapter(getSupportFragmentManager());

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.TitleBar;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
-class PregnantDueDateListener implements TitleBar.OnViewClickListener
+class PregnantDueDateListener implements OnViewClickListener
 {
 
     PregnantDueDateListener(PregnantActivity pregnantactivity)
@@ -16,7 +16,7 @@ class PregnantDueDateListener implements TitleBar.OnViewClickListener
     }
 
     @Override
-    public boolean onActionClick(View view)
+    public boolean onViewClick(View view)
     {
         if(view.getId() == R.id.rightTextView)
         {

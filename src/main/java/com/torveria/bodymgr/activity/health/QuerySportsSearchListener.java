@@ -14,6 +14,6 @@ class QuerySportsSearchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the raw edit text without a check, so empty input still reaches searchSports.
-        activity.searchSports(activity.searchEdit.getText().toString());
+        QuerySportsActivity.startSearch(activity, activity.searchEdit.getText().toString());
     }
 }

@@ -82,10 +82,12 @@ public class RemarksAndPraiseActivity extends BaseActivity {
         protected void showRecords(List<BodyRecord> result) {
             Log.i("test", "result:" + result);
             listView.onRefreshComplete();
-            // A null (failed) or empty result leaves the adapter's records unchanged.
+            // A null (failed) or empty result leaves the adapter's records unchanged and ends the
+            // paging; a page with rows lets the next one load.
             if (result == null || result.size() == 0) {
-                listView.setHasMore(true);
+                listView.setHasMore(false);
             } else {
+                listView.setHasMore(true);
                 Log.i("test", "result:" + result.size());
                 // Replace on a reset or when nothing is loaded yet. Otherwise append the new page
                 // to what is shown.

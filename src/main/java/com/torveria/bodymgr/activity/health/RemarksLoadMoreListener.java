@@ -3,7 +3,7 @@ package com.torveria.bodymgr.activity.health;
 import com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshBase;
 
 class RemarksLoadMoreListener
-    implements PullToRefreshBase.c
+    implements PullToRefreshBase.OnLoadMoreListener
 {
 
     RemarksLoadMoreListener(RemarksAndPraiseActivity remarksandpraiseactivity)
@@ -13,12 +13,12 @@ class RemarksLoadMoreListener
     }
 
     @Override
-    public void a()
+    public void onLoadMore()
     {
-        activity.listView.i(true);
+        activity.listView.setLoadingMore(true);
         // The adapter's current count is the offset, so the next batch starts after the rows
         // already shown.
-        activity.loadRecords(false, activity.adapter.getCount());
+        RemarksAndPraiseActivity.requestRecords(activity, false, activity.adapter.getCount());
     }
 
     final RemarksAndPraiseActivity activity;

@@ -16,7 +16,7 @@ class RemarksRefreshListener implements com.torveria.bodymgr.widget.pulltorefres
     {
         // Refresh passes true with offset 0, while load-more passes false with the current row
         // count.
-        activity.loadRecords(true, 0);
+        RemarksAndPraiseActivity.requestRecords(activity, true, 0);
     }
 
     final RemarksAndPraiseActivity activity;

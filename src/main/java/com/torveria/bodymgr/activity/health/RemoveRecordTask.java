@@ -37,7 +37,7 @@ class RemoveRecordTask extends AsyncTask<Void, Integer, Boolean> {
 	protected Boolean deleteRecord(Void... params) {
 		// The position is fixed when the task is created. The same index selects the record here
 		// and is removed in onRecordRemoved.
-		return outer.activity.shareService.deleteRecord(String.valueOf(outer.activity.profile.getId()), "1",
+		return outer.activity.shareService.deleteRecord(String.valueOf(outer.activity.record.getDefaultCode()), "1",
 				String.valueOf(((BodyRecord) outer.activity.dataList.get(position)).getDataId()));
 	}
 

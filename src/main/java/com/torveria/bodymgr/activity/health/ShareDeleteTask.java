@@ -34,7 +34,7 @@ class ShareDeleteTask extends AsyncTask<Void, Integer, Boolean> {
 		// Stays false unless deleteMessage returns without throwing.
 		boolean result = false;
 		try {
-			outer.activity.shareService.deleteMessage(outer.activity.profile, share.getHeight());
+			outer.activity.shareService.deleteMessage(outer.activity.record, share.getHeight());
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -51,7 +51,7 @@ class ShareDeleteTask extends AsyncTask<Void, Integer, Boolean> {
 			outer.activity.itemValue3.setText("寄语 " + (outer.activity.msgCount > 0 ? outer.activity.msgCount : ""));
 			// Removes by object, not by index.
 			outer.activity.dataList.remove(share);
-			outer.activity.adapter.updateCounts(outer.activity.msgCount, outer.activity.goodCount);
+			outer.activity.adapter.setCounts(outer.activity.msgCount, outer.activity.goodCount);
 			outer.activity.adapter.notifyDataSetChanged();
 		}
 	}

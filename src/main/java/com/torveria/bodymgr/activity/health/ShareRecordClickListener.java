@@ -18,10 +18,10 @@ class ShareRecordClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only the share's age, as category, and nickname, as name, go into the record given to
+		// Only the share's age, as id, and nickname, as name, go into the record given to
 		// startCreateMsg.
 		HealthRecord subRecord = new HealthRecord();
-		subRecord.setCategory(share.getAge());
+		subRecord.setId(share.getAge());
 		subRecord.setName(share.getNickname());
 		activity.startCreateMsg(share.getHeight(), subRecord);
 	}

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.TitleBar;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
-class SportsRightTextListener implements TitleBar.OnViewClickListener
+class SportsRightTextListener implements OnViewClickListener
 {
 
     SportsRightTextListener(SportsActivity sportsactivity)
@@ -16,7 +16,7 @@ class SportsRightTextListener implements TitleBar.OnViewClickListener
     }
 
     @Override
-    public boolean onActionClick(View view)
+    public boolean onViewClick(View view)
     {
         // Only the right text view opens the sports query screen. Other views do nothing, but true
         // is returned anyway.

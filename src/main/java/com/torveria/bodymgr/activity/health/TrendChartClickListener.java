@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.titlebar.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
  * Title-bar click handler that opens the trend chart for the record being viewed.
@@ -19,7 +19,7 @@ class TrendChartClickListener implements OnViewClickListener {
     }
 
     @Override
-    public boolean onTrendClick(View v) {
+    public boolean onViewClick(View v) {
         // Only rightTextView is acted on, but every click returns true and so is reported as
         // handled.
         switch (v.getId()) {

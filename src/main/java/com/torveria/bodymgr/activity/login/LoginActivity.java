@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
 	private void attemptLogin() {
 		String username=usernameEdit.getText().toString();
 		String password=passwordEdit.getText().toString();
-		if(!CommonUtils.isValidDigits(username) && !CommonUtils.isValidEmail(password)){
+		if(!CommonUtils.isValidDigits(username) && !CommonUtils.isValidEmail(username)){
 			showToast(R.string.prompt_login_invalid);
 			return;
 		}

@@ -74,7 +74,7 @@ class LoginTask extends AsyncTask<String, Integer, Integer> {
                 userFilterSetting.setSortOrder(activity.user.getId());
                 // Saved only after the tags and sort order are updated, so the stored settings
                 // already include this user.
-                PreferenceStore.getInstance().saveFilterSettings(activity.getApplicationContext(), userFilterSetting);
+                PreferenceStore.getInstance().saveLoginState(activity.getApplicationContext(), userFilterSetting);
             }
         } catch (CodedException ce) {
             errorCode = ce.getErrorCode();

@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
 					break;
 				}
                 case R.id.register_protocol: {
-                    openActivity(ProtocolActivity.class);
+                    startActivity(new Intent(RegisterActivity.this, ProtocolActivity.class));
                     break;
                 }
 			}

@@ -18,7 +18,7 @@ class AddDynamicCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 清空选择图片列表
-		PhotoSelection.selectedPhotos.clear();
+		PhotoSelection.selectedItems.clear();
 		// Reset along with the list, since both are static and outlive this page.
 		PhotoSelection.uploadIndex = 0;
 		// 退出页面

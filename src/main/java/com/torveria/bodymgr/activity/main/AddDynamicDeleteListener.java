@@ -2,7 +2,7 @@ package com.torveria.bodymgr.activity.main;
 
 import android.view.View;
 
-import com.torveria.bodymgr.widget.Listeners.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
  * @Description 删除图片事件
@@ -16,7 +16,7 @@ class AddDynamicDeleteListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onMenuItemClick(View view) {
+	public boolean onViewClick(View view) {
 
 		// Runs when the preview dialog reports a delete, so the grid is refreshed to match the
 		// selection.

@@ -21,7 +21,7 @@ class AddDynamicHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 刷新页面
-			owner.activity.adapter.notifyDataSetChanged();
+			owner.notifyDataSetChanged();
 			break;
 		}
 		super.handleMessage(msg);

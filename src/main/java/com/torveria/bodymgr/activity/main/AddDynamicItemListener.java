@@ -23,7 +23,7 @@ class AddDynamicItemListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The grid has one extra cell after the selected photos. E.g. with 3 photos, positions 0
 		// to 2 open a preview and position 3 adds a photo.
-		if (position == PhotoSelection.selectedPhotos.size()) {
+		if (position == PhotoSelection.selectedItems.size()) {
 			PhotoSourceDialog addDynamicDialog = new PhotoSourceDialog(
 					activity, new AddDynamicPhotoMenuListener(this));
 			addDynamicDialog.show();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.Listeners.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 import java.io.File;
 import java.util.Date;
@@ -26,7 +26,7 @@ class AddDynamicPhotoMenuListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onMenuItemClick(View view) {
+	public boolean onViewClick(View view) {
 		switch (view.getId()) {
 		// 相机拍摄
 		case R.id.item1:

@@ -53,7 +53,7 @@ class AddDynamicSendTask extends AsyncTask<Void, Void, Boolean> {
 		return RecordService
 				.getInstance(activity.getApplicationContext())
 				.addDynamic(scope, content,
-						PhotoSelection.selectedPhotos);
+						PhotoSelection.selectedItems);
 	}
 
 	protected void onSendResult(Boolean success) {
@@ -64,7 +64,7 @@ class AddDynamicSendTask extends AsyncTask<Void, Void, Boolean> {
 		if (success) {
 			activity.showToast(R.string.send_success);
 			// 清空选择图片列表
-			PhotoSelection.selectedPhotos.clear();
+			PhotoSelection.selectedItems.clear();
 			PhotoSelection.uploadIndex = 0;
 			// 退出页面
 			activity.finish();

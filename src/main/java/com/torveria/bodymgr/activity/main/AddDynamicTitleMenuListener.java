@@ -3,7 +3,7 @@ package com.torveria.bodymgr.activity.main;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.Listeners.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
  * @Description 发动态页面标题菜单事件
@@ -17,7 +17,7 @@ class AddDynamicTitleMenuListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onMenuItemClick(View view) {
+	public boolean onViewClick(View view) {
 
 		// The right text publishes. Back asks for confirmation instead of finishing. Other ids are
 		// ignored.

@@ -19,7 +19,7 @@ class AddDynamicUploadRunnable implements Runnable {
 	public void run() {
 		// uploadIndex steps up to the list size with one refresh per step, then one last refresh
 		// is sent. E.g. index 1 and size 3 give two steps and three messages.
-		while (PhotoSelection.uploadIndex != PhotoSelection.selectedPhotos
+		while (PhotoSelection.uploadIndex != PhotoSelection.selectedItems
 				.size()) {
 			PhotoSelection.uploadIndex++;
 

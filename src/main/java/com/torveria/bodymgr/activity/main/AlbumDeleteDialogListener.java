@@ -2,7 +2,7 @@ package com.torveria.bodymgr.activity.main;
 
 import android.view.View;
 
-import com.torveria.bodymgr.widget.Listeners.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
  * @Description 菜单事件
@@ -16,7 +16,7 @@ class AlbumDeleteDialogListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onMenuItemClick(View view) {
+	public boolean onViewClick(View view) {
 		// Confirming in the dialog ends the same way as the back button: confirmSelection.
 		listener.activity.confirmSelection();
 		return false;

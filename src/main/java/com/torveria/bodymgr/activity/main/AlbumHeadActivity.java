@@ -151,7 +151,7 @@ public class AlbumHeadActivity extends BaseActivity {
                 // Tagged with the path before loading starts, because the view may be recycled for
                 // another item meanwhile.
                 holder.imageView.setTag(item.path);
-                bitmapCache.loadImage(holder.imageView, item.id, item.path, new AlbumHeadImageCallback(this));
+                bitmapCache.loadImage(holder.imageView, item.id, item.path, new AlbumImageCallback2(this));
 
             }
             return convertView;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.HeadMenu.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
  * Handles taps on the album head menu. Only the right text view acts: it opens ImageHeadFile for a

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.Listeners.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
  * @Description 菜单事件
@@ -18,7 +18,7 @@ class AlbumPickListener implements OnViewClickListener {
 	}
 
 	@Override
-	public boolean onMenuItemClick(View view) {
+	public boolean onViewClick(View view) {
 		// Only the right text opens the album list, ImageFile, with request code 1; ImageFile
 		// returns the chosen position. Every view reports the click as handled.
 		if (view.getId() == R.id.rightTextView) {

@@ -2,7 +2,7 @@ package com.torveria.bodymgr.activity.main;
 
 import android.view.View;
 
-import com.torveria.bodymgr.widget.HeadMenu.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class FindFriendTouchListener implements OnViewClickListener
 {

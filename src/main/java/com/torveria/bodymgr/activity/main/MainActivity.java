@@ -204,6 +204,7 @@ public class MainActivity extends BaseActivity {
 	 * 1.点击标签转换板块, 2.点击 +,显示 添加页面
 	 */
 	class MainClickListener implements View.OnClickListener {
+		final MainActivity activity = MainActivity.this;
 
 		private MainClickListener() {
 		}

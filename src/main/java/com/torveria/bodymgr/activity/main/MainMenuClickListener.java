@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.HeadMenu.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class MainMenuClickListener implements OnViewClickListener
 {

@@ -56,7 +56,7 @@ class SearchTask extends AsyncTask<Void, Void, Integer>
             // The result map is kept on the owner so showResult can read "friend" and "user" back
             // on the UI thread.
             outer.owner.extras = outer.owner.friendService
-                .searchFriend(query);
+                .findFriend(query);
             errorCode = 1;
         }
         catch (CodedException e)

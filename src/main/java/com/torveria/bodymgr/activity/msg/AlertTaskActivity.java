@@ -54,7 +54,7 @@ public class AlertTaskActivity extends BaseActivity
         message = (Schedule) getIntent().getSerializableExtra("message");
         if (message.isEnabled())
         {
-            noticeService.updateMessage(message);
+            noticeService.dismissTask(message);
         }
         
         listView = (ListView) findViewById(R.id.listview);

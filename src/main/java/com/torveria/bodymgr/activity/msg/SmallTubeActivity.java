@@ -8,7 +8,7 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.adapter.DefaultSysContentListAdapter;
 import com.torveria.bodymgr.model.Schedule;
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 import com.torveria.bodymgr.service.ReminderService;
 import com.torveria.bodymgr.widget.DefaultHead;
 
@@ -53,7 +53,7 @@ public class SmallTubeActivity extends BaseActivity
         type = message.getEndHour();
         if (message.isEnabled())
         {
-            noticeService.updateMessage(message);
+            noticeService.dismissTask(message);
         }
         
         head.setTitle(type == -1 ? "小管" : "疾病预警预报");
@@ -63,7 +63,7 @@ public class SmallTubeActivity extends BaseActivity
         loadList();
     }
     
-    protected void openArticle(UserProfile2 item)
+    protected void openArticle(MessageDetail item)
     {
         // The description is parsed into a map whose "title" and "content_url" entries go to the
         // article screen. A missing key passes null.

@@ -3,7 +3,7 @@ package com.torveria.bodymgr.activity.msg;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torveria.bodymgr.model.UserProfile2;
+import com.torveria.bodymgr.model.MessageDetail;
 
 class SmallTubeItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -22,7 +22,7 @@ class SmallTubeItemClickListener implements AdapterView.OnItemClickListener
         // ignored.
         if (id >= 0)
         {
-            UserProfile2 item = owner.adapter.getItemAt((int) id);
+            MessageDetail item = owner.adapter.getItemAt((int) id);
             owner.openArticle(item);
         }
     }

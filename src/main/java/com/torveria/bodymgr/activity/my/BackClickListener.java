@@ -3,7 +3,7 @@ package com.torveria.bodymgr.activity.my;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.TitleBar.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class BackClickListener implements OnViewClickListener{
 	

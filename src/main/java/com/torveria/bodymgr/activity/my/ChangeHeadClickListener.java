@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
-import com.torveria.bodymgr.widget.TitleBar.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class ChangeHeadClickListener implements OnViewClickListener{
 	

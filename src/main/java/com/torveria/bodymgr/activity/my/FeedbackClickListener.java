@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.growth.CommonUtils;
-import com.torveria.bodymgr.widget.TitleBar.OnViewClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 class FeedbackClickListener implements OnViewClickListener{
 	

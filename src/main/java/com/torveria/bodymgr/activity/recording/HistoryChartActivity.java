@@ -169,7 +169,7 @@ public class HistoryChartActivity extends BaseActivity {
 			case 20:
 				ChartConfig heartrateConfig = new ChartConfig(
 						context.getString(CommonUtils.getTypeNameRes(type)) + "(" + 
-								context.getString(HeartRateRecord.UNIT_IDS[0]) + ")", 
+								context.getString(DailyCountRecord.UNIT_IDS[0]) + ")", 
 						"data1");
 				
 				configs = new ChartConfig[]{
@@ -178,7 +178,7 @@ public class HistoryChartActivity extends BaseActivity {
 			case 60:
 				ChartConfig stepConfig = new ChartConfig(
 						context.getString(CommonUtils.getTypeNameRes(type)) + "(" + 
-								context.getString(DailyCountRecord.UNIT_IDS[0]) + ")", 
+								context.getString(HeartRateRecord.UNIT_IDS[0]) + ")", 
 						"data1");
 				
 				configs = new ChartConfig[]{

@@ -26,7 +26,7 @@ import unnamed.GridPagerAdapter;
 import unnamed.AccountUtil;
 import unnamed.AppSession;
 import unnamed.Account;
-import unnamed.PageIndicator;
+import com.torveria.bodymgr.widget.PageIndicator;
 
 public class MainActivity extends BaseActivity {
 

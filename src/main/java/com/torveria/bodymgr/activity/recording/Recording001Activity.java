@@ -118,9 +118,9 @@ public class Recording001Activity extends BaseActivity {
 		// On failure the screen stays open with its input so the user can try again; only success
 		// closes it.
 		if (!((Boolean) data).booleanValue()) {
-			showMessage(R.string.err_9000);
+			showToast(R.string.err_9000);
 		} else {
-			showMessage(R.string.action_ok);
+			showToast(R.string.action_ok);
 			finish();
 		}
 	}

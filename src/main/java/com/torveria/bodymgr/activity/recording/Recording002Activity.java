@@ -90,7 +90,7 @@ public class Recording002Activity extends BaseActivity {
 				record
 			});
 		} catch (ParseException e) {
-			activity.showMessage(R.string.err_9000);
+			activity.showToast(R.string.err_9000);
 			e.printStackTrace();
 		}
 	}
@@ -116,9 +116,9 @@ public class Recording002Activity extends BaseActivity {
 		// On failure the screen stays open so the user can retry; success shows a confirmation and
 		// closes it.
 		if (!((Boolean) data).booleanValue()) {
-			showMessage(R.string.err_9000);
+			showToast(R.string.err_9000);
 		} else {
-			showMessage(R.string.action_ok);
+			showToast(R.string.action_ok);
 			finish();
 		}
 	}

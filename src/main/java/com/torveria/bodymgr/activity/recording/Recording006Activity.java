@@ -1,6 +1,6 @@
 package com.torveria.bodymgr.activity.recording;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -288,7 +288,7 @@ public class Recording006Activity extends BaseActivity {
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				AlertDialog dateDialog = CommonUtils.createPickerDialog(
+				Dialog dateDialog = CommonUtils.createPickerDialog(
 						Recording006Activity.this, 0, date, dateText);
 				dateDialog.show();
 				break;
@@ -305,7 +305,7 @@ public class Recording006Activity extends BaseActivity {
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				AlertDialog timeDialog = CommonUtils.createPickerDialog(
+				Dialog timeDialog = CommonUtils.createPickerDialog(
 						Recording006Activity.this, 1, date, timeText);
 				timeDialog.show();
 				break;

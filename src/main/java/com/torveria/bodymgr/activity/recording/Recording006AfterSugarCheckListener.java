@@ -24,9 +24,9 @@ class Recording006AfterSugarCheckListener implements CompoundButton.OnCheckedCha
 			// Mode 1 makes the ruler listener report postMealValue.
 			activity.mode = 1;
 
-			// Both modes use the same start value and step; only the item list differs.
-			activity.turntable.setStartValue(0);
-			activity.turntable.setStep(12);
+			// Both modes use the same 0..12 scale; only the item list differs.
+			activity.turntable.setMinValue(0);
+			activity.turntable.setMaxValue(12);
 			activity.turntable.setItems(Recording006Activity.createPostMealItems());
 			activity.ruler.setValue(activity.postMealValue);
 

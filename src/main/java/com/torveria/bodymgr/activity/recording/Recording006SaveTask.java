@@ -8,7 +8,7 @@ import com.torveria.bodymgr.measure.BloodGlucoseRecord;
 /**
  * Saves the first record passed to execute off the UI thread and ignores any extra records.
  */
-class Recording006SaveTask extends AsyncTask<BloodGlucoseRecord, Integer, Boolean>
+class Recording006SaveTask extends AsyncTask<BloodGlucoseRecord, Void, Boolean>
 {
 	final Recording006Activity activity;
 
@@ -36,7 +36,7 @@ class Recording006SaveTask extends AsyncTask<BloodGlucoseRecord, Integer, Boolea
 		// Any exception leaves saved false, so the error toast is shown.
 		try
 		{
-			saved = activity.recordService.save(record);
+			saved = activity.recordService.addRecord(record);
 		}
 		catch (Exception e)
 		{

@@ -25,9 +25,9 @@ class Recording006SugarCheckListener implements CompoundButton.OnCheckedChangeLi
 			// Mode 0 makes the ruler listener report fastingValue.
 			activity.mode = 0;
 			
-			// Both modes use the same start value and step; only the item list differs.
-			activity.turntable.setStartValue(0);
-			activity.turntable.setStep(12);
+			// Both modes use the same 0..12 scale; only the item list differs.
+			activity.turntable.setMinValue(0);
+			activity.turntable.setMaxValue(12);
 			activity.turntable.setItems(Recording006Activity.createFastingItems());
 			activity.ruler.setValue(activity.fastingValue);
 			

@@ -374,8 +374,8 @@ public class Recording009Activity extends BaseActivity {
 	/*
 	 * 更新bmi的值
 	 */
-	private void updateBmi(float height, float weight, Date date) {
-		float value = CommonUtils.computeBmi(weight, height);
+	void updateBmi(float height, float weight, Date date) {
+		float value = (float) CommonUtils.computeBmi(weight, height);
 		// Round to one decimal before display and classification, so both agree.
 		value = Float.valueOf(decimalFormat.format(value));
 		turntable.setValue(value);

@@ -8,7 +8,7 @@ import com.torveria.bodymgr.measure.HeightWeightRecord;
 /**
  * Saves the first record passed to execute off the UI thread and ignores any extra records.
  */
-class Recording009SaveTask extends AsyncTask<HeightWeightRecord, Integer, Boolean>
+class Recording009SaveTask extends AsyncTask<HeightWeightRecord, Void, Boolean>
 {
 	final Recording009Activity activity;
 
@@ -36,7 +36,7 @@ class Recording009SaveTask extends AsyncTask<HeightWeightRecord, Integer, Boolea
 		// Any exception leaves saved false, so the error toast is shown.
 		try
 		{
-			saved = activity.recordService.save(record);
+			saved = activity.recordService.addRecord(record);
 		}
 		catch (Exception e)
 		{

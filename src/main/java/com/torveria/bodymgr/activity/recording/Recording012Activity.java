@@ -11,7 +11,7 @@ import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.growth.AppState;
 import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.Measure;
-import com.torveria.bodymgr.model.User;
+import com.torveria.bodymgr.model.HealthRecord;
 import com.torveria.bodymgr.measure.BodyTemperatureRecord;
 import com.torveria.bodymgr.service.RecordService;
 import com.torveria.bodymgr.widget.RotaryTableView;
@@ -138,7 +138,7 @@ public class Recording012Activity extends BaseActivity {
 	public void saveRecord() {
 		String date = this.dateText.getText().toString();
 		String time = this.timeText.getText().toString();
-		User user = AppState.instance.getCurrentUser(this);
+		HealthRecord user = AppState.instance.getCurrentUser(this);
 		int userId = user.getId();
 		SimpleDateFormat tempFormat = CommonUtils.getMinuteFormat();
 		AsyncTask<BodyTemperatureRecord, Void, Boolean> task = new Recording012SaveTask(this);
@@ -167,7 +167,7 @@ public class Recording012Activity extends BaseActivity {
 	}
 
 	
-	private void updateDisplay(float value) {
+	void updateDisplay(float value) {
 		this.valueText.setText(valueFormat.format(this.temperature));
 		this.rotaryTable.setValue(this.temperature);
 		int levelIdx = Recording012Activity.findLevelIndex(value, TEMP_THRESHOLDS);

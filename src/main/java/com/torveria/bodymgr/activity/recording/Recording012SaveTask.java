@@ -9,7 +9,7 @@ import com.torveria.bodymgr.measure.BodyTemperatureRecord;
  * Saves the first record passed to execute off the UI thread through recordManager. Any extra
  * records are ignored.
  */
-class Recording012SaveTask extends AsyncTask<BodyTemperatureRecord, Integer, Boolean>
+class Recording012SaveTask extends AsyncTask<BodyTemperatureRecord, Void, Boolean>
 {
 	final Recording012Activity activity;
 
@@ -37,7 +37,7 @@ class Recording012SaveTask extends AsyncTask<BodyTemperatureRecord, Integer, Boo
 		// Any exception leaves saved false, so the error toast is shown.
 		try
 		{
-			saved = activity.recordManager.save(record);
+			saved = activity.recordManager.addRecord(record);
 		}
 		catch (Exception e)
 		{

@@ -9,7 +9,7 @@ import com.torveria.bodymgr.measure.EarTemperatureRecord;
  * Saves the first record passed to execute off the UI thread through recordManager. Any extra
  * records are ignored.
  */
-class Recording013SaveTask extends AsyncTask<EarTemperatureRecord, Integer, Boolean>
+class Recording013SaveTask extends AsyncTask<EarTemperatureRecord, Void, Boolean>
 {
     final Recording013Activity activity;
 
@@ -36,7 +36,7 @@ class Recording013SaveTask extends AsyncTask<EarTemperatureRecord, Integer, Bool
         // Any exception leaves saved false, which is always a non-null result for onPostExecute.
         try
         {
-            saved = activity.recordManager.save(record);
+            saved = activity.recordManager.addRecord(record);
         }
         catch (Exception e)
         {

@@ -11,7 +11,7 @@ import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.growth.AppState;
 import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.Measure;
-import com.torveria.bodymgr.model.User;
+import com.torveria.bodymgr.model.HealthRecord;
 import com.torveria.bodymgr.measure.WaistHipRecord;
 import com.torveria.bodymgr.service.RecordService;
 import com.torveria.bodymgr.widget.RotaryTableView;
@@ -119,7 +119,7 @@ public class Recording015Activity extends BaseActivity {
 
 	}
 
-	public static List<Measure> buildRotaryItems(User record) {
+	public static List<Measure> buildRotaryItems(HealthRecord record) {
 		// An unsynced user gets four thresholds and three labels; a synced one gets three and two.
 		// record must not be null.
 		if (!record.isSynced()) {
@@ -157,7 +157,7 @@ public class Recording015Activity extends BaseActivity {
 		return idx;
 	}
 
-	private void updateBmi(float totalHealthRecord, float waistRecord) {
+	void updateBmi(float totalHealthRecord, float waistRecord) {
 		// The first argument divided by the second, rounded half-even to two decimals; for example
 		// 72 and 90 give 0.80. A zero divisor makes divide throw ArithmeticException.
 		float div = new BigDecimal(totalHealthRecord).divide(new BigDecimal(
@@ -194,7 +194,7 @@ public class Recording015Activity extends BaseActivity {
 	public void saveRecord() {
 		String date = this.dateText.getText().toString();
 		String time = this.timeText.getText().toString();
-		User user = AppState.instance.getCurrentUser(this);
+		HealthRecord user = AppState.instance.getCurrentUser(this);
 		int userId = user.getId();
 		SimpleDateFormat tempFormat = CommonUtils.getMinuteFormat();
 		AsyncTask<WaistHipRecord, Void, Boolean> task = new Recording015SaveTask(this);

@@ -8,7 +8,7 @@ import com.torveria.bodymgr.measure.WaistHipRecord;
 /**
  * Saves the first record passed to execute off the UI thread and ignores any extra records.
  */
-class Recording015SaveTask extends AsyncTask<WaistHipRecord, Integer, Boolean>
+class Recording015SaveTask extends AsyncTask<WaistHipRecord, Void, Boolean>
 {
 	final Recording015Activity activity;
 
@@ -36,7 +36,7 @@ class Recording015SaveTask extends AsyncTask<WaistHipRecord, Integer, Boolean>
 		// Any exception leaves saved false, so the error toast is shown.
 		try
 		{
-			saved = activity.recordManager.save(record);
+			saved = activity.recordManager.addRecord(record);
 		}
 		catch (Exception e)
 		{

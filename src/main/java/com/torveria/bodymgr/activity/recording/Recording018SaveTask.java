@@ -8,7 +8,7 @@ import com.torveria.bodymgr.measure.HeartRateRecord;
 /**
  * Saves the first record passed to execute off the UI thread and ignores any extra records.
  */
-class Recording018SaveTask extends AsyncTask<HeartRateRecord, Integer, Boolean>
+class Recording018SaveTask extends AsyncTask<HeartRateRecord, Void, Boolean>
 {
 	final Recording018Activity activity;
 
@@ -36,7 +36,7 @@ class Recording018SaveTask extends AsyncTask<HeartRateRecord, Integer, Boolean>
 		// Any exception leaves saved false, so the error toast is shown.
 		try
 		{
-			saved = activity.recordService.save(record);
+			saved = activity.recordService.addRecord(record);
 		}
 		catch (Exception e)
 		{

@@ -92,7 +92,7 @@ public class Recording021Activity extends BaseActivity {
 				record
 			});
 		} catch (ParseException e) {
-			activity.showMessage(R.string.err_9000);
+			activity.showToast(R.string.err_9000);
 			e.printStackTrace();
 		}
 	}
@@ -129,9 +129,9 @@ public class Recording021Activity extends BaseActivity {
 	@Override
 	protected final void onTaskResult(final Object data) {
 		if (!((Boolean) data).booleanValue()) {
-			showMessage(R.string.err_9000);
+			showToast(R.string.err_9000);
 		} else {
-			showMessage(R.string.action_ok);
+			showToast(R.string.action_ok);
 			finish();
 		}
 	}

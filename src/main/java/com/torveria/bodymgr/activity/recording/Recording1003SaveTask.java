@@ -8,7 +8,7 @@ import com.torveria.bodymgr.measure.BloodPressureRecord;
 /**
  * Saves the first record passed to execute off the UI thread and ignores any extra records.
  */
-class Recording1003SaveTask extends AsyncTask<BloodPressureRecord, Integer, Boolean>
+class Recording1003SaveTask extends AsyncTask<BloodPressureRecord, Void, Boolean>
 {
 	final Recording1003Activity activity;
 
@@ -36,7 +36,7 @@ class Recording1003SaveTask extends AsyncTask<BloodPressureRecord, Integer, Bool
 		// Any exception leaves saved false, so the error toast is shown.
 		try
 		{
-			saved = activity.recordService.save(record);
+			saved = activity.recordService.addRecord(record);
 		}
 		catch (Exception e)
 		{

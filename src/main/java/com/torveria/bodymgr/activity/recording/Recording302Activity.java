@@ -114,13 +114,13 @@ public class Recording302Activity extends BaseActivity {
 		this.timeText.setOnClickListener(new TimeClickListener(this, date));
 
 		this.ruler = (Ruler) this.findViewById(R.id.recording_item_ruler1);
-		this.ruler.setOnValueChangeListener(new RulerListener(this));
+		this.ruler.setCallback(new RulerListener(this));
 
 		this.turntableText = (TextView) this
 				.findViewById(R.id.recording_turntable_text);
 		this.turntable = (RotaryTableView) this
 				.findViewById(R.id.recording_turntable);
-		this.turntable.setData(buildTurntableData());
+		this.turntable.setItems(buildTurntableData());
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class Recording302Activity extends BaseActivity {
 			// onTaskResult.
 			recording3Activity.executeTask((Object[]) new CircumferenceRecord[] { rec });
 		} catch (ParseException e) {
-			recording3Activity.showMessage(R.string.err_9000);
+			recording3Activity.showToast(R.string.err_9000);
 
 			e.printStackTrace();
 		}
@@ -203,10 +203,10 @@ public class Recording302Activity extends BaseActivity {
 	protected final void onTaskResult(Object paramObject) {
 		boolean flag = ((Boolean) paramObject).booleanValue();
 		if (!flag) {
-			showMessage(R.string.err_9000);
+			showToast(R.string.err_9000);
 		} else {
 			// Only a successful save closes the screen. On failure the user stays and can retry.
-			showMessage(R.string.action_ok);
+			showToast(R.string.action_ok);
 			finish();
 		}
 	}
@@ -225,7 +225,7 @@ public class Recording302Activity extends BaseActivity {
 		recording3Activity.valueText
 				.setText(recording3Activity.decimalFormat.format(recording3Activity.currentValue));
 		recording3Activity.turntable
-				.setCurrentValue(recording3Activity.currentValue);
+				.setValue(recording3Activity.currentValue);
 		int i;
 		// i ends as the number of thresholds at or below the value. For example, 75 passes 30 and
 		// 60 but stops at 100, so i is 2 and the second label is shown.

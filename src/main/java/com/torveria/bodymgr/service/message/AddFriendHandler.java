@@ -6,7 +6,7 @@ import static com.torveria.bodymgr.growth.CommonUtils.optString;
 import android.content.Context;
 import android.util.Log;
 
-import com.torveria.bodymgr.db.DbOld;
+import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.model.Report;
 import com.torveria.bodymgr.growth.NotificationHelper;
 
@@ -31,7 +31,7 @@ public class AddFriendHandler extends BaseHandler {
 
 		// The whole payload JSON is stored with the packet title, before the notification and the
 		// worker run.
-		DbOld.getInstance(context).saveMessageDetail(sendUid, sendName, receiverUid,
+		HealthDataStore.getInstance(context).saveMessageDetail(sendUid, sendName, receiverUid,
 				body.getJson().toString(), packet.getTitle());
 
 		NotificationHelper.notifyNewFriendApply(context, sendUid, sendName, receiverUid);

@@ -5,7 +5,7 @@ import static com.torveria.bodymgr.growth.CommonUtils.optString;
 
 import android.content.Context;
 
-import com.torveria.bodymgr.db.DbOld;
+import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.model.Report;
 import com.torveria.bodymgr.growth.NotificationHelper;
 
@@ -28,7 +28,7 @@ public class AgreeFriendHandler extends BaseHandler {
 		String name = optString(body.getJson(), "rmkname");
 		int gid = optInt(body.getJson(), "gid");
 
-		DbOld db = DbOld.getInstance(context);
+		HealthDataStore db = HealthDataStore.getInstance(context);
 		// The receiver owns the new friend row. The sender becomes the friend, with group gid and
 		// remark name rmkname.
 		db.saveFriend(receiverUid, sendUid, gid, name, sendName);

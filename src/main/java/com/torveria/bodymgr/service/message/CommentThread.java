@@ -1,6 +1,6 @@
 package com.torveria.bodymgr.service.message;
 
-import com.torveria.bodymgr.db.DbOld;
+import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.service.RecordService;
 import com.torveria.bodymgr.growth.NotificationHelper;
 
@@ -19,8 +19,8 @@ class CommentThread extends Thread {
 		service.syncMessagesAndGoods();
 
 		// -4代表评论或赞
-		DbOld.getInstance(owner.context).addMessage(owner.receiverUid, -4, owner.sendUid + "");
-		NotificationHelper.notifyComment(owner.context, owner.sendUid,
+		HealthDataStore.getInstance(owner.context).addMessage(owner.receiverUid, -4, owner.sendUid + "");
+		NotificationHelper.notifyChatMessage(owner.context, owner.sendUid,
 				owner.sendName, owner.receiverUid, "进行新的评论或赞");
 		owner.startWorker();
 	}

@@ -5,7 +5,7 @@ import static com.torveria.bodymgr.growth.CommonUtils.optInt;
 
 import android.content.Context;
 
-import com.torveria.bodymgr.db.DbOld;
+import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.model.Report;
 import com.torveria.bodymgr.growth.NotificationHelper;
 
@@ -31,7 +31,7 @@ public class RecordItemHandler extends BaseHandler {
 			// notification.
 			String text = String.format(textTemplate, typeName);
 
-			DbOld.getInstance(context).saveReminder(sendUid, receiverUid, text);
+			HealthDataStore.getInstance(context).saveReminder(sendUid, receiverUid, text);
 			NotificationHelper.notifyChatMessage(context, sendUid, sendName,
 					receiverUid, text);
 			startWorker();

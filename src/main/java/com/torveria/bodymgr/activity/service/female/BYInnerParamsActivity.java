@@ -66,7 +66,7 @@ public class BYInnerParamsActivity extends BaseActivity {
 	    if (((Boolean)result).booleanValue())
 	      finish();
 	    else
-	      this.showMessage(R.string.action_no);
+	      this.showToast(R.string.action_no);
 	  }
 	  
 	  @Override
@@ -96,7 +96,7 @@ public class BYInnerParamsActivity extends BaseActivity {
 	    String pregnantDate = this.pregnantDateText.getText().toString();
 	    
 	    if ((AccountUtil.isEmpty(menstrualCycle)) || (AccountUtil.isEmpty(menstrualPeriodDays)) || (AccountUtil.isEmpty(programStartDate)) || (AccountUtil.isEmpty(pregnantDate)))
-	      showMessage(R.string.err_no_msg);
+	      showToast(R.string.err_no_msg);
 	    else
 	      try
 	      {

@@ -55,7 +55,7 @@ public class BYNParamsActivity extends BaseActivity {
 	    if (((Boolean)result).booleanValue())
 	      finish();
 	    else
-	      this.showMessage(R.string.action_no);
+	      this.showToast(R.string.action_no);
 	  }
 	  
 	  @Override
@@ -82,7 +82,7 @@ public class BYNParamsActivity extends BaseActivity {
 	    String pregnantDate = this.pregnantDateNoText.getText().toString();
 	    
 	    if ((AccountUtil.isEmpty(programStartDate)) || (AccountUtil.isEmpty(pregnantDate)))
-	      showMessage(R.string.err_no_msg);
+	      showToast(R.string.err_no_msg);
 	    else
 	      try
 	      {

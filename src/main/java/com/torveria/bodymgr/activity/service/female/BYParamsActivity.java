@@ -187,7 +187,7 @@ public class BYParamsActivity extends BaseActivity {
 	    }
 	    else
 	    {
-	      this.showMessage(R.string.action_no);
+	      this.showToast(R.string.action_no);
 	    }
 	  }
 	
@@ -204,7 +204,7 @@ public class BYParamsActivity extends BaseActivity {
 	    // At least one box must be checked. If both are checked, the cycleCheckBox branch wins.
 	    if (!this.cycleCheckBox.isChecked() && !this.cycleNoCheckBox.isChecked())
 	    {
-	      this.showMessage(R.string.err_no_msg);
+	      this.showToast(R.string.err_no_msg);
 	    }
 	    else
 	    {
@@ -225,7 +225,7 @@ public class BYParamsActivity extends BaseActivity {
 	        // The cycle path needs all five fields. The other path needs only its three dates.
 	        if ((AccountUtil.isEmpty(recentPeriodStartDate)) || (AccountUtil.isEmpty(programStartDate)) || (AccountUtil.isEmpty(pregnantDate)) || (AccountUtil.isEmpty(menstrualCycle)) || (AccountUtil.isEmpty(menstrualPeriodDays)))
 	        {
-				showMessage(R.string.err_no_msg);
+				showToast(R.string.err_no_msg);
 				return;
 	        }
 			try
@@ -240,7 +240,7 @@ public class BYParamsActivity extends BaseActivity {
 		        }
 		        catch (ParseException paramString)
 		        {
-		          showMessage(R.string.err_no_msg);
+		          showToast(R.string.err_no_msg);
 		          paramString.printStackTrace();
 		        }
 	      }
@@ -253,7 +253,7 @@ public class BYParamsActivity extends BaseActivity {
 		        
 		    if ((AccountUtil.isEmpty(recentPeriodStartDateNo)) || (AccountUtil.isEmpty(programStartDateNo)) || (AccountUtil.isEmpty(pregnantDateNo)))
 		    {
-		      showMessage(R.string.err_no_msg);
+		      showToast(R.string.err_no_msg);
 		      return;
 		    }
 		        try
@@ -266,7 +266,7 @@ public class BYParamsActivity extends BaseActivity {
 		        }
 		        catch (ParseException paramString)
 		        {
-		          showMessage(R.string.err_no_msg);
+		          showToast(R.string.err_no_msg);
 		          paramString.printStackTrace();
 		        }
 	        }

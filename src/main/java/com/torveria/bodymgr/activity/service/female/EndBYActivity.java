@@ -73,7 +73,7 @@ public class EndBYActivity extends BaseActivity implements View.OnClickListener{
 	    case R.id.done:
 	      // With no choice a message is shown and the screen stays open.
 	      if ((!this.checkBox1.isChecked()) && (!this.checkBox2.isChecked()) && (!this.checkBox3.isChecked()))
-	        showMessage(R.string.selectionNone);
+	        showToast(R.string.selectionNone);
 	      else
 	      {
 	    	Intent intent = new Intent();

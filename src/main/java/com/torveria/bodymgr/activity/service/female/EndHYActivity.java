@@ -57,7 +57,7 @@ public class EndHYActivity extends BaseActivity implements
 			// Done is refused with a message until one option is checked.
 			if (!checkBox1.isChecked() && !checkBox2.isChecked()
 					&& !checkBox3.isChecked()) {
-				showMessage(R.string.selectionNone);
+				showToast(R.string.selectionNone);
 				return;
 			}
 

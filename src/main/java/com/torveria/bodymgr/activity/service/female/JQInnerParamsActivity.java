@@ -66,7 +66,7 @@ public class JQInnerParamsActivity extends BaseActivity {
 		final String periodValue = activity.periodLengthView.getText().toString();
 		// Both values are required. If either is missing, a hint is shown and nothing is sent.
 		if (AccountUtil.isEmpty(periodValue) || AccountUtil.isEmpty(cycleValue)) {
-			activity.showHint(R.string.err_no_msg);
+			activity.showToast(R.string.err_no_msg);
 		} else {
 			final int period = Integer.valueOf(periodValue);
 			final int cycle = Integer.valueOf(cycleValue);

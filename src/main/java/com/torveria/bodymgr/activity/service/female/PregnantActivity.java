@@ -96,7 +96,7 @@ public class PregnantActivity extends BaseActivity {
 	 * Puts both the period view and the pager back on the computed week.
 	 */
 	public final void showCurrentWeek() {
-		periodView.setValue(weeks);
+		periodView.setPeriod(weeks);
 		pager.setCurrentItem(weeks - 1);
 	}
 }

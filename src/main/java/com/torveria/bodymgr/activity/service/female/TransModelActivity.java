@@ -65,7 +65,7 @@ public class TransModelActivity extends BaseActivity {
 		DueDateParams params = (DueDateParams) result;
 		// A null result means the save failed. Success only closes the screen.
 		if (params == null) {
-			showMessage(R.string.action_no);
+			showToast(R.string.action_no);
 			return;
 		} else {
 			navigateTo(-1);

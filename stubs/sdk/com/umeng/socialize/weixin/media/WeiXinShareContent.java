@@ -1,0 +1,9 @@
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.media.ShareContent;
+
+/**
+ * Stand-in for Umeng social share's WeChat content.
+ */
+public class WeiXinShareContent extends ShareContent {
+}
