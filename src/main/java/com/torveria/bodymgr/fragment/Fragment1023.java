@@ -21,6 +21,7 @@ import com.torveria.bodymgr.widget.ReminderDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -196,6 +197,8 @@ public class  Fragment1023 extends BaseFragment {
             showShortToast(R.string.taskcompletiontime_in);
             return;
         }
+        // A task with no times yet starts an empty list, as ReminderDialog.save does.
+        if (times == null) times = new ArrayList<Calendar>();
         if (times != null && times.size() > 0) {
             times.clear();
         }

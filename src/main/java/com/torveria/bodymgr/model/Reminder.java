@@ -108,6 +108,17 @@ public class Reminder implements Serializable {
 		return next;
 	}
 
+	/** 同一任务 (id 相同) 即相等: 编辑界面传回的是一个副本 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Reminder && ((Reminder) o).kind == kind;
+	}
+
+	@Override
+	public int hashCode() {
+		return kind;
+	}
+
 	public int getKind() {
 		return kind;
 	}

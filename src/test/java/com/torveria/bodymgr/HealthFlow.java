@@ -1,0 +1,160 @@
+package com.torveria.bodymgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.torveria.bodymgr.activity.login.LoginActivity;
+import com.torveria.bodymgr.activity.main.MainActivity;
+import com.torveria.bodymgr.adapter.RecordListAdapter;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.measure.BodyRecord;
+import com.torveria.bodymgr.measure.HeartRateRecord;
+import com.torveria.bodymgr.model.Filter;
+import com.torveria.bodymgr.service.RecordService;
+import com.torveria.bodymgr.widget.Ruler;
+import com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshListView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.ApiServer;
+
+/**
+ * The way into the record screens for the tests of issue 8: a user logs in on the login screen
+ * and opens the health tab, from whose rows the record screens open.
+ */
+public final class HealthFlow {
+	public static final String PHONE = "13800000001";
+	public static ActivityController<MainActivity> main;
+
+	private HealthFlow() {
+	}
+
+	/**
+	 * A fresh server and app, a registered user (a man born 1990) logged in, every record type
+	 * chosen for the health tab (as the customisation screen saves it), and the tab shown.
+	 */
+	public static MainActivity openHealthTab() throws Exception {
+		return openHealthTab("99,80,20,60,30,10,11,90,");
+	}
+
+	/** As openHealthTab(), with the given choice of record types (null: none saved). */
+	public static MainActivity openHealthTab(String chosenTypes) throws Exception {
+		ApiServer.start();
+		ApiServer.reset();
+		TestSupport.resetState();
+		for (String name : new String[] { "RecordService", "FriendService", "UserService", "BodyDataService",
+				"ReminderService", "TaskService", "PregnancyService", "LastSyncTimeService", "PreferenceStore" }) {
+			Field f = Class.forName("com.torveria.bodymgr.service." + name).getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		ApiServer.createUser(PHONE, "123456");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.username)).setText(PHONE);
+		((EditText) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.loginbtn).performClick();
+		final Intent[] next = new Intent[1];
+		TestSupport.runUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 10000);
+		Filter chosen = AppState.instance.getRedPointState(login);
+		chosen.setKeyword(chosenTypes);
+		AppState.instance.saveRedPointState(login, chosen);
+		main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+		main.get().findViewById(R.id.main_health).performClick();
+		TestSupport.runUntil(() -> records(main.get()).itemTypes != null, 10000);
+		return main.get();
+	}
+
+	/** The health tab's record list adapter. */
+	public static RecordListAdapter records(Activity main) {
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.listView)).getRefreshableView();
+		return (RecordListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	/** The health tab's row of one record type, bound as the list binds it. */
+	public static View row(Activity main, int type) {
+		ListView list = ((PullToRefreshListView) main.findViewById(R.id.listView)).getRefreshableView();
+		return records(main).getView(records(main).itemTypes.indexOf(type), null, list);
+	}
+
+	/** Leaves the health tab and comes back to it, which reloads its rows; waits for type's row. */
+	public static void returnToHealthTab(final int type) throws Exception {
+		main.pause().stop().restart().start().resume();
+		TestSupport.runUntil(() -> records(main.get()).getRecord(type) != null, 10000);
+	}
+
+	/** Taps "add" on the type's row and returns the record screen it opens. */
+	public static <T extends Activity> T openRecording(Activity main, int type) throws Exception {
+		row(main, type).findViewById(R.id.item3).performClick();
+		return follow(main);
+	}
+
+	/** Starts the activity that from asked to start last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/**
+	 * Moves a ruler to a value. Robolectric's SurfaceView has no canvas, so the ruler cannot draw
+	 * and report its value itself; its callback gets the value it would report.
+	 */
+	public static void drag(Activity a, int rulerId, float value) throws Exception {
+		Field f = Ruler.class.getDeclaredField("callback");
+		f.setAccessible(true);
+		((Ruler.RulerCallback) f.get(a.findViewById(rulerId))).onValueChanged(value);
+	}
+
+	/**
+	 * Taps "save" on a record screen and waits for it to close; returns the one record of that type
+	 * the server holds, after checking the local store holds the same record.
+	 */
+	public static JSONObject save(final Activity a, int type) throws Exception {
+		a.findViewById(R.id.recording_done).performClick();
+		TestSupport.runUntil(() -> a.isFinishing(), 10000);
+		List<JSONObject> saved = stored(type);
+		assertEquals(1, saved.size());
+		BodyRecord local = RecordService.getInstance(a).getLocalRecord(type);
+		assertEquals(saved.get(0).getInt("id"), local.getDataId());
+		return saved.get(0);
+	}
+
+	/** Saves a heart-rate record of the current user through RecordService, as its screen does. */
+	public static HeartRateRecord heartRate(Activity a, int value, String time) throws Exception {
+		HeartRateRecord r = new HeartRateRecord();
+		r.setDataVersion(AppState.instance.getCurrentUser(a).getId());
+		r.setValue(value);
+		r.setUpdatedAt(CommonUtils.getMinuteFormat().parse(time));
+		assertTrue(RecordService.getInstance(a).addRecord(r));
+		return r;
+	}
+
+	/** The records of one type that the server holds. */
+	public static List<JSONObject> stored(int type) throws Exception {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject r : ApiServer.stored("records")) if (r.getInt("type") == type) rows.add(r);
+		return rows;
+	}
+
+	public static String text(Activity a, int id) {
+		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+	}
+}
