@@ -118,7 +118,7 @@ public final class ApiServer {
 
 	/**
 	 * Copies of stored rows: users, friends, requests, records, comments, likes, tasks, feedback,
-	 * acks, foodlog, sportlog.
+	 * acks, foodlog, sportlog, periods.
 	 */
 	public static List<JSONObject> stored(String kind) throws Exception {
 		synchronized (store) {

@@ -68,12 +68,6 @@ final class Library {
 		return false;
 	}
 
-	/** Remembers a disease the user looked at (QueryJQHistory). */
-	private static JSONObject viewed(Call c, JSONObject disease) throws Exception {
-		if (c.user != null) store.views.add(0, new JSONObject().put("userid", c.uid).put("did", disease.getInt("id")));
-		return disease;
-	}
-
 	static void register() {
 		on(false, c -> {
 			int type = c.i("type"), show = c.i("showtype");
@@ -91,24 +85,36 @@ final class Library {
 				&& has(o, c.s("key"), "name", "typename")), c.i("startIdx"), o -> o), "queryhyjc");
 		on(false, c -> Store.page(where("diseases", o -> c.s("type").isEmpty() || c.s("type").equals(o.optString("typename"))),
 				c.i("startIdx"), o -> o), "diseasebytype");
-		on(false, c -> viewed(c, one("diseases", "id", c.need("did"))), "diseasebyid");
+		on(false, c -> one("diseases", "id", c.need("did")), "diseasebyid");
 		on(false, c -> Store.page(where("diseases", o -> has(o, c.s("name"), "name", "aliasname")), c.i("startIdx"), o -> o),
 				"QueryDiseaseByName");
 		on(false, c -> {
 			List<JSONObject> rows = where("diseases", o -> has(o, c.need("name"), "name", "aliasname"));
 			if (rows.isEmpty()) throw new Fail(2002, "没有找到");
-			return viewed(c, rows.get(0));
+			return rows.get(0);
 		}, "diseasebyname");
 		on(true, c -> {
-			JSONArray a = new JSONArray();
-			List<Integer> seen = new ArrayList<Integer>();
-			for (JSONObject v : store.views) {
-				if (v.getInt("userid") == c.uid && !seen.contains(v.getInt("did"))) {
-					seen.add(v.getInt("did"));
-					a.put(one("diseases", "id", v.getString("did")));
+			// The women's-health parameters, one row a save (female/SaveDueDateTask).
+			JSONObject p = new JSONObject().put("userid", c.uid).put("savetime", Store.now());
+			for (String k : new String[] { "type", "cycledays", "perioddays" }) p.put(k, c.i(k));
+			for (String k : new String[] { "lastperiod", "birthdate", "programstart", "pregnantdate" }) p.put(k, c.s(k));
+			store.periods.add(0, p);
+			return null;
+		}, "SaveDueDateParams");
+		on(true, c -> {
+			// The menstrual history: one row a period start date, as the latest save gave it, newest first.
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			List<String> seen = new ArrayList<String>();
+			for (JSONObject p : store.periods) {
+				String day = p.getString("lastperiod");
+				if (p.getInt("userid") == c.uid && !day.isEmpty() && !seen.contains(day)) {
+					seen.add(day);
+					rows.add(new JSONObject().put("type", p.getInt("type")).put("lastperiod", day)
+							.put("cycledays", p.getInt("cycledays")).put("perioddays", p.getInt("perioddays")));
 				}
 			}
-			return a;
+			Collections.sort(rows, Comparator.comparing((JSONObject o) -> o.optString("lastperiod")).reversed());
+			return all(rows);
 		}, "QueryJQHistory");
 		on(false, c -> one("foods", "code", c.need("code")), "queryfood");
 		on(false, c -> {
@@ -124,7 +130,13 @@ final class Library {
 		on(false, c -> all(sports(c, where("sports", o -> o.getInt("id") > 99999 && has(o, c.need("key"), "name")))), "querysportbykey");
 		on(false, c -> all(cookbooks(c, where("cookbooks", o -> o.getJSONArray("items").toString()
 				.contains("\"" + c.need("foodcode") + "\"")))), "querycookbookbyfood");
-		on(false, c -> all(cookbooks(c, where("cookbooks", o -> o.optString("type").equals(c.s("ckdid"))))), "querycookbookbytype");
+		// Recipes of one type (every type without ckdid), marked type 2 (a recipe, 1 is a food) as the
+		// diet log marks them.
+		on(false, c -> {
+			List<JSONObject> out = cookbooks(c, where("cookbooks", o -> c.s("ckdid").isEmpty() || o.optString("type").equals(c.s("ckdid"))));
+			for (JSONObject o : out) o.put("type", 2);
+			return all(out);
+		}, "querycookbookbytype");
 		on(false, c -> {
 			JSONObject book = one("cookbooks", "code", c.need("ckid"));
 			JSONArray a = new JSONArray(), items = book.getJSONArray("items");
@@ -175,9 +187,11 @@ final class Library {
 			String code = c.need("datacode");
 			boolean book = c.i("type") == 2;
 			JSONObject item = one(book ? "cookbooks" : "foods", "code", code);
-			double kcal = book ? item.optDouble("kcal", 0) * c.i("value") : item.optDouble("c8", 0) * c.i("value") / 100;
+			// value: percent of the food's 100 g or of the recipe's dish; kcal1 is what 100% gives
+			double unit = book ? item.optDouble("kcal", 0) : item.optDouble("c8", 0);
 			store.foodLog.add(new JSONObject().put("id", store.next()).put("userid", c.uid).put("date", c.need("date"))
-					.put("type", c.i("type")).put("code", code).put("name", item.getString("name")).put("num", c.i("value")).put("kcal", kcal));
+					.put("type", c.i("type")).put("code", code).put("name", item.getString("name")).put("num", c.i("value"))
+					.put("kcal", unit * c.i("value") / 100).put("kcal1", unit).put("eattime", c.i("eattime")));
 			return day(c, store.foodLog);
 		}, "FinishFoodPlan");
 		on(true, c -> {
@@ -191,9 +205,19 @@ final class Library {
 			JSONObject sport = one("sports", "id", c.need("sportid"));
 			store.sportLog.add(new JSONObject().put("id", store.next()).put("userid", c.uid).put("date", c.need("date"))
 					.put("sportid", sport.getInt("id")).put("name", sport.getString("name")).put("value", c.i("value"))
-					.put("kcal", sport.getDouble("value")));
+					// the sport's MET times the user's weight: kcal an hour
+					.put("kcal", sport.getDouble("value") * c.user.optDouble("weight", 60)));
 			return day(c, store.sportLog);
 		}, "FinishSportPlan");
+		on(true, c -> day(c, store.sportLog), "QuerySportDay");
+		on(true, c -> {
+			for (Iterator<JSONObject> it = store.sportLog.iterator(); it.hasNext(); ) {
+				JSONObject s = it.next();
+				if (s.getInt("userid") == c.uid && s.getString("date").equals(c.need("date"))
+						&& s.getInt("sportid") == c.i("sportid")) it.remove();
+			}
+			return day(c, store.sportLog);
+		}, "DeleteSportPlan");
 	}
 
 	private static JSONArray day(Call c, List<JSONObject> log) throws Exception {

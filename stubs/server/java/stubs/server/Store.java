@@ -56,7 +56,8 @@ final class Store {
 	final List<JSONObject> acks = new ArrayList<JSONObject>();
 	final List<JSONObject> foodLog = new ArrayList<JSONObject>();
 	final List<JSONObject> sportLog = new ArrayList<JSONObject>();
-	final List<JSONObject> views = new ArrayList<JSONObject>();
+	/** Saved women's-health parameters (SaveDueDateParams), newest first. */
+	final List<JSONObject> periods = new ArrayList<JSONObject>();
 	/** "type/code" (DownImage) or "photo/user/record/idx" (DownloadMyphoto) -> image bytes. */
 	final Map<String, byte[]> images = new HashMap<String, byte[]>();
 	final Map<Integer, List<String>> pushes = new HashMap<Integer, List<String>>();
@@ -69,7 +70,7 @@ final class Store {
 	void reset() {
 		seq = 10000;
 		for (Map<?, ?> m : new Map<?, ?>[] { users, sent, friends, requests, records, tasks, images, pushes }) m.clear();
-		for (List<?> l : new List<?>[] { comments, likes, feedback, acks, foodLog, sportLog, views }) l.clear();
+		for (List<?> l : new List<?>[] { comments, likes, feedback, acks, foodLog, sportLog, periods }) l.clear();
 		sessions.clear();
 	}
 
@@ -94,6 +95,7 @@ final class Store {
 		case "acks": return acks;
 		case "foodlog": return foodLog;
 		case "sportlog": return sportLog;
+		case "periods": return periods;
 		default: throw new IllegalArgumentException(kind);
 		}
 	}

@@ -42,7 +42,7 @@ public final class TestSupport {
 	public static void resetState() throws Exception {
 		HealthDataStore.destroyInstance();
 		setStatic(BodyMgrDbHelper.class, "instance", null);
-		for (String name : new String[] { "currentUser", "redPointState", "appConfig", "settings" }) {
+		for (String name : new String[] { "currentUser", "redPointState", "appConfig", "settings", "profile" }) {
 			Field f = AppState.class.getDeclaredField(name);
 			f.setAccessible(true);
 			f.set(AppState.instance, null);

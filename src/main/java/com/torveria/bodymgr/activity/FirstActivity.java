@@ -1,13 +1,15 @@
 package com.torveria.bodymgr.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.health.JQDiseaseLibraryActivity.ServiceFragmentAdapter;
+import com.torveria.bodymgr.fragment.Fragment1000;
+import com.torveria.bodymgr.fragment.Fragment1001;
 import com.torveria.bodymgr.widget.CirclePageIndicator;
-
-import unnamed.FirstPagerAdapter;
 import com.torveria.bodymgr.widget.PageIndicator;
 
 /**
@@ -25,7 +27,8 @@ public class FirstActivity extends BaseActivity {
 		setContentView(R.layout.activity_first);
 
 		viewPager = (ViewPager) findViewById(R.id.myviewpager);
-		viewPager.setAdapter(new FirstPagerAdapter(this, b));
+		viewPager.setAdapter(new ServiceFragmentAdapter(getSupportFragmentManager(),
+				new Fragment[] { new Fragment1000(), new Fragment1001() }, new String[] { "", "" }));
 
 		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		indicator.setViewPager(viewPager);

@@ -6,8 +6,6 @@ import android.view.KeyEvent;
 
 import com.torveria.bodymgr.R;
 
-import unnamed.LoginAccountFragment;
-
 /**
  * 账户登录界面
  */
@@ -20,7 +18,7 @@ public class LoginAccountActivity extends ActionBarActivity {
 
 		// Only on a first creation. When rebuilt from saved state, nothing is added here.
 		if (savedInstanceState == null) {
-			b.a().a(R.id.logincontainer, new LoginAccountFragment()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.logincontainer, new LoginAccountFragment()).commit();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 本地数据库: HealthDataStore 使用的 record, myfriends, message, message_detail 和 task 表.
+ * 本地数据库: HealthDataStore 使用的 record, myfriends, message, message_detail, task 和 profile 表.
  */
 public class BodyMgrDbHelper extends SQLiteOpenHelper {
 
@@ -40,6 +40,9 @@ public class BodyMgrDbHelper extends SQLiteOpenHelper {
 				+ " alert integer, done integer, rmk1 text, rmk2 text, rmk3 text, rmk4 text,"
 				+ " value integer, value1 integer, value2 real, value3 real, value4 real,"
 				+ " date text, date1 text, date2 text, date3 text, date4 text)");
+		// 饮食与运动设置 (HealthProfile), one row a user and day
+		db.execSQL("create table profile (userid integer, date text, basal integer, conditions integer, activity integer,"
+				+ " goaltype integer, goalvalue real, meals integer, ratio integer, food integer, sport integer)");
 	}
 
 	@Override

@@ -6,9 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import com.torveria.bodymgr.growth.AppState;
 import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.HealthProfile;
 import com.torveria.bodymgr.model.HealthRecord;
 import com.torveria.bodymgr.model.MessageDetail;
 import com.torveria.bodymgr.model.Reminder;
@@ -1192,6 +1194,91 @@ public class HealthDataStore {
 			close();
 		}
 		return tasks;
+	}
+
+	/**
+	 * Keeps the current user's diet profile as today's row of the profile table: the settings as
+	 * they stand, and the day's eaten and burned kcal (SportDietaryActivity marks the days by them).
+	 */
+	public synchronized void saveProfile(HealthProfile profile) {
+		ensureOpen();
+		String today = CommonUtils.getDateFormat().format(new Date());
+		this.database.beginTransaction();
+		try {
+			this.database.execSQL("delete from profile where userid = ? and date = ?",
+					new Object[] { this.user.getId(), today });
+			this.database.execSQL("insert into profile (userid, date, basal, conditions, activity, goaltype, goalvalue,"
+					+ " meals, ratio, food, sport) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					new Object[] { this.user.getId(), today, profile.getBasalMetabolism(),
+							profile.getConditionFlags(), profile.getActivityLevel(), profile.getEnergyGoalType(),
+							profile.getEnergyGoalValue(), profile.getDailyMeals(), profile.getEnergyRatio(),
+							profile.getFoodCalories(), profile.getSportCalories() });
+			this.database.setTransactionSuccessful();
+		} finally {
+			this.database.endTransaction();
+		}
+	}
+
+	/**
+	 * The current user's diet profile: the settings of the newest row; the kcal only when that row
+	 * is today's.
+	 */
+	public synchronized HealthProfile loadProfile() {
+		HealthProfile profile = new HealthProfile();
+		profile.setUserId(this.user.getId());
+		Cursor cur = null;
+		try {
+			ensureOpen();
+			cur = this.database.rawQuery("select * from profile where userid = ? order by date desc limit 1",
+					new String[] { String.valueOf(this.user.getId()) });
+			if (cur.moveToNext()) {
+				profile.setBasalMetabolism(getInteger(cur, "basal"));
+				profile.setConditionFlags(getInteger(cur, "conditions"));
+				profile.setActivityLevel(getInteger(cur, "activity"));
+				profile.setEnergyGoalType(getInteger(cur, "goaltype"));
+				int column = cur.getColumnIndex("goalvalue");
+				profile.setEnergyGoalValue(cur.isNull(column) ? null : cur.getFloat(column));
+				profile.setDailyMeals(getInteger(cur, "meals"));
+				profile.setEnergyRatio(getInteger(cur, "ratio"));
+				if (CommonUtils.getDateFormat().format(new Date()).equals(getString(cur, "date"))) {
+					profile.setFoodCalories(getInt(cur, "food"));
+					profile.setSportCalories(getInt(cur, "sport"));
+				}
+			}
+		} finally {
+			if (cur != null && !cur.isClosed()) {
+				cur.close();
+			}
+		}
+		return profile;
+	}
+
+	private static Integer getInteger(Cursor cur, String name) {
+		int column = cur.getColumnIndex(name);
+		return cur.isNull(column) ? null : cur.getInt(column);
+	}
+
+	/**
+	 * The days of the current user's profile rows, keyed yyyyMMdd: bit 1 when sport kcal were
+	 * burned that day, bit 2 when food was eaten.
+	 */
+	public synchronized SparseIntArray queryCounts() {
+		SparseIntArray counts = new SparseIntArray();
+		Cursor cur = null;
+		try {
+			ensureOpen();
+			cur = this.database.rawQuery("select date, food, sport from profile where userid = ?",
+					new String[] { String.valueOf(this.user.getId()) });
+			while (cur.moveToNext()) {
+				int flags = (getInt(cur, "sport") > 0 ? 1 : 0) | (getInt(cur, "food") > 0 ? 2 : 0);
+				counts.put(Integer.parseInt(getString(cur, "date").replace("-", "")), flags);
+			}
+		} finally {
+			if (cur != null && !cur.isClosed()) {
+				cur.close();
+			}
+		}
+		return counts;
 	}
 
 }

@@ -166,11 +166,33 @@ public class Fragment1017 extends BaseFragment {
 		return view;
 	}
 	
+	/** Gets the tapped food in mode 1 (ead/FoodsActivity picks a food for a meal). */
+	public interface OnFoodSelectListener {
+		void onFoodSelected(BodyMetrics food);
+	}
+
+	private OnFoodSelectListener foodSelectListener;
+
+	/** Mode 1 hands a tapped food to the select listener instead of opening its detail. */
+	public void setMode(int mode) {
+		Bundle arguments = getArguments() == null ? new Bundle() : getArguments();
+		arguments.putInt("mode", mode);
+		setArguments(arguments);
+	}
+
+	public void setFoodSelectListener(OnFoodSelectListener foodSelectListener) {
+		this.foodSelectListener = foodSelectListener;
+	}
+
 	/**
 	 * The food travels as a Serializable under "food", the same key Fragment1018 reads from its
 	 * arguments.
 	 */
 	protected void openFoodDetail(BodyMetrics food) {
+		if (getArguments().getInt("mode") == 1 && foodSelectListener != null) {
+			foodSelectListener.onFoodSelected(food);
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), FoodDetailActivity.class);
 		Bundle bundle = new Bundle();

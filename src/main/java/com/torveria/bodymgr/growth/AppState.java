@@ -3,17 +3,22 @@ package com.torveria.bodymgr.growth;
 import android.app.Activity;
 import android.content.Context;
 
+import com.torveria.bodymgr.model.DueDateParams;
+import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.model.FilterSettings;
 import com.torveria.bodymgr.model.Filter;
+import com.torveria.bodymgr.model.HealthProfile;
 import com.torveria.bodymgr.model.HealthRecord;
 import com.torveria.bodymgr.service.PreferenceStore;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * Single-instance enum holding lazily loaded app state. Every accessor is synchronized on the
@@ -25,6 +30,7 @@ public enum AppState {
 	HealthRecord currentUser;
 	Filter redPointState;
 	FilterSettings appConfig;
+	HealthProfile profile;
 	Properties settings;
 	private List<Activity> activities = new LinkedList<Activity>();
 	
@@ -67,6 +73,35 @@ public enum AppState {
 		return redPointState;
 	}
 
+	/** 选中的记录类型 (Filter.keyword 中逗号分隔的类型 id), 保持保存时的顺序 */
+	public synchronized Set<String> getSelectedItems(Context context) {
+		Set<String> items = new LinkedHashSet<String>();
+		String keyword = getRedPointState(context).getKeyword();
+		if (keyword != null) {
+			for (String id : keyword.split(",")) {
+				if (id.trim().length() > 0) {
+					items.add(id.trim());
+				}
+			}
+		}
+		return items;
+	}
+
+	/**
+	 * 保存成 "3,5," 的形式; 0 是编辑格子最后的 "更多", 不是记录类型, 不保存
+	 */
+	public synchronized void saveSelectedItems(Context context, Set<String> items) {
+		StringBuilder keyword = new StringBuilder();
+		for (String id : items) {
+			if (!"0".equals(id)) {
+				keyword.append(id).append(",");
+			}
+		}
+		Filter filter = getRedPointState(context);
+		filter.setKeyword(keyword.toString());
+		saveRedPointState(context, filter);
+	}
+
 	public synchronized HealthRecord getCurrentUser(Context context) {
 		if(currentUser==null){
 			// The profile to load is keyed by the stored sort order, which logout resets to 0.
@@ -76,8 +111,32 @@ public enum AppState {
 		return currentUser;
 	}
 
+	/**
+	 * The current user's diet profile, loaded from HealthDataStore once per user; its height,
+	 * weight and age follow the user's.
+	 */
+	public synchronized HealthProfile getProfile(Context context) {
+		HealthRecord user = getCurrentUser(context);
+		if (profile == null || profile.getUserId() != user.getId()) {
+			profile = HealthDataStore.getInstance(context).loadProfile();
+		}
+		profile.setHeight(user.getMaxValue() == null ? null : Integer.valueOf(user.getMaxValue().intValue()));
+		profile.setWeight(user.getMinValue());
+		profile.setAge(user.getRecordedAt() == null ? null : Integer.valueOf(CommonUtils.getAgeParts(user.getRecordedAt())[0]));
+		return profile;
+	}
+
 	public synchronized void setCurrentUser(HealthRecord currentUser) {
 		this.currentUser = currentUser;
+	}
+
+	/** The current user's women's-health parameters, or null when none were saved. */
+	public synchronized DueDateParams getDueDateParams(Context context) {
+		return PreferenceStore.getInstance().loadDueDateParams(context, getCurrentUser(context).getId());
+	}
+
+	public synchronized void setDueDateParams(Context context, DueDateParams params) {
+		PreferenceStore.getInstance().saveDueDateParams(context, getCurrentUser(context).getId(), params);
 	}
 	
 	public synchronized void logout(Context context) {

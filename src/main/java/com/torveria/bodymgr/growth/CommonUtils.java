@@ -42,6 +42,7 @@ import com.torveria.bodymgr.model.BodyComposition;
 import com.torveria.bodymgr.model.BodyMetrics;
 import com.torveria.bodymgr.model.BodyProfile;
 import com.torveria.bodymgr.model.DeviceInfo;
+import com.torveria.bodymgr.model.DueDateParams;
 import com.torveria.bodymgr.model.ExamItem;
 import com.torveria.bodymgr.model.HealthRecord;
 import com.torveria.bodymgr.model.ItemDetail;
@@ -687,6 +688,23 @@ public class CommonUtils {
 		return record;
 	}
 
+	// 记录类型对应的图标
+	public static int getItemImageRes(int type) {
+		switch (type) {
+		case 99: return R.drawable.record_01;
+		case 20: return R.drawable.record_02;
+		case 40: return R.drawable.record_03;
+		case 60: return R.drawable.record_04;
+		case 30: return R.drawable.record_05;
+		case 70: return R.drawable.record_06;
+		case 10: return R.drawable.record_07;
+		case 11: return R.drawable.record_08;
+		case 90: return R.drawable.record_09;
+		case 80: return R.drawable.record_10;
+		default: return R.drawable.ic_launcher;
+		}
+	}
+
 	// 记录类型对应的名称字符串资源
 	public static int getTypeNameRes(int type) {
 		int res = 0;
@@ -1300,6 +1318,71 @@ public class CommonUtils {
 	}
 
 	/**
+	 * 经期历史 (QueryJQHistory): [{type, lastperiod, cycledays, perioddays}], 日期为 yyyy-MM-dd.
+	 */
+	public static List<DueDateParams> parseHistoryList(String text)
+			throws JSONException, ParseException {
+		List<DueDateParams> list = new ArrayList<DueDateParams>();
+		if (isEmptyOrNull(text))
+			return list;
+		JSONArray array = new JSONArray(text);
+		for (int index = 0; index < array.length(); index++) {
+			JSONObject json = array.getJSONObject(index);
+			DueDateParams params = new DueDateParams();
+			params.setType(json.optInt("type"));
+			params.setLastPeriodDate(getDateFormat().parse(json.getString("lastperiod")));
+			params.setCycleDays(json.optInt("cycledays"));
+			params.setPeriodDays(json.optInt("perioddays"));
+			list.add(params);
+		}
+		return list;
+	}
+
+	/**
+	 * A day's sport log (FinishSportPlan, QuerySportDay): count is the sport id (sportid), label
+	 * its name (name), average its kcal an hour (kcal), total the minutes done (value).
+	 */
+	public static List<RecordSummary> parseSportRecords(String text) throws JSONException {
+		JSONArray array = new JSONArray(text);
+		List<RecordSummary> records = new ArrayList<RecordSummary>();
+		for (int index = 0; index < array.length(); index++) {
+			JSONObject object = array.getJSONObject(index);
+			RecordSummary record = new RecordSummary();
+			record.setCount(object.getInt("sportid"));
+			record.setLabel(object.getString("name"));
+			record.setAverage(optDouble(object, "kcal"));
+			record.setTotal(optInt(object, "value"));
+			records.add(record);
+		}
+		return records;
+	}
+
+	/** 身体条件 (STTJActivity's boxes 1 to 8, bit 1 to 128) */
+	private static final String[] CONDITION_NAMES = { "高血压", "糖尿病", "高血脂", "痛风", "孕早期", "孕中期",
+			"孕晚期", "哺乳期" };
+
+	/** The names of the conditions whose bits are set in flags, lowest bit first. */
+	public static String[] getConditionNames(Integer flags) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < CONDITION_NAMES.length; i++) {
+			if ((flags & (1 << i)) != 0) {
+				names.add(CONDITION_NAMES[i]);
+			}
+		}
+		return names.toArray(new String[names.size()]);
+	}
+
+	/** How many meals a day the meal bits (MRCYBActivity) choose. */
+	public static int countMeals(Integer mealFlags) {
+		return Integer.bitCount(mealFlags);
+	}
+
+	/** kg a month of body weight to kcal a day, at 7700 kcal a kg and 30 days a month. */
+	public static float convertUnit(Float kgPerMonth) {
+		return kgPerMonth * 7700 / 30;
+	}
+
+	/**
 	 * id, name and parentid are required. The remaining fields fall back to 0, null or false.
 	 */
 	public static List<RecordSummary> parsePlanNodes(String text)
@@ -1597,6 +1680,7 @@ public class CommonUtils {
 		item.setPriority(optInt(json, "usenum"));
 		item.setCategory(optInt(json, "plannum"));
 		item.setMaxScore(optInt(json, "eattime"));
+		item.setDataId(optInt(json, "id"));
 		return item;
 	}
 

@@ -33,8 +33,8 @@ public class AccountInfo implements Serializable {
 	private String extra;
 
 	/** 疾病id, 同 accountId */
-	public int getId() {
-		return (int) accountId;
+	public long getId() {
+		return accountId;
 	}
 
 	/** 疾病名称, 同 nickName */

@@ -30,6 +30,7 @@ public class HealthRecord implements Serializable {
 	private String label;
 	private Date endAt;
 	private int rank;
+	private int groupId;
 
 	public HealthRecord() {
 	}
@@ -208,6 +209,15 @@ public class HealthRecord implements Serializable {
 
 	public void setEndAt(Date endAt) {
 		this.endAt = endAt;
+	}
+
+	/** 好友分组 (0 未分组, 1 家人, 2 亲人, 3 密友) */
+	public int getGroupId() {
+		return groupId;
+	}
+
+	public void setGroupId(int groupId) {
+		this.groupId = groupId;
 	}
 
 	public int getRank() {

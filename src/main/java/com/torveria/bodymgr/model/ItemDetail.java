@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 菜谱: title 是编码 (code), subtitle 是名称 (name), count 是类型 (type), linkUrl (foods),
  * minValue/maxValue 是热量 (kcal/kcal1), minScore (num), priority (usenum), category (plannum),
- * maxScore (eattime).
+ * maxScore (eattime); dataId 是饮食记录的 id (id).
  */
 public class ItemDetail implements Serializable {
 
@@ -21,6 +21,7 @@ public class ItemDetail implements Serializable {
 	private int priority;
 	private int category;
 	private int maxScore;
+	private int dataId;
 
 	public String getTitle() {
 		return title;
@@ -38,6 +39,10 @@ public class ItemDetail implements Serializable {
 		this.subtitle = subtitle;
 	}
 
+	public int getCount() {
+		return count;
+	}
+
 	public void setCount(int count) {
 		this.count = count;
 	}
@@ -46,8 +51,16 @@ public class ItemDetail implements Serializable {
 		this.linkUrl = linkUrl;
 	}
 
+	public Double getMinValue() {
+		return minValue;
+	}
+
 	public void setMinValue(Double minValue) {
 		this.minValue = minValue;
+	}
+
+	public Double getMaxValue() {
+		return maxValue;
 	}
 
 	public void setMaxValue(Double maxValue) {
@@ -66,7 +79,19 @@ public class ItemDetail implements Serializable {
 		this.category = category;
 	}
 
+	public int getMaxScore() {
+		return maxScore;
+	}
+
 	public void setMaxScore(int maxScore) {
 		this.maxScore = maxScore;
+	}
+
+	public int getDataId() {
+		return dataId;
+	}
+
+	public void setDataId(int dataId) {
+		this.dataId = dataId;
 	}
 }

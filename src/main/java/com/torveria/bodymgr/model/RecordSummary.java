@@ -54,6 +54,10 @@ public class RecordSummary implements Serializable {
 		this.maximum = maximum;
 	}
 
+	public Integer getTotal() {
+		return total;
+	}
+
 	public void setTotal(Integer total) {
 		this.total = total;
 	}

@@ -5,24 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.torveria.bodymgr.activity.MainActivity;
+import com.torveria.bodymgr.activity.main.MainActivity;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.FilterSettings;
+import com.torveria.bodymgr.model.Payload;
+import com.torveria.bodymgr.model.Report;
+import com.torveria.bodymgr.service.message.AddFriendHandler;
+import com.torveria.bodymgr.service.message.AgreeFriendHandler;
+import com.torveria.bodymgr.service.message.FetchFriendHandler;
+import com.torveria.bodymgr.service.message.LogoutHandler;
+import com.torveria.bodymgr.service.message.RecordItemHandler;
+import com.sina.push.model.PushAction;
 import com.sina.push.receiver.PushMsgRecvService;
-
-import unnamed.AccountSettings;
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.PushAction;
-import unnamed.PushHandler;
-import unnamed.PushHandlerType1;
-import unnamed.PushHandlerType2;
-import unnamed.PushHandlerType3;
-import unnamed.PushHandlerType4;
-import unnamed.PushHandlerType5;
-import unnamed.PushHandlerType6;
-import unnamed.PushHeader;
-import unnamed.PushMessage;
-import unnamed.PushRequest;
-import unnamed.PushResult;
+import com.sina.push.response.PushMessage;
+import com.sina.push.response.PushResult;
 
 /**
  * Push receiver: a() handles action results, and b() handles the received aid and incoming push
@@ -59,9 +56,9 @@ public class MsgReceiveService extends PushMsgRecvService {
 				// 收到 aid，保存到设置中
 				case 1005:
 					String aid = (String)result.getData();
-					AccountSettings settings = AppSession.instance.getSettings(this.getApplicationContext());
-					settings.setAid(aid);
-					AppSession.instance.save(this.getApplicationContext(), settings);
+					FilterSettings settings = AppState.instance.getAppConfig(this.getApplicationContext());
+					settings.setTitle(aid);
+					AppState.instance.saveAppConfig(this.getApplicationContext(), settings);
 					
 					lastMessage = "received aid:["+aid+ "]\n";
 					Log.i("MsgReceiveService", lastMessage);
@@ -80,36 +77,33 @@ public class MsgReceiveService extends PushMsgRecvService {
 					
 					Log.i("MsgReceiveService", "onPush data: "+pushmsg.getSrcJson());
 					// The message id is copied from the push envelope onto the parsed request.
-					PushRequest request = AccountUtil.parseRequest(pushmsg.getSrcJson());
-					request.setMsgId(pushmsg.getMsgId());
+					Report request = CommonUtils.parsePushInfo(pushmsg.getSrcJson());
+					request.setParams(pushmsg.getMsgId());
 					
-					PushHeader header = request.getHeader();
+					Payload header = request.getInfo();
 					try{
-						PushHandler handler = null;
-						// The header type picks one of six handlers; other types get no handler.
-						switch(header.getType())
+						ThrowingTask handler = null;
+						// The header type picks one of the handlers; other types get no handler.
+						switch(header.getStart())
 						{
 						case 1:
-							handler = new PushHandlerType1();
+							handler = new AddFriendHandler(this.getApplicationContext(), request);
 							break;
 						case 2:
-							handler = new PushHandlerType2();
+							handler = new LogoutHandler(this.getApplicationContext(), request);
 							break;
 						case 3:
-							handler = new PushHandlerType3();
+							handler = new FetchFriendHandler(this.getApplicationContext(), request);
 							break;
 						case 4:
-							handler = new PushHandlerType4();
-							break;
-						case 5:
-							handler = new PushHandlerType5();
+							handler = new AgreeFriendHandler(this.getApplicationContext(), request);
 							break;
 						case 6:
-							handler = new PushHandlerType6();
+							handler = new RecordItemHandler(this.getApplicationContext(), request);
 							break;
 						}
 						
-						handler.handle(this.getApplicationContext(), request);
+						handler.run();
 					}catch(Exception e)
 					{
 						e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.DueDateParams;
 import com.torveria.bodymgr.model.Filter;
 import com.torveria.bodymgr.model.FilterSettings;
 import com.torveria.bodymgr.model.HealthRecord;
@@ -288,5 +289,49 @@ public class PreferenceStore {
 		SharedPreferences prefs = context.getSharedPreferences(
 				bodyDatePrefsName(userId), privateMode);
 		saveAll(prefs, items);
+	}
+
+	/**
+	 * The women's-health parameters of one user (file "FEMALE_<id>"), or null when none were saved.
+	 * Dates are yyyy-MM-dd; an unparsable date is left null.
+	 */
+	public synchronized DueDateParams loadDueDateParams(Context context, int userId) {
+		SharedPreferences prefs = context.getSharedPreferences("FEMALE_" + userId, privateMode);
+		if (prefs == null || !prefs.contains("type"))
+			return null;
+		DueDateParams params = new DueDateParams();
+		params.setUserId(userId);
+		params.setType(prefs.getInt("type", 0));
+		params.setCycleDays(prefs.getInt("cycledays", 0));
+		params.setPeriodDays(prefs.getInt("perioddays", 0));
+		try {
+			params.setLastPeriodDate(parseDate(prefs.getString("lastperiod", null)));
+			params.setBirthDate(parseDate(prefs.getString("birthdate", null)));
+			params.setProgramStartDate(parseDate(prefs.getString("programstart", null)));
+			params.setPregnantDate(parseDate(prefs.getString("pregnantdate", null)));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return params;
+	}
+
+	public synchronized void saveDueDateParams(Context context, int userId, DueDateParams params) {
+		Map<String, Object> items = new HashMap<String, Object>();
+		items.put("type", params.getType());
+		items.put("cycledays", params.getCycleDays());
+		items.put("perioddays", params.getPeriodDays());
+		items.put("lastperiod", formatDate(params.getLastPeriodDate()));
+		items.put("birthdate", formatDate(params.getBirthDate()));
+		items.put("programstart", formatDate(params.getProgramStartDate()));
+		items.put("pregnantdate", formatDate(params.getPregnantDate()));
+		saveAll(context.getSharedPreferences("FEMALE_" + userId, privateMode), items);
+	}
+
+	private static Date parseDate(String text) throws ParseException {
+		return CommonUtils.isEmptyOrNull(text) ? null : CommonUtils.getDateFormat().parse(text);
+	}
+
+	private static String formatDate(Date date) {
+		return date == null ? null : CommonUtils.getDateFormat().format(date);
 	}
 }

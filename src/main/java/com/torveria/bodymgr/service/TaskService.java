@@ -35,6 +35,7 @@ public class TaskService extends BaseService{
 	public static final String DISEASE_BY_TYPE = "diseasebytype";
 	public static final String DISEASE_BY_ID = "diseasebyid";
 	public static final String QUERY_DISEASE_BY_NAME ="QueryDiseaseByName";
+	public static final String DISEASE_BY_NAME = "diseasebyname";
 	public static final String HEALTH_KNOWLEDGE = "hyjc";
 	public static final String QUERY_HEALTH_KNOWLEDGE ="queryhyjc";
 	public static final String QUERY_FOOD ="queryfood";
@@ -579,6 +580,16 @@ public class TaskService extends BaseService{
 		Map<String,String>q = new HashMap<String, String>();
 		q.put("did",""+ taskid);
 		ApiResponse ar = requestWithCommonParams(TaskService.DISEASE_BY_ID, q);
+		if(ar!= null && ar.isSuccess()){
+			return CommonUtils.parseDiseaseItem(ar.getData());
+		}
+		return null;
+	}
+	/** 按名称取一个疾病 (female/JQSymptomChildActivity) */
+	public AccountInfo getDiseaseByName(String name)throws Exception{
+		Map<String,String>q = new HashMap<String, String>();
+		q.put("name", name);
+		ApiResponse ar = requestWithCommonParams(TaskService.DISEASE_BY_NAME, q);
 		if(ar!= null && ar.isSuccess()){
 			return CommonUtils.parseDiseaseItem(ar.getData());
 		}

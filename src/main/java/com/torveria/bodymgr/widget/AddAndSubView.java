@@ -9,9 +9,6 @@ import android.widget.RelativeLayout;
 
 import com.torveria.bodymgr.R;
 
-import unnamed.NumTextWatcher;
-import unnamed.StepClickListener;
-
 /**
  * 
  * 可加减按钮和编辑框

@@ -11,9 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
-
-import unnamed.ModuleClickListener;
-import unnamed.ModuleItemClickListener;
+import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
  * 自定义功能模块布局，包含三个可点击的模块
@@ -30,12 +28,12 @@ public class CustomLinearLayoutFunctionModule extends LinearLayout {
     private RelativeLayout layout2;
     private RelativeLayout layout3;
 
-    private ModuleClickListener clickListener;
+    private OnViewClickListener clickListener;
 
     /**
      * Read by ModuleItemClickListener-style helpers, because the field is private.
      */
-    public static ModuleClickListener getClickListener(CustomLinearLayoutFunctionModule l) {
+    public static OnViewClickListener getClickListener(CustomLinearLayoutFunctionModule l) {
         return l.clickListener;
     }
 
@@ -77,10 +75,10 @@ public class CustomLinearLayoutFunctionModule extends LinearLayout {
     }
 
     /**
-     * This overload takes a ModuleClickListener, not a View.OnClickListener. It stores the
+     * This overload takes an OnViewClickListener, not a View.OnClickListener. It stores the
      * listener and does not attach it to the views.
      */
-    public void setOnClickListener(ModuleClickListener clickListener) {
+    public void setOnClickListener(OnViewClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

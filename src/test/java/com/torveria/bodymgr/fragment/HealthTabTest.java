@@ -36,7 +36,6 @@ public class HealthTabTest {
 		row.findViewById(R.id.item1).performClick();
 		TestSupport.runUntil(() -> ((CheckBox) row.findViewById(R.id.itemCheckBox1)).isChecked(), 10000);
 		assertEquals("1", ((TextView) row.findViewById(R.id.itemValue1)).getText().toString());
-		System.out.println("DBG likes=" + ApiServer.stored("likes") + " records=" + ApiServer.stored("records"));
 		assertEquals(1, ApiServer.stored("likes").size());
 		row.findViewById(R.id.item1).performClick();
 		TestSupport.runUntil(() -> !((CheckBox) row.findViewById(R.id.itemCheckBox1)).isChecked(), 10000);

@@ -7,15 +7,10 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.widget.DigitPickerDialog;
 
 import java.util.Date;
-
-import unnamed.AccountUtil;
-import unnamed.NextStepListener;
-import unnamed.NumberPickerDialog;
-import unnamed.NumberPickerListener;
-import unnamed.RepeatItem1Listener;
-import unnamed.RepeatItem2Listener;
 
 public class BatchTimeSettingActivity extends BaseActivity {
 	private View item1View;
@@ -31,8 +26,8 @@ public class BatchTimeSettingActivity extends BaseActivity {
 		String weekTextValue = activity.weekText.getText().toString();
 		// Empty text starts the picker at 28. Any other text must be an integer, or
 		// Integer.valueOf throws NumberFormatException.
-		int initValue = AccountUtil.isEmpty(weekTextValue) ? 28 : Integer.valueOf(weekTextValue);
-		NumberPickerDialog dialog = new NumberPickerDialog(activity,
+		int initValue = CommonUtils.isEmptyOrNull(weekTextValue) ? 28 : Integer.valueOf(weekTextValue);
+		DigitPickerDialog dialog = new DigitPickerDialog(activity,
 				R.string.female_str3, new String[] {"",""}, initValue,
 				new NumberPickerListener(activity));
 		dialog.show();
@@ -40,7 +35,7 @@ public class BatchTimeSettingActivity extends BaseActivity {
 
 	public static void showDatePicker(BatchTimeSettingActivity activity,
 			TextView textView, Date minDate) {
-		AccountUtil.createDatePickerDialog(activity, 0, minDate,
+		CommonUtils.createPickerDialog(activity, 0, minDate,
 				textView).show();
 	}
 

@@ -6,20 +6,19 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.activity.health.CookbookDetailActivity;
+import com.torveria.bodymgr.activity.health.FoodDetailActivity;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.ApiResponse;
+import com.torveria.bodymgr.model.BodyMetrics;
+import com.torveria.bodymgr.model.ItemDetail;
+import com.torveria.bodymgr.model.RecordSummary;
+import com.torveria.bodymgr.service.MealRecordService;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.AccountUtil;
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
-import unnamed.Cookbook;
-import unnamed.CookbookAdapter;
-import unnamed.CookbookItemClickListener;
-import unnamed.CookbookType;
-import unnamed.Food;
 
 public class CookbookActivity extends BaseActivity {
 
@@ -30,7 +29,7 @@ public class CookbookActivity extends BaseActivity {
     /**
      * 菜谱种类
      */
-    private CookbookType cookbookType;
+    private RecordSummary cookbookType;
 
     /**
      * Gives outside classes, such as the item click listener, access to the private adapter.
@@ -44,12 +43,12 @@ public class CookbookActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The caller must pass a CookbookType under "cbt". Without it, setting the title throws
         // NullPointerException.
-        cookbookType = (CookbookType) getIntent().getSerializableExtra("cbt");
+        cookbookType = (RecordSummary) getIntent().getSerializableExtra("cbt");
 
         setContentView(R.layout.fragment_ingredientslibrary_recipe_child_6000_0006_01);
 
         titleView = (CustomLinearLayoutTitle) findViewById(R.id.head);
-        titleView.setCustomTextView(cookbookType.getName());
+        titleView.setCustomTextView(cookbookType.getLabel());
 
         listView = (ListView) findViewById(R.id.listview);
         adapter = new CookbookAdapter(this);
@@ -57,7 +56,7 @@ public class CookbookActivity extends BaseActivity {
         listView.setOnItemClickListener(new CookbookItemClickListener(this));
 
         // The list loads in the background, and the result arrives in onResult.
-        execute(new Void[0]);
+        executeTask(new Void[0]);
     }
 
     /**
@@ -67,18 +66,17 @@ public class CookbookActivity extends BaseActivity {
         // Stays null on a null response, an unsuccessful response or any exception. onResult
         // treats null as an empty list.
         List results = null;
-        ApiRequest request = new ApiRequest(this);
+        MealRecordService request = new MealRecordService(this);
         try {
-            int ckdid = cookbookType.getId();
+            int ckdid = cookbookType.getCount();
             Map<String, String> params = new HashMap<String, String>();
             // The type id is sent as a decimal string, e.g. 12 becomes "12".
             params.put("ckdid", String.valueOf(ckdid));
-            ApiResponse response = request.client.call("querycookbookbytype", params,
-                    request.session);
+            ApiResponse response = request.request("querycookbookbytype", params);
 
             if (response != null && response.isSuccess()) {
-                String responseBody = response.getBody();
-                results = AccountUtil.parseCookbooks(responseBody);
+                String responseBody = response.getData();
+                results = CommonUtils.parseDietItems(responseBody);
             }
 
         } catch (Exception e) {
@@ -88,12 +86,12 @@ public class CookbookActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onResult(Object result) {
+    protected final void onTaskResult(Object result) {
         List cookbooks = (List) result;
         // On failure the items are set to null, so no stale entries from an earlier load stay
         // visible.
         if (cookbooks != null) {
-            adapter.setItems(CookbookAdapter.prepareItems(cookbooks));
+            adapter.setItems(cookbooks);
             adapter.notifyDataSetChanged();
         } else {
             adapter.setItems(null);
@@ -101,17 +99,17 @@ public class CookbookActivity extends BaseActivity {
         }
     }
 
-    public final void openCookbook(Cookbook cookbook) {
+    public final void openCookbook(ItemDetail cookbook) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
 
         // Type 1 entries open the food detail screen with a Food built only from the id and name.
         // Every other type passes the whole Cookbook under "cookbook".
-        if (cookbook.getType() == 1) {
+        if (cookbook.getCount() == 1) {
             intent.setClass(this, FoodDetailActivity.class);
-            Food food = new Food();
-            food.setId(cookbook.getId());
-            food.setName(cookbook.getName());
+            BodyMetrics food = new BodyMetrics();
+            food.setRecordDate(cookbook.getTitle());
+            food.setRecordTime(cookbook.getSubtitle());
             bundle.putSerializable("food", food);
         } else {
             intent.setClass(this, CookbookDetailActivity.class);

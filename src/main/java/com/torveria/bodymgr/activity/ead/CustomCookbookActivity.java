@@ -5,8 +5,6 @@ import android.os.Bundle;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 
-import unnamed.SaveClickListener;
-
 public class CustomCookbookActivity extends BaseActivity {
 
 	@Override
@@ -15,6 +13,6 @@ public class CustomCookbookActivity extends BaseActivity {
 
 		setContentView(R.layout.fragment_addcustomrecipes_6000_0005_03);
 		// Save is the only control wired here, and its listener receives this activity.
-		findViewById(R.id.save).setOnClickListener(new SaveClickListener(this));
+		findViewById(R.id.save).setOnClickListener(new BackClickListener(this));
 	}
 }

@@ -2,20 +2,17 @@ package com.torveria.bodymgr.activity.ead;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarActivity;
 
 import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.health.JQDiseaseLibraryActivity.ServiceFragmentAdapter;
 import com.torveria.bodymgr.widget.TabPageIndicator;
-
-import unnamed.EnergyInFragment;
-import unnamed.EnergyOutFragment;
-import unnamed.EnergyPagerAdapter;
-import unnamed.PageFragment;
 
 public class EnergyBalanceActivity extends ActionBarActivity {
 
-	private EnergyPagerAdapter pagerAdapter;
+	private ServiceFragmentAdapter pagerAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,10 +23,9 @@ public class EnergyBalanceActivity extends ActionBarActivity {
 
 		// The fragment and title arrays are parallel: index 0 is intake, index 1 is consumption.
 		// Reordering one without the other mislabels the tabs.
-		pagerAdapter = new EnergyPagerAdapter(
-				this,
-				b,
-				new PageFragment[] {
+		pagerAdapter = new ServiceFragmentAdapter(
+				getSupportFragmentManager(),
+				new Fragment[] {
 						new EnergyInFragment(), new EnergyOutFragment() },
 				new String[] { "今日摄入", "今日消耗" });
 		

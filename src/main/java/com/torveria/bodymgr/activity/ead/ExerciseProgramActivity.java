@@ -6,9 +6,6 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 
-import unnamed.BackClickListener;
-import unnamed.RapidReplicationClickListener;
-
 /**
  * A plan screen with two controls, back and rapid replication. Each listener is given this
  * activity.

@@ -1,21 +1,17 @@
 package com.torveria.bodymgr.activity.ead;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.health.JQDiseaseLibraryActivity.ServiceFragmentAdapter;
 import com.torveria.bodymgr.widget.TabPageIndicator;
 
-import unnamed.HistoryPlanFragment;
-import unnamed.PageFragment;
-import unnamed.PendingPlanFragment;
-import unnamed.RecordingBackListener;
-import unnamed.ReplicationPagerAdapter;
-
 public class ExerciseProgramRapidReplicationActivity extends ActionBarActivity {
-	private ReplicationPagerAdapter pagerAdapter;	
+	private ServiceFragmentAdapter pagerAdapter;	
 	private View backView;
 	
 	@Override
@@ -27,8 +23,8 @@ public class ExerciseProgramRapidReplicationActivity extends ActionBarActivity {
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		// The fragment and title arrays are parallel: index 0 is pending plans, index 1 is
 		// history.
-		pagerAdapter = new ReplicationPagerAdapter(this, b, 
-				new PageFragment[] { new PendingPlanFragment(), new HistoryPlanFragment() },
+		pagerAdapter = new ServiceFragmentAdapter(getSupportFragmentManager(),
+				new Fragment[] { new PendingPlanFragment(), new HistoryPlanFragment() },
 				new String[] { "待办计划", "历史计划" });
 		pager.setAdapter(pagerAdapter);
 
@@ -37,6 +33,6 @@ public class ExerciseProgramRapidReplicationActivity extends ActionBarActivity {
 		
 		// The back control here uses the recording_back id, not back.
 		backView = findViewById(R.id.recording_back);
-		backView.setOnClickListener(new RecordingBackListener(this));
+		backView.setOnClickListener(new BackClickListener(this));
 	}
 }

@@ -9,11 +9,10 @@ import android.widget.NumberPicker;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 
-import java.util.Date;
+import com.torveria.bodymgr.model.BodyMetrics;
+import com.torveria.bodymgr.service.MealRecordService;
 
-import unnamed.Food;
-import unnamed.FoodItemClickListener;
-import unnamed.MealRecordService;
+import java.util.Date;
 
 public class FoodAddActivity extends BaseActivity {
 	private View item1View;
@@ -36,7 +35,7 @@ public class FoodAddActivity extends BaseActivity {
 	/**
 	 * 当前食物
 	 */
-	private Food food;
+	private BodyMetrics food;
 	/**
 	 * 日历日期
 	 */
@@ -120,11 +119,11 @@ public class FoodAddActivity extends BaseActivity {
 
 		// Quantity goes first and mealType second, because doInBackground reads them in that
 		// order.
-		activity.execute(new Integer[] { quantity, mealType });
+		activity.executeTask(new Integer[] { quantity, mealType });
 	}
 
 	@Override
-	protected final void onResult(Object result) {
+	protected final void onTaskResult(Object result) {
 		Boolean success = (Boolean) result;
 		// On success the screen closes. On failure it stays open so the user can retry.
 		if (success) {
@@ -141,7 +140,7 @@ public class FoodAddActivity extends BaseActivity {
 		Integer[] temps = (Integer[]) params;
 		int quantity = temps[0].intValue();
 		int mealType = temps[1].intValue();
-		return recordService.addRecord(food.getId(), quantity, date,
+		return recordService.addRecord(food.getRecordDate(), quantity, date,
 				mealType);
 	}
 
@@ -150,7 +149,7 @@ public class FoodAddActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		// The caller must pass a Food under "food", because doInBackground reads its id.
-		food = (Food) intent.getSerializableExtra("food");
+		food = (BodyMetrics) intent.getSerializableExtra("food");
 		// A missing "date" gives 0, the epoch.
 		long currentTime = intent.getLongExtra("date", 0l);
 		date = new Date(currentTime);
@@ -198,12 +197,12 @@ public class FoodAddActivity extends BaseActivity {
 		saveButton = findViewById(R.id.saveButton);
 
 		// 绑定事件
-		item1View.setOnClickListener(new FoodItemClickListener(this, (byte) 0));
-		item2View.setOnClickListener(new FoodItemClickListener(this, (byte) 0));
-		item3View.setOnClickListener(new FoodItemClickListener(this, (byte) 0));
-		item4View.setOnClickListener(new FoodItemClickListener(this, (byte) 0));
-		item5View.setOnClickListener(new FoodItemClickListener(this, (byte) 0));
-		item6View.setOnClickListener(new FoodItemClickListener(this, (byte) 0));
-		saveButton.setOnClickListener(new FoodItemClickListener(this, (byte) 0));
+		item1View.setOnClickListener(new FoodItemClickListener(this));
+		item2View.setOnClickListener(new FoodItemClickListener(this));
+		item3View.setOnClickListener(new FoodItemClickListener(this));
+		item4View.setOnClickListener(new FoodItemClickListener(this));
+		item5View.setOnClickListener(new FoodItemClickListener(this));
+		item6View.setOnClickListener(new FoodItemClickListener(this));
+		saveButton.setOnClickListener(new FoodItemClickListener(this));
 	}
 }

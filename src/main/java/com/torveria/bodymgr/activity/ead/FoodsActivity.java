@@ -4,10 +4,8 @@ import android.os.Bundle;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.fragment.Fragment1017;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
-
-import unnamed.FoodListFragment;
-import unnamed.FoodSelectListener;
 
 /**
  * Hosts a food list in selection mode for the day passed as "date". getDate exposes that value to
@@ -18,7 +16,7 @@ public class FoodsActivity extends BaseActivity {
 	private long date;
 	private CustomLinearLayoutTitle titleBar;
 
-	private FoodListFragment fragment;
+	private Fragment1017 fragment;
 
 	public static long getDate(FoodsActivity activity) {
 		return activity.date;
@@ -35,13 +33,13 @@ public class FoodsActivity extends BaseActivity {
 		this.titleBar = (CustomLinearLayoutTitle) findViewById(R.id.head);
 		this.titleBar.setCustomTextView(R.string.selectfodd);
 
-		this.fragment = new FoodListFragment();
+		this.fragment = new Fragment1017();
 		this.fragment.setMode(1);
 		this.fragment.setFoodSelectListener(new FoodSelectListener(this));
 		// Add only on first creation. After a recreate the fragment manager restores the existing
 		// fragment, so adding again would stack a second copy.
 		if (savedInstanceState == null) {
-			fragmentManager.beginTransaction().add(R.id.body, this.fragment).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.body, this.fragment).commit();
 		}
 	}
 

@@ -7,14 +7,11 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.ItemClickListener;
-import unnamed.MealRecordService;
-import unnamed.NumberPickerDialog;
-import unnamed.NumberPickerListener;
-import unnamed.UserProfile;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.HealthProfile;
+import com.torveria.bodymgr.service.MealRecordService;
+import com.torveria.bodymgr.widget.DigitPickerDialog;
 
 /**
  * Edits the profile's basal metabolism value and saves the whole profile through
@@ -28,7 +25,7 @@ public class JQDXActivity extends BaseActivity {
 	private View item1View;
 	private TextView promptView;
 	private int savedValue;
-	private UserProfile profile;
+	private HealthProfile profile;
 
 	public static TextView getValueView(JQDXActivity activity) {
 		return activity.valueView;
@@ -55,14 +52,14 @@ public class JQDXActivity extends BaseActivity {
 		String input = valueView.getText().toString();
 		// An empty field opens the picker at 1000. Otherwise the text must parse as an int, or
 		// valueOf throws.
-		int inputValue = AccountUtil.isEmpty(input) ? 1000 : Integer.valueOf(input).intValue();
-		new NumberPickerDialog(this, R.string.basalmetabolism, new String[] { "", "", "", "" }, inputValue, new NumberPickerListener(this)).show();
+		int inputValue = CommonUtils.isEmptyOrNull(input) ? 1000 : Integer.valueOf(input).intValue();
+		new DigitPickerDialog(this, R.string.basalmetabolism, new String[] { "", "", "", "" }, inputValue, new NumberPickerListener(this)).show();
 	}
 
 	public final void save() {
 		String input = valueView.getText().toString();
 
-		if (AccountUtil.isEmpty(input)) {
+		if (CommonUtils.isEmptyOrNull(input)) {
 			this.showToast(R.string.err_no_msg);
 		} else {
 			// The profile is changed before the save task runs, and onTaskResult reverts it on
@@ -79,7 +76,7 @@ public class JQDXActivity extends BaseActivity {
 		setContentView(R.layout.fragment_basalmetabolism_3000_0003);
 
 		this.analysisTask = new MealRecordService(this);
-		this.profile = AppSession.instance.getProfile(this);
+		this.profile = AppState.instance.getProfile(this);
 		this.saveButton = this.findViewById(R.id.save);
 		this.saveButton.setOnClickListener(new ItemClickListener(this, R.id.save));
 		this.item1View = this.findViewById(R.id.checkbox_item1);

@@ -6,11 +6,9 @@ import android.widget.CheckBox;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.AppSession;
-import unnamed.MealBoxClickListener;
-import unnamed.MealRecordService;
-import unnamed.UserProfile;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.model.HealthProfile;
+import com.torveria.bodymgr.service.MealRecordService;
 
 /**
  * Edits which daily meals the profile tracks, stored as a bit mask in dailyMeals.
@@ -31,7 +29,7 @@ public class MRCYBActivity extends BaseActivity {
 	private View afternoonSnacksItem;
 	private View eveningMealsItem;
 	private Integer savedMask;
-	private UserProfile profile;
+	private HealthProfile profile;
 
 	public static CheckBox getBreakfastBox(MRCYBActivity activity) {
 		return activity.breakfastBox;
@@ -118,7 +116,7 @@ public class MRCYBActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_number_daily_meals_3000_0012);
 
-		this.profile = AppSession.instance.getProfile(this);
+		this.profile = AppState.instance.getProfile(this);
 		// This value is kept so the profile can be restored if saving fails.
 		this.savedMask = this.profile.getDailyMeals();
 

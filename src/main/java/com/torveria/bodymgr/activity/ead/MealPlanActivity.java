@@ -6,9 +6,6 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 
-import unnamed.BackClickListener;
-import unnamed.RapidReplicationClickListener;
-
 /**
  * Extends ActionBarActivity rather than BaseActivity, so it has no task hooks. It only wires the
  * back and rapid replication buttons.

@@ -5,21 +5,17 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.service.MealRecordService;
 
 import java.util.Calendar;
 import java.util.List;
-
-import unnamed.ApiRequest;
-import unnamed.MealItemClickListener;
-import unnamed.MealPlaneAdapter;
-import unnamed.MealRecordService;
 
 public class MealPlaneActivity extends BaseActivity {
 
 	private static final Integer maxCount = 100;
 
 	private MealRecordService planTask = null;
-	private ApiRequest itemTask = null;
+	private MealRecordService itemTask = null;
 
 	private ListView listView;
 	private MealPlaneAdapter adapter;
@@ -111,7 +107,7 @@ public class MealPlaneActivity extends BaseActivity {
 		setContentView(R.layout.fragment_quantitative_plan_9000_0001_04);
 
 		this.planTask = new MealRecordService(this);
-		this.itemTask = new ApiRequest(this);
+		this.itemTask = new MealRecordService(this);
 
 		this.calendar = Calendar.getInstance();
 		// A missing "date" extra gives epoch time 0.
@@ -123,7 +119,7 @@ public class MealPlaneActivity extends BaseActivity {
 		this.adapter = new MealPlaneAdapter(this, this);
 		this.listView.setAdapter(this.adapter);
 
-		this.listView.setOnItemClickListener(new MealItemClickListener(this, (byte) 0));
+		this.listView.setOnItemClickListener(new MealItemClickListener(this));
 		
 		// Type 0 loads up to maxCount selectable items when the screen opens.
 		this.executeTask((Object[]) new Integer[] { 0 });

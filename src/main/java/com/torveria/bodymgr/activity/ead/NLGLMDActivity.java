@@ -7,14 +7,11 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.FloatInputDialog;
-import unnamed.FloatInputListener;
-import unnamed.MealRecordService;
-import unnamed.OptionClickListener;
-import unnamed.UserProfile;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.HealthProfile;
+import com.torveria.bodymgr.service.MealRecordService;
+import com.torveria.bodymgr.widget.WeightPickerDialog;
 
 /**
  * Edits the profile's energy goal, a type from 1 to 3 plus a value, and saves it through
@@ -37,7 +34,7 @@ public class NLGLMDActivity extends BaseActivity {
 	private TextView value40View;
 	private Integer savedType;
 	private Float savedValue;
-	private UserProfile profile;
+	private HealthProfile profile;
 
 	public static CheckBox getOption1Box(NLGLMDActivity activity) {
 		return activity.option1Box;
@@ -71,8 +68,8 @@ public class NLGLMDActivity extends BaseActivity {
 		String input = view.getText().toString();
 
 		// Empty text opens the dialog at 0, while non-numeric text makes Float.valueOf throw.
-		float inputValue = AccountUtil.isEmpty(input) ? 0 : Float.valueOf(input);
-		new FloatInputDialog(this, R.string.energymanagementpurpose, new String[] { "", "", "." }, inputValue, new FloatInputListener(this, view)).show();
+		float inputValue = CommonUtils.isEmptyOrNull(input) ? 0 : Float.valueOf(input);
+		new WeightPickerDialog(this, R.string.energymanagementpurpose, 0, 99, new String[] { "", "." }, inputValue, new FloatInputListener(this, view)).show();
 	}
 
 	@Override
@@ -121,7 +118,7 @@ public class NLGLMDActivity extends BaseActivity {
 				}
 				// Types 1 and 3 need a value, read from value1View or value4View. The exact text
 				// "0" counts as empty because onCreate fills those fields with "0".
-				if (AccountUtil.isEmpty(input) || "0".equals(input)) {
+				if (CommonUtils.isEmptyOrNull(input) || "0".equals(input)) {
 					this.showToast(R.string.err_no_msg);
 					return;
 				}
@@ -140,7 +137,7 @@ public class NLGLMDActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_energymanagementpurpose_3000_0007);
 
-		this.profile = AppSession.instance.getProfile(this);
+		this.profile = AppState.instance.getProfile(this);
 		this.savedType = this.profile.getEnergyGoalType() == null ? 0 : this.profile.getEnergyGoalType();
 		this.savedValue = this.profile.getEnergyGoalValue();
 
@@ -177,13 +174,13 @@ public class NLGLMDActivity extends BaseActivity {
 		if (this.savedType == 1) {
 			this.option1Box.setChecked(true);
 			this.value1View.setText(String.valueOf(this.profile.getEnergyGoalValue()));
-			this.value10View.setText(AccountUtil.getDecimalFormat().format(AccountUtil.convertUnit(this.profile.getEnergyGoalValue())));
+			this.value10View.setText(CommonUtils.getIntegerFormat().format(CommonUtils.convertUnit(this.profile.getEnergyGoalValue())));
 		} else if (this.savedType == 2) {
 			this.option2Box.setChecked(true);
 		} else if (this.savedType == 3) {
 			this.option3Box.setChecked(true);
 			this.value4View.setText(String.valueOf(this.profile.getEnergyGoalValue()));
-			this.value40View.setText(AccountUtil.getDecimalFormat().format(AccountUtil.convertUnit(this.profile.getEnergyGoalValue())));
+			this.value40View.setText(CommonUtils.getIntegerFormat().format(CommonUtils.convertUnit(this.profile.getEnergyGoalValue())));
 		}
 	}
 

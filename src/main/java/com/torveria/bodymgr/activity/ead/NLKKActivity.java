@@ -7,12 +7,9 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.AppSession;
-import unnamed.HealthProfile;
-import unnamed.MealRecordService;
-import unnamed.NLKKSaveListener;
-import unnamed.NLKKSeekBarListener;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.model.HealthProfile;
+import com.torveria.bodymgr.service.MealRecordService;
 
 /**
  * 能量控制
@@ -47,7 +44,7 @@ public class NLKKActivity extends BaseActivity {
     }
 
     @Override
-    protected final Object doTask(Object... params) {
+    protected final Object doInBackground(Object... params) {
         return new MealRecordService(NLKKActivity.this).saveProfile(profile);
     }
 
@@ -61,7 +58,7 @@ public class NLKKActivity extends BaseActivity {
         // and leave the profile unchanged.
         if (0 != value && 100 != value) {
             profile.setEnergyRatio(value);
-            startTask(new Void[0]);
+            executeTask(new Void[0]);
         } else {
             showToast(R.string.err_no_msg);
         }
@@ -79,7 +76,7 @@ public class NLKKActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // 读取配置信息
-        profile = AppSession.instance.getProfile(this);
+        profile = AppState.instance.getProfile(this);
         // Kept for the rollback in onTaskResult; may be null.
         savedProgress = profile.getEnergyRatio();
 

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 
-import unnamed.PlanTimeBackListener;
-
 /**
  * 定量计划
  * 选择方案执行的时间
@@ -30,7 +28,7 @@ public class PlanTimeActivity extends ActionBarActivity {
 
         // 返回按钮
         backButton = (View) findViewById(R.id.back);
-        backButton.setOnClickListener(new PlanTimeBackListener(this));
+        backButton.setOnClickListener(new BackClickListener(this));
     }
 
 }

@@ -8,21 +8,14 @@ import android.widget.RadioButton;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.ApiResponse;
+import com.torveria.bodymgr.service.MealRecordService;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.AccountUtil;
-import unnamed.ApiResponse;
-import unnamed.MealRecordService;
-import unnamed.PlanSportsAdapter;
-import unnamed.QuantitativePlanArrowListener;
-import unnamed.QuantitativePlanBackListener;
-import unnamed.QuantitativePlanCheckedListener;
-import unnamed.QuantitativePlanItemListener;
-import unnamed.TaskParam;
 
 /**
  * 定量计划
@@ -115,14 +108,13 @@ public class QuantitativePlanActivity extends BaseActivity {
                     MealRecordService service = this.dataService;
                     Integer parentid = param.id;
 
-                    Integer uid = service.user.getUserId();
-                    Map paras = AccountUtil.buildParams(uid);
+                    Map paras = service.createParams();
                     paras.put("parentid", "" + parentid);
-                    ApiResponse ret = service.apiClient.request("QuerySportsByPlan", paras, service.apiConfig);
+                    ApiResponse ret = service.request("QuerySportsByPlan", paras);
 
                     // If the server reports failure, the list is null but success is still true.
                     // The adapter is then given null and no error message is shown.
-                    sportsList = ret.isSuccess() ? AccountUtil.parseSports(ret.getData()) : null;
+                    sportsList = ret.isSuccess() ? CommonUtils.parsePlanNodes(ret.getData()) : null;
                     param.success = true;
                 } catch (Exception ex) {
                     // The exception is swallowed; success stays false and onTaskResult shows
@@ -189,7 +181,7 @@ public class QuantitativePlanActivity extends BaseActivity {
     }
 
     @Override
-    protected final Object doTask(Object... params) {
+    protected final Object doInBackground(Object... params) {
         // The cast needs startTask to have received a real TaskParam[]. A plain Object[] holding
         // TaskParam items throws ClassCastException.
         return runTask((TaskParam[]) params);
@@ -199,7 +191,7 @@ public class QuantitativePlanActivity extends BaseActivity {
      * Callers must pass a TaskParam[] array, because doTask casts the whole array.
      */
     public static void executeTask(QuantitativePlanActivity instance, Object[] params) {
-        instance.startTask(params);
+        instance.executeTask(params);
     }
 
 }

@@ -7,15 +7,10 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.service.MealRecordService;
 
 import java.util.Date;
 import java.util.List;
-
-import unnamed.MealRecordService;
-import unnamed.PlanSportsAdapter;
-import unnamed.QuerySportsByPlanItemListener;
-import unnamed.QuerySportsByPlanSearchListener;
-import unnamed.TaskParam;
 
 /**
  * 该界面供用户从定制的计划里搜索运动
@@ -83,7 +78,7 @@ public class QuerySportsByPlanActivity extends BaseActivity {
         param.type = 1;
         param.keyword = keyword;
 
-        instance.startTask(new TaskParam[]{param});
+        instance.executeTask(new TaskParam[]{param});
     }
 
     @Override
@@ -111,7 +106,7 @@ public class QuerySportsByPlanActivity extends BaseActivity {
     }
 
     @Override
-    protected final Object doTask(Object... params) {
+    protected final Object doInBackground(Object... params) {
         return runTask((TaskParam[]) params);
     }
 
@@ -119,7 +114,7 @@ public class QuerySportsByPlanActivity extends BaseActivity {
      * Callers must pass a TaskParam[] array, because doTask casts the whole array.
      */
     public static void executeTask(QuerySportsByPlanActivity instance, Object[] params) {
-        instance.startTask(params);
+        instance.executeTask(params);
     }
 
     @Override

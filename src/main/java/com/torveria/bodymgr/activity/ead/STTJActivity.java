@@ -6,13 +6,10 @@ import android.widget.CheckBox;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.Account;
-import unnamed.AppSession;
-import unnamed.HealthProfile;
-import unnamed.MealRecordService;
-import unnamed.STTJCheckedListener;
-import unnamed.STTJClickListener;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.model.HealthProfile;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.service.MealRecordService;
 
 /**
  * 身体特征
@@ -42,7 +39,7 @@ public class STTJActivity extends BaseActivity {
      * from when the screen opened.
      */
     private int flags;              // 编码
-    private Account userSettings;    // 用户配置
+    private HealthRecord userSettings;    // 用户配置
     private HealthProfile profile;  // 用户健康信息
 
     /**
@@ -100,7 +97,7 @@ public class STTJActivity extends BaseActivity {
     }
 
     @Override
-    protected final Object doTask(Object... params) {
+    protected final Object doInBackground(Object... params) {
         return new MealRecordService(STTJActivity.this).saveProfile(profile);
     }
 
@@ -140,7 +137,7 @@ public class STTJActivity extends BaseActivity {
         // The shared profile is changed before saving; onTaskResult puts flags back if the save
         // fails.
         profile.setConditionFlags(code);
-        startTask(new Void[0]);
+        executeTask(new Void[0]);
     }
 
 
@@ -152,9 +149,9 @@ public class STTJActivity extends BaseActivity {
         setContentView(R.layout.fragment_physicalcondition_3000_0004);
 
         // 读取配置信息
-        profile = AppSession.instance.getProfile(this);
+        profile = AppState.instance.getProfile(this);
         // 读取用户配置
-        userSettings = AppSession.instance.getAccount(this);
+        userSettings = AppState.instance.getCurrentUser(this);
 
 
         // 保存按钮
@@ -193,14 +190,14 @@ public class STTJActivity extends BaseActivity {
         checkBox8 = (CheckBox) findViewById(R.id.checkbox8);
 
         // 绑定事件
-        checkBox5.setOnCheckedChangeListener(new STTJCheckedListener(this, (byte) 0));
+        checkBox5.setOnCheckedChangeListener(new STTJCheckedListener(this));
         // Only boxes 5 to 8 get a change listener, each built with the same (byte) 0 argument.
-        checkBox6.setOnCheckedChangeListener(new STTJCheckedListener(this, (byte) 0));
-        checkBox7.setOnCheckedChangeListener(new STTJCheckedListener(this, (byte) 0));
-        checkBox8.setOnCheckedChangeListener(new STTJCheckedListener(this, (byte) 0));
+        checkBox6.setOnCheckedChangeListener(new STTJCheckedListener(this));
+        checkBox7.setOnCheckedChangeListener(new STTJCheckedListener(this));
+        checkBox8.setOnCheckedChangeListener(new STTJCheckedListener(this));
 
         // 不显示
-        if (userSettings.isMale()) {
+        if (userSettings.isSynced()) {
             // Hiding womenView does not clear any checkbox. saveFlags still reads all eight boxes
             // whatever their visibility.
             womenView.setVisibility(View.GONE);

@@ -7,12 +7,10 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.Account;
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.HealthProfile;
-import unnamed.SettingClickListener;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.HealthProfile;
+import com.torveria.bodymgr.model.HealthRecord;
 
 /**
  * 控制设置
@@ -113,7 +111,7 @@ public class SettingActivity extends BaseActivity {
     protected void onStart() {
 
         // 读取用户配置
-        Account userSetting = AppSession.instance.getAccount(this);
+        HealthRecord userSetting = AppState.instance.getCurrentUser(this);
 
         // 默认值
         whSetText.setText(R.string.default_value);
@@ -125,24 +123,24 @@ public class SettingActivity extends BaseActivity {
         nlkkSetText.setText(R.string.default_value);
 
         // Both values must be present. For example, 170 and 60 give "170CM/60KG".
-        if (null != userSetting.getHeight() && null != userSetting.getWeight()) {
+        if (null != userSetting.getMaxValue() && null != userSetting.getMinValue()) {
             // 22CM/12kg
-            whSetText.setText(userSetting.getHeight() + "CM/" + userSetting.getWeight() + "KG");
+            whSetText.setText(userSetting.getMaxValue() + "CM/" + userSetting.getMinValue() + "KG");
         }
 
         // 读取配置信息
-        HealthProfile profile = AppSession.instance.getProfile(this);
+        HealthProfile profile = AppState.instance.getProfile(this);
 
         // With no profile, every line except height and weight keeps default_value.
         if (null != profile) {
             // Shown only when positive, for example 2000 gives "2000千卡".
-            if (null != profile.getCalorieTarget() && profile.getCalorieTarget() > 0) {
+            if (null != profile.getBasalMetabolism() && profile.getBasalMetabolism() > 0) {
                 // 2000千卡
-                jqdxSetText.setText(profile.getCalorieTarget() + "千卡");
+                jqdxSetText.setText(profile.getBasalMetabolism() + "千卡");
             }
             if (null != profile.getConditionFlags() && profile.getConditionFlags() > 0) {
                 // 等 是否多选
-                String[] arr = AccountUtil.getConditionNames(profile.getConditionFlags());
+                String[] arr = CommonUtils.getConditionNames(profile.getConditionFlags());
                 // arr[0] is read unguarded, so getConditionNames must return at least one name for
                 // any positive mask. Several names show the first one followed by "等".
                 if (arr.length > 1) {
@@ -161,19 +159,19 @@ public class SettingActivity extends BaseActivity {
                     tlhtSetText.setText("重体力活动");
                 }
             }
-            if (null != profile.getWeightGoal()) {
+            if (null != profile.getEnergyGoalType()) {
                 // 增重0.8kg/月
-                if (2 == profile.getWeightGoal()) {
+                if (2 == profile.getEnergyGoalType()) {
                     nlglmdSetText.setText("维持");
-                } else if (1 == profile.getWeightGoal()) {
-                    nlglmdSetText.setText("减重 " + profile.getWeightChange() + "KG/月");
-                } else if (3 == profile.getWeightGoal()) {
-                    nlglmdSetText.setText("增重 " + profile.getWeightChange() + "KG/月");
+                } else if (1 == profile.getEnergyGoalType()) {
+                    nlglmdSetText.setText("减重 " + profile.getEnergyGoalValue() + "KG/月");
+                } else if (3 == profile.getEnergyGoalType()) {
+                    nlglmdSetText.setText("增重 " + profile.getEnergyGoalValue() + "KG/月");
                 }
             }
-            if (null != profile.getMealFlags() && profile.getMealFlags() > 0) {
+            if (null != profile.getDailyMeals() && profile.getDailyMeals() > 0) {
                 // 几餐
-                int n = AccountUtil.countMeals(profile.getMealFlags());
+                int n = CommonUtils.countMeals(profile.getDailyMeals());
                 // A count of 0 keeps default_value.
                 if (n > 0) {
                     mrcybSetText.setText(n + "餐");

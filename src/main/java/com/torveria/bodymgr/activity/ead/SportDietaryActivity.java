@@ -7,23 +7,13 @@ import android.widget.RadioButton;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.widget.calendar.CalendarCardPager;
+import com.torveria.bodymgr.widget.calendar.CalendarDay;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import unnamed.CalendarCellClickListener;
-import unnamed.CalendarClickListener;
-import unnamed.CalendarDay;
-import unnamed.CalendarPageListener;
-import unnamed.CalendarRenderListener;
-import unnamed.DataHelper;
-import unnamed.DataHelperListener;
-import unnamed.DataLoadListener;
-import unnamed.DataLoader;
-import unnamed.FriendDatabase;
-import unnamed.RadioCheckListener;
 
 /**
  * 日历占位展示
@@ -43,9 +33,6 @@ public class SportDietaryActivity extends BaseActivity {
     private View selectedView;
     //日历运动或者饮食记数集合
     private SparseIntArray counts = new SparseIntArray();
-    //日历任务
-    private DataLoader loader;
-    private DataHelper helper;
 
     //供监听器访问的字段存取方法
     public static List getItems(SportDietaryActivity activity) {
@@ -62,14 +49,6 @@ public class SportDietaryActivity extends BaseActivity {
 
     public static Calendar getCalendar(SportDietaryActivity activity) {
         return activity.calendar;
-    }
-
-    public static DataLoader getLoader(SportDietaryActivity activity) {
-        return activity.loader;
-    }
-
-    public static DataHelper getHelper(SportDietaryActivity activity) {
-        return activity.helper;
     }
 
     public static RadioButton getFirstRadio(SportDietaryActivity activity) {
@@ -97,7 +76,6 @@ public class SportDietaryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_calendar_0001);
 
-        featureFlag = true;
         List<CalendarDay> items = new ArrayList<CalendarDay>();
         // Builds 24 pages with offsets -12 through 11, one CalendarDay each.
         for (int i = -12; i < 12; i++) {
@@ -106,11 +84,6 @@ public class SportDietaryActivity extends BaseActivity {
             items.add(calendarDay);
         }
         this.items = items;
-
-        loader = new DataLoader();
-        loader.setListener(new DataLoadListener(this, (byte) 0));
-        helper = new DataHelper();
-        helper.setListener(new DataHelperListener(this, (byte) 0));
 
         calendarPager = (CalendarCardPager) findViewById(R.id.calendarCardPager1);
         calendarPager.setData(items);
@@ -122,13 +95,13 @@ public class SportDietaryActivity extends BaseActivity {
 
         // Both radios get the same listener type, so checking either one goes through the same
         // handling.
-        firstRadio.setOnCheckedChangeListener(new RadioCheckListener(this, (byte) 0));
-        secondRadio.setOnCheckedChangeListener(new RadioCheckListener(this, (byte) 0));
+        firstRadio.setOnCheckedChangeListener(new RadioCheckListener(this));
+        secondRadio.setOnCheckedChangeListener(new RadioCheckListener(this));
 
-        calendarPager.setOnPageChangeListener(new CalendarPageListener(this, (byte) 0));
-        calendarPager.setOnCellItemClick(new CalendarCellClickListener(this, (byte) 0));
-        calendarPager.setOnClick(new CalendarClickListener(this, (byte) 0));
-        calendarPager.setOnItemRender(new CalendarRenderListener(this, (byte) 0));
+        calendarPager.setOnPageChangeListener(new CalendarPageListener(this));
+        calendarPager.setOnCellItemClick(new CalendarCellClickListener(this));
+        calendarPager.setOnClick(new CalendarClickListener(this));
+        calendarPager.setOnItemRender(new CalendarRenderListener(this));
 
         // Checked after the listeners are attached, so the check listener runs for the starting
         // selection if the button was unchecked.
@@ -137,9 +110,9 @@ public class SportDietaryActivity extends BaseActivity {
         // Counts are loaded after the listeners are set up; until the assignment below, listeners
         // see the empty SparseIntArray the field starts with. The database is closed through its
         // own field right after the query.
-        FriendDatabase db = new FriendDatabase(this);
+        HealthDataStore db = HealthDataStore.getInstance(this);
         SparseIntArray counts = db.queryCounts();
-        db.database.close();
+        db.close();
 
         this.counts = counts;
     }

@@ -6,17 +6,15 @@ import android.widget.CheckBox;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.ActivityRecord;
-import unnamed.AppSession;
-import unnamed.MealRecordService;
-import unnamed.OptionClickListener;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.model.HealthProfile;
+import com.torveria.bodymgr.service.MealRecordService;
 
 /**
  * 职业活动
  */
 public class TLHTActivity extends BaseActivity {
-    private ActivityRecord record;
+    private HealthProfile record;
     private Integer savedType;
     private View saveButton;
     private View item1View;
@@ -40,20 +38,20 @@ public class TLHTActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onTaskResult(Object result) {
         boolean ret = (Boolean) result;
         if (ret) {
             finish();
         } else {
             showToast(R.string.action_no);
-            record.setType(savedType);
+            record.setActivityLevel(savedType);
         }
     }
 
     @Override
     protected final Object doInBackground(Object... args) {
         MealRecordService db = new MealRecordService(this);
-        return db.saveRecord(record);
+        return db.saveProfile(record);
     }
 
     /**
@@ -74,8 +72,8 @@ public class TLHTActivity extends BaseActivity {
         } else {
             // The type is set before the save starts, because doInBackground saves the record as
             // it stands.
-            record.setType(type);
-            runOnThread(new Void[0]);
+            record.setActivityLevel(type);
+            executeTask(new Void[0]);
         }
     }
 
@@ -84,9 +82,9 @@ public class TLHTActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_occupationalactivities_3000_0005);
 
-        record = AppSession.instance.getActivityRecord(this);
+        record = AppState.instance.getProfile(this);
         // A null type counts as 0, which checks none of the boxes below.
-        savedType = record.getType() == null ? 0 : record.getType();
+        savedType = record.getActivityLevel() == null ? 0 : record.getActivityLevel();
 
         saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(new OptionClickListener(this, R.id.save));

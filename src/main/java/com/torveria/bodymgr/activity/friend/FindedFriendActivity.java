@@ -8,20 +8,18 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.service.BodyDataService;
+import com.torveria.bodymgr.service.FriendService;
+import com.torveria.bodymgr.service.ImageLoader;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
-
-import java.util.Map;
-
-import unnamed.Account;
-import unnamed.AccountUtil;
-import unnamed.ApiClient;
-import unnamed.FindedBackListener;
 
 /**
  * 发送好友申请界面
  */
 public class FindedFriendActivity extends BaseActivity {
-    private Account user;
+    private HealthRecord user;
     private ImageView avatar;
     private TextView nameView;
     private TextView sexView;
@@ -34,15 +32,10 @@ public class FindedFriendActivity extends BaseActivity {
         int ret = 1;
         String friendid = args[0];
         String msg = args[1];
-        ApiClient client = new ApiClient(this);
         try {
-            Map<String, String> params = client.createParams();
-            params.put("friendId", friendid);
-            params.put("msg", msg);
-
-            // Any exception here, including one thrown while reading the response, is caught below
-            // and counts as failure.
-            if (!client.requester.request("addfriend", params, client.serviceUrl).isSuccess()) {
+            // No remark, group 0 and no shared data: only the message goes with the request. Any
+            // exception here counts as failure.
+            if (!FriendService.getInstance(this).addFriend(Integer.parseInt(friendid), "", 0, "", msg)) {
                 ret = 0;
             }
         } catch (Exception e) {
@@ -54,7 +47,7 @@ public class FindedFriendActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onTaskResult(Object result) {
         int ret = (Integer) result;
         if (ret == 1) {
             showToast(R.string.add_sent);
@@ -73,20 +66,19 @@ public class FindedFriendActivity extends BaseActivity {
         String message = messageInput.getText().toString();
         // Order matters: index 0 is the friend id and index 1 the message, as sendFriendRequest
         // reads them. An empty message is sent as it stands.
-        runOnThread((Object[]) new String[]{String.valueOf(user.getId()), message});
+        executeTask((Object[]) new String[]{String.valueOf(user.getId()), message});
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_add_friend_5000_0002_05);
-        this.featureFlag = false;
 
         // The "user" extra is required; the views below read it directly.
-        user = (Account) getIntent().getSerializableExtra("user");
+        user = (HealthRecord) getIntent().getSerializableExtra("user");
 
         avatar = (ImageView) findViewById(R.id.userpic);
-        avatar.setImageBitmap(AccountUtil.getAvatar(this, user));
+        ImageLoader.getInstance(this).displayImage(BodyDataService.getInstance(this).buildImageUrl(BodyDataService.TYPE_USER, String.valueOf(user.getId())), avatar);
         nameView = (TextView) findViewById(R.id.name);
         nameView.setText(user.getName());
         sexView = (TextView) findViewById(R.id.sex);
@@ -95,7 +87,7 @@ public class FindedFriendActivity extends BaseActivity {
         // A birthday that cannot be turned into an age leaves the age blank instead of stopping
         // the screen.
         try {
-            ageView.setText(AccountUtil.getAge(user.getBirthday()) + "岁");
+            ageView.setText(CommonUtils.getAgeParts(user.getBirthday())[0] + "岁");
         } catch (Exception e) {
             ageView.setText("");
             e.printStackTrace();

@@ -7,28 +7,24 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.model.RecordAuth;
+import com.torveria.bodymgr.service.FriendService;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Account;
-import unnamed.ApiClient;
-import unnamed.SaveClickListener;
-import unnamed.ShareAdapter;
-import unnamed.ShareEntry;
-import unnamed.ShareItemClickListener;
-
 /**
  * 共享设置
  */
 public class ShareSetActivity extends BaseActivity {
-    private Account user;
+    private HealthRecord user;
 
     private ListView listView;
     private ShareAdapter adapter;
-    private ApiClient client;
+    private FriendService client;
 
     private List shareList;
     private Set selectedIds;
@@ -45,7 +41,7 @@ public class ShareSetActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onTaskResult(Object result) {
         // Action 0 is the list load, action 1 the save; -1 from doInBackground means that action
         // failed.
         Integer actionid = (Integer) result;
@@ -72,15 +68,15 @@ public class ShareSetActivity extends BaseActivity {
 
         switch (actionid) {
             case 0:
-                shareList = client.getShareList(user.getId());
-                // An empty list is reported the same way as a failed load.
-                if (shareList.size() == 0) {
+                shareList = client.getFriendAuthList(user.getId());
+                // An empty list is reported the same way as a failed load (null).
+                if (shareList == null || shareList.size() == 0) {
                     actionid = -1;
                 }
                 break;
             case 1:
                 // Sends the string built in submitSelection.
-                if (!client.saveShareSettings(user.getId(), selection.toString())) {
+                if (!client.setShareSettings(user.getId(), selection.toString())) {
                     actionid = -1;
                 }
                 break;
@@ -99,8 +95,8 @@ public class ShareSetActivity extends BaseActivity {
 
         Iterator it = selectedIds.iterator();
         while (it.hasNext()) {
-            ShareEntry sharing = (ShareEntry) it.next();
-            selection.append(sharing.getId()).append(",-1,");
+            RecordAuth sharing = (RecordAuth) it.next();
+            selection.append(sharing.getMonth()).append(",-1,");
         }
         if (selection.length() > 0) {
             selection.delete(selection.length() - 1, selection.length());
@@ -108,7 +104,7 @@ public class ShareSetActivity extends BaseActivity {
 
         Log.i("test", selection.toString());
 
-        runOnThread(new Integer[]{Integer.valueOf(1)});
+        executeTask((Object[]) new Integer[]{Integer.valueOf(1)});
     }
 
     @Override
@@ -116,19 +112,19 @@ public class ShareSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_sharing_settings_5000_0004);
 
-        client = new ApiClient(this);
+        client = FriendService.getInstance(this);
 
         listView = (ListView) findViewById(R.id.listview);
         saveButton = (Button) findViewById(R.id.save);
         saveButton.setOnClickListener(new SaveClickListener(this));
 
-        user = (Account) getIntent().getSerializableExtra("user");
+        user = (HealthRecord) getIntent().getSerializableExtra("user");
 
         adapter = new ShareAdapter(this, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ShareItemClickListener(this));
 
-        runOnThread(new Integer[]{Integer.valueOf(0)});
+        executeTask((Object[]) new Integer[]{Integer.valueOf(0)});
 
         selectedIds = new HashSet();
     }

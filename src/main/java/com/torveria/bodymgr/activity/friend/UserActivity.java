@@ -9,27 +9,18 @@ import android.widget.TextView;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.activity.msg.FriendShareDataActivity;
-
-import java.util.Map;
-
-import unnamed.Account;
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
-import unnamed.AppSession;
-import unnamed.AccountUtil;
-import unnamed.DeleteClickListener;
-import unnamed.DeleteConfirmListener;
-import unnamed.FriendDatabase;
-import unnamed.GroupClickListener;
-import unnamed.ShareClickListener;
-import unnamed.ShareSetClickListener;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.service.BodyDataService;
+import com.torveria.bodymgr.service.FriendService;
+import com.torveria.bodymgr.service.ImageLoader;
 
 /**
  * 用户详情
  */
 public class UserActivity extends BaseActivity {
     //用户信息
-    private Account user = null;
+    private HealthRecord user = null;
 
     //用户头像控件
     private ImageView avatar;
@@ -50,45 +41,27 @@ public class UserActivity extends BaseActivity {
     private View shareSetItem;
 
     //删除好友
-    private ApiResponse deleteFriend(String... args) {
+    private Boolean deleteFriend(String... args) {
         String friendId = args[0];//要删除好友id
-        ApiClient client = new ApiClient(this.getApplicationContext());
-        ApiResponse response = null;
-
-        try {
-            Map<String, String> params = client.createParams();
-            params.put("friendId", friendId);
-
-            response = client.requester.request("deletefriend", params, client.serviceUrl);
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return response;
+        // On success FriendService also removes the local friend row of the current user.
+        return FriendService.getInstance(this.getApplicationContext()).deleteFriend(Integer.parseInt(friendId));
     }
 
     //供监听器访问的用户信息
-    public static Account getUser(UserActivity activity) {
+    public static HealthRecord getUser(UserActivity activity) {
         return activity.user;
     }
 
     //供监听器启动后台任务
     public static void runTask(UserActivity activity, Object[] args) {
-        activity.runOnThread(args);
+        activity.executeTask(args);
     }
 
     @Override
-    protected final void onPostExecute(Object result) {
-        ApiResponse response = (ApiResponse) result;
+    protected final void onTaskResult(Object result) {
         // The local friend row is removed only after the server reports success; on failure the
         // local data is left unchanged.
-        if (response != null && response.isSuccess()) {
-            FriendDatabase db = new FriendDatabase(this.getApplicationContext());
-            // The row is found by the pair of current user id and friend id.
-            db.deleteFriend(AppSession.instance.getCurrentUser(this.getApplicationContext()).getId(),
-                    this.user.getId());
-            db.database.close();
-
+        if ((Boolean) result) {
             finish();
         } else {
             showToast(R.string.action_no);
@@ -137,7 +110,7 @@ public class UserActivity extends BaseActivity {
                 case 0:
                     int groupid = data.getIntExtra("groupid", 0);
                     user.setGroupId(groupid);
-                    this.groupNameView.setText(AccountUtil.getGroupName(groupid));
+                    this.groupNameView.setText(CommonUtils.getRelationName(groupid));
                     break;
             }
         }
@@ -149,11 +122,11 @@ public class UserActivity extends BaseActivity {
         //加载用户布局
         setContentView(R.layout.fragment_friend_details_5000_0003);
         //用户信息
-        user = (Account) getIntent().getSerializableExtra("user");
+        user = (HealthRecord) getIntent().getSerializableExtra("user");
         //用户头像
         avatar = (ImageView) findViewById(R.id.userimg);
         // The "user" extra is required; every view below reads from it.
-        avatar.setImageBitmap(AccountUtil.getAvatar(this, user));
+        ImageLoader.getInstance(this).displayImage(BodyDataService.getInstance(this).buildImageUrl(BodyDataService.TYPE_USER, String.valueOf(user.getId())), avatar);
         //用户名
         nameView = (TextView) findViewById(R.id.name);
         nameView.setText(user.getName());
@@ -161,7 +134,7 @@ public class UserActivity extends BaseActivity {
         ageView = (TextView) findViewById(R.id.age);
         // A birthday that cannot be turned into an age shows "-岁" instead of stopping the screen.
         try {
-            ageView.setText(AccountUtil.getAge(user.getBirthday()) + "岁");
+            ageView.setText(CommonUtils.getAgeParts(user.getBirthday())[0] + "岁");
         } catch (Exception e) {
             ageView.setText("-岁");
             e.printStackTrace();
@@ -176,7 +149,7 @@ public class UserActivity extends BaseActivity {
         groupNameView = (TextView) findViewById(R.id.groupname);
         // The group id comes in with the user, for example as set by FindFriendActivity from the
         // search result.
-        groupNameView.setText(AccountUtil.getGroupName(user.getGroupId()));
+        groupNameView.setText(CommonUtils.getRelationName(user.getGroupId()));
 
         //用户item 删除好友 分享中心 选择分组数据
         groupItem = findViewById(R.id.groupitem);
@@ -195,7 +168,7 @@ public class UserActivity extends BaseActivity {
     public final void confirmDelete() {
         //弹出确定框
         System.out.println("fdafdafdas");
-        AccountUtil.createDialog(this, "删除", "是否确定删除?",
+        CommonUtils.createThreeButtonDialog(this, "删除", "是否确定删除?",
                 "确定", new DeleteConfirmListener(this), null, null, null, null).show();
     }
 }

@@ -7,15 +7,8 @@ import android.widget.CheckBox;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import java.util.Map;
-
-import unnamed.Account;
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
-import unnamed.AppSession;
-import unnamed.FriendDatabase;
-import unnamed.ItemClickListener;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.service.FriendService;
 
 /**
  * Screen for moving one friend into one of four groups, 0 to 3. Each group is an item row with its
@@ -23,7 +16,7 @@ import unnamed.ItemClickListener;
  */
 public class UserGroupActivity extends BaseActivity {
 
-    private Account user = null;
+    private HealthRecord user = null;
     private int groupId = 0;
     private View item0View;
     private CheckBox checkBox0;
@@ -71,52 +64,27 @@ public class UserGroupActivity extends BaseActivity {
     /**
      * Runs in the background task. It returns null when building or sending the request throws.
      */
-    private ApiResponse saveFriendGroup(String... objects) {
+    private Boolean saveFriendGroup(String... objects) {
         String friendId = objects[0];
         String groupId = objects[1];
 
-        ApiResponse response = null;
-        ApiClient apiClient = new ApiClient(getApplicationContext());
-        try {
-            Map parameters = apiClient.createParams();
-            parameters.put("friendId", friendId);
-            parameters.put("groupId", groupId);
-
-            response = apiClient.client.request("savefriendgroup", parameters, apiClient.endpoint);
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        return response;
+        // On success FriendService also writes the new group to the local myfriends row.
+        return FriendService.getInstance(getApplicationContext()).updateFriendGroup(
+                Integer.parseInt(friendId), Integer.parseInt(groupId));
     }
 
     @Override
-    protected final Object runInBackground(Object... objects) {
+    protected final Object doInBackground(Object... objects) {
         return saveFriendGroup((String[]) objects);
     }
 
     @Override
     protected final void onTaskResult(Object responseObject) {
 
-        ApiResponse response = (ApiResponse) responseObject;
-
-
-        // On success the new group is written to the local myfriends row, to the in-memory account
-        // and to the result intent, so the caller can update without reloading.
-        if (response.isSuccess()) {
-            FriendDatabase friendDb = new FriendDatabase(getApplicationContext());
-
-            int myUserId = AppSession.instance.getCurrentUser(getApplicationContext()).getId();
-            int friendId = this.user.getId();
-            friendDb.db.execSQL("update myfriends set groupid =? where myuserid=? and friendid=?",
-                    new Object[]{
-                            this.groupId,
-                            myUserId,
-                            friendId
-                    });
+        // On success the new group is in the local myfriends row (FriendService), and goes to the
+        // in-memory account and to the result intent, so the caller can update without reloading.
+        if ((Boolean) responseObject) {
             this.user.setGroupId(this.groupId);
-            friendDb.db.close();
 
             Intent i = new Intent();
             // The caller reads the new group back from the "groupid" extra.
@@ -125,7 +93,7 @@ public class UserGroupActivity extends BaseActivity {
             setResult(RESULT_OK, i);
             finish();
         } else {
-            showToast(R.string.action_ok);
+            showToast(R.string.action_no);
         }
 
     }
@@ -135,38 +103,37 @@ public class UserGroupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_friend_group_5000_0002_05);
-        showProgress = true;
 
         Intent intent = getIntent();
-        user = (Account) intent.getSerializableExtra("user");
+        user = (HealthRecord) intent.getSerializableExtra("user");
         // The friend's current group decides which checkbox starts checked. A value outside 0..3
         // leaves all four unchecked.
         groupId = user.getGroupId();
         item0View = findViewById(R.id.item0);
         // Every clickable view uses the same listener type, keyed by view id.
-        item0View.setOnClickListener(new ItemClickListener(this, R.id.item0, (byte) 0));
+        item0View.setOnClickListener(new ItemClickListener(this, R.id.item0));
         checkBox0 = (CheckBox) findViewById(R.id.checkbox0);
         checkBox0.setChecked(groupId == 0);
 
         item1View = findViewById(R.id.item1);
-        item1View.setOnClickListener(new ItemClickListener(this, R.id.item1, (byte) 0));
+        item1View.setOnClickListener(new ItemClickListener(this, R.id.item1));
         checkBox1 = (CheckBox) findViewById(R.id.checkbox1);
         checkBox1.setChecked(groupId == 1);
 
         item2View = findViewById(R.id.item2);
-        item2View.setOnClickListener(new ItemClickListener(this, R.id.item2, (byte) 0));
+        item2View.setOnClickListener(new ItemClickListener(this, R.id.item2));
         checkBox2 = (CheckBox) findViewById(R.id.checkbox2);
         checkBox2.setChecked(groupId == 2);
 
         item3View = findViewById(R.id.item3);
-        item3View.setOnClickListener(new ItemClickListener(this, R.id.item3, (byte) 0));
+        item3View.setOnClickListener(new ItemClickListener(this, R.id.item3));
         checkBox3 = (CheckBox) findViewById(R.id.checkbox3);
         checkBox3.setChecked(groupId == 3);
 
         saveView = findViewById(R.id.save);
-        saveView.setOnClickListener(new ItemClickListener(this, R.id.save, (byte) 0));
+        saveView.setOnClickListener(new ItemClickListener(this, R.id.save));
 
         backView = findViewById(R.id.back);
-        backView.setOnClickListener(new ItemClickListener(this, R.id.back, (byte) 0));
+        backView.setOnClickListener(new ItemClickListener(this, R.id.back));
     }
 }

@@ -8,51 +8,45 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.adapter.FriendHealthAdapter;
+import com.torveria.bodymgr.db.HealthDataStore;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.measure.BodyRecord;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.service.BodyDataService;
+import com.torveria.bodymgr.service.ImageLoader;
+import com.torveria.bodymgr.service.RecordService;
 import com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshScrollView;
 
 import java.util.List;
-
-import unnamed.Account;
-import unnamed.AccountUtil;
-import unnamed.ApiClient;
-import unnamed.FriendDatabase;
-import unnamed.FriendShareAdapter;
-import unnamed.MessageApi;
-import unnamed.PullRefreshListener;
-import unnamed.ShareItemActionListener;
 
 /**
  * Shows one friend's profile and the data that friend shared. Pulling down reloads the list.
  */
 public class FriendShareDataActivity extends BaseActivity {
 
-    private ApiClient apiHelper;
-    private MessageApi messageApi;
-    private FriendDatabase friendDb;
+    private RecordService apiHelper;
+    private RecordService messageApi;
+    private HealthDataStore friendDb;
 
-    private Account user;
+    private HealthRecord user;
     private ListView listView;
     private TextView emptyView;
-    private FriendShareAdapter adapter;
+    private FriendHealthAdapter adapter;
     private ImageView avatarView;
     private TextView nameView;
     private TextView sexView;
     private TextView ageView;
-    private List friends;
+    private List<BodyRecord> friends;
     private PullToRefreshScrollView scrollView;
 
-    public static MessageApi getMessageApi(FriendShareDataActivity activity) {
+    public static RecordService getMessageApi(FriendShareDataActivity activity) {
         return activity.messageApi;
     }
 
     // The argument is ignored; this always reloads with operation 1.
     public static void refresh(FriendShareDataActivity activity, int i) {
         activity.loadData(1);
-    }
-
-    // The value is ignored; the flag is always set.
-    public static void setShowProgress(FriendShareDataActivity activity, boolean value) {
-        activity.showProgress = true;
     }
 
     /**
@@ -72,21 +66,27 @@ public class FriendShareDataActivity extends BaseActivity {
             scrollView.onRefreshComplete();
         }
 
-        adapter.items = this.friends;
+        adapter.setRecords(this.friends, user);
         adapter.notifyDataSetChanged();
 
         // After each load this friend's items are marked read, and the database is closed again.
-        friendDb.prepare();
-        friendDb.markRead(user.getId());
-        friendDb.db.close();
+        friendDb.ensureOpen();
+        friendDb.markMessageRead(user.getId());
+        friendDb.close();
     }
 
     @Override
-    protected final Object runInBackground(Object... objects) {
+    protected final Object doInBackground(Object... objects) {
         Integer[] operateItems = (Integer[]) objects;
 
         // The list is only stored here. It reaches the adapter on the main thread in onTaskResult.
-        this.friends = apiHelper.getShareData(user.getId());
+        // A failed load leaves the list empty (null).
+        try {
+            this.friends = apiHelper.getFriendNewRecords(user.getId());
+        } catch (Exception e) {
+            this.friends = null;
+            e.printStackTrace();
+        }
 
         return operateItems[0];
     }
@@ -98,21 +98,21 @@ public class FriendShareDataActivity extends BaseActivity {
         setContentView(R.layout.fragment_message_5000_0001);
 
         Intent intent = getIntent();
-        user = (Account) intent.getSerializableExtra("user");
-        apiHelper = new ApiClient(this);
-        messageApi = new MessageApi(this);
-        friendDb = new FriendDatabase(this);
+        user = (HealthRecord) intent.getSerializableExtra("user");
+        apiHelper = RecordService.getInstance(this);
+        messageApi = RecordService.getInstance(this);
+        friendDb = HealthDataStore.getInstance(this);
 
         listView = (ListView) findViewById(R.id.listview);
         emptyView = (TextView) findViewById(R.id.empty);
 
-        adapter = new FriendShareAdapter(this, user, new ShareItemActionListener(this));
+        adapter = new FriendHealthAdapter(this);
 
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyView);
 
         avatarView = (ImageView) findViewById(R.id.userimg);
-        avatarView.setImageBitmap(AccountUtil.getAvatar(this, user));
+        ImageLoader.getInstance(this).displayImage(BodyDataService.getInstance(this).buildImageUrl(BodyDataService.TYPE_USER, String.valueOf(user.getId())), avatarView);
 
         nameView = (TextView) findViewById(R.id.name);
         nameView.setText(user.getName());
@@ -120,7 +120,7 @@ public class FriendShareDataActivity extends BaseActivity {
         ageView = (TextView) findViewById(R.id.age);
         // If no age can be computed from the birthday, "-岁" is shown instead.
         try {
-            int age = AccountUtil.getAge(user.getBirthday());
+            int age = CommonUtils.getAgeParts(user.getBirthday())[0];
             ageView.setText(new StringBuilder(String.valueOf(age)).append("岁").toString());
         } catch (Exception e) {
             ageView.setText("-岁");

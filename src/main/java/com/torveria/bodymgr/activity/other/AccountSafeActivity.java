@@ -6,10 +6,8 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.AccountSafeBackListener;
-import unnamed.AccountSafeBindEmailListener;
-import unnamed.AccountSafeModifyPwdListener;
+import com.torveria.bodymgr.activity.my.BindEmailActivity;
+import com.torveria.bodymgr.activity.my.ModifyPwdActivity;
 
 /**
  * Account-security screen. Each row gets a listener built with this activity, so the listener can

@@ -7,10 +7,6 @@ import android.widget.RadioButton;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 
-import unnamed.HelpPagerAdapter;
-import unnamed.HelpTab1CheckListener;
-import unnamed.HelpTab2CheckListener;
-
 public class HelpAndFeedbackActivity extends BaseActivity{
 
 	private RadioButton tab1Button;					//第1个TAB按钮
@@ -27,7 +23,7 @@ public class HelpAndFeedbackActivity extends BaseActivity{
 		pager = (ViewPager) findViewById(R.id.pager);
 		
 		//初始化ViewPager控件的适配器
-		pager.setAdapter(new HelpPagerAdapter(this, fragmentManager));
+		pager.setAdapter(new HelpPagerAdapter(this, getSupportFragmentManager()));
 		
 		//设置两个RadioButton的点击事件
 		tab1Button.setOnCheckedChangeListener(new HelpTab1CheckListener(this));

@@ -6,17 +6,11 @@ import android.widget.EditText;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-
-import unnamed.Account;
-import unnamed.ApiClient;
-import unnamed.ApiResponse;
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.ModifyMsgSubmitListener;
-import unnamed.PushRegisterTask;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.service.BodyDataService;
+import com.torveria.bodymgr.service.UserService;
 
 public class ModifyMsgActivity extends BaseActivity {
 	
@@ -29,32 +23,23 @@ public class ModifyMsgActivity extends BaseActivity {
 	 * @return 错误信息代码，若为0表示修改成功
 	 */
 	private Integer requestNameChange(String... params){
-		// Fixed locale so the yyyy-MM-dd birthday text does not depend on device settings.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 		//按照界面需求，只有名字是首先的，其他的都需要从本地用户信息对象中获得
-		Account acc = AppSession.instance.getAccount(ModifyMsgActivity.this);
+		HealthRecord acc = AppState.instance.getCurrentUser(ModifyMsgActivity.this);
 		// Starts as the generic error. Only a successful response sets it to 0.
 		Integer errorCode = R.string.err_9000;
 		Integer userId = acc.getUserId();
-		// modifyUserInfo takes every profile field, so the unchanged ones come from the local
-		// account. Gender is sent as "1" or "0", and a missing birthday as an empty string.
-		String gender = acc.isMale() ? "1":"0";
-		Float height = acc.getHeight();
-		Float weight = acc.getWeight();
-		String birthday = acc.getBirthday()==null?"":sdf.format(acc.getBirthday());
+		// editUserMsg takes every profile field, so the unchanged ones come from the local
+		// account (height in maxValue, weight in minValue). A failed request throws.
+		Float height = acc.getMaxValue();
+		Float weight = acc.getMinValue();
 		String name = params[0];
 		try {
-			ApiClient api = new ApiClient(ModifyMsgActivity.this.getApplicationContext());
-			ApiResponse response = 
-				api.modifyUserInfo(name, gender, birthday, height+"", weight+"");
-			// The local name and the push registration are updated before isSuccess() is checked.
-			// They change whenever the call returns without throwing.
+			UserService api = UserService.getInstance(ModifyMsgActivity.this.getApplicationContext());
+			api.editUserMsg(userId, name, acc.isMale(), acc.getBirthday(), weight, height.intValue());
+			// The local name and the cached profile change only after the request succeeds.
 			acc.setName(name);
-			PushRegisterTask task = new PushRegisterTask(this , userId+"");
-			task.update(acc);
-			if(response.isSuccess()){
-				errorCode = 0;
-			}
+			BodyDataService.getInstance(this).cacheUser(acc);
+			errorCode = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -66,7 +51,7 @@ public class ModifyMsgActivity extends BaseActivity {
 	 */
 	public static void onSubmit(ModifyMsgActivity activity){
 		String name = activity.nameInput.getText().toString();
-		if(AccountUtil.isEmpty(name)){//姓名信息为空
+		if(CommonUtils.isEmptyOrNull(name)){//姓名信息为空
 			activity.showToast(R.string.modfty_name);
 			return;
 		}
@@ -76,12 +61,12 @@ public class ModifyMsgActivity extends BaseActivity {
 //------------------------------------------------------------------------------
 
 	@Override
-	protected final Object runInBackground(Object... params) {
+	protected final Object doInBackground(Object... params) {
 		return requestNameChange((String[])params);
 	}
 
 	@Override
-	protected final void handleResult(Object result) {
+	protected final void onTaskResult(Object result) {
 		int resultCode = (Integer)result;
 		if( resultCode == 0 ){
 			//提示用户修改姓名成功，然后结束当前Activity
@@ -100,7 +85,7 @@ public class ModifyMsgActivity extends BaseActivity {
 		nameInput = (EditText) findViewById(R.id.modefiymsg_name);
 		
 		// The field is pre-filled with the current name.
-		nameInput.setText(AppSession.instance.getAccount(this).getName());
+		nameInput.setText(AppState.instance.getCurrentUser(this).getName());
 		
 		submitView = findViewById(R.id.modifymsg_submit);
 		submitView.setOnClickListener(new ModifyMsgSubmitListener(this));

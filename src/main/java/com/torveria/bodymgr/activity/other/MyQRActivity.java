@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.torveria.bodymgr.R;
-
-import unnamed.Account;
-import unnamed.AccountUtil;
-import unnamed.AppSession;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.service.BodyDataService;
 
 /**
  * Extends Activity directly rather than BaseActivity, so it has none of that class's helpers.
@@ -44,9 +43,9 @@ public class MyQRActivity extends Activity {
 		setContentView(R.layout.fragment_qr_code);
 		
 		qrImageView = (ImageView) findViewById(R.id.qr_code_img);
-		Account acc = AppSession.instance.getAccount(MyQRActivity.this);
+		HealthRecord acc = AppState.instance.getCurrentUser(MyQRActivity.this);
 		// The QR code encodes the user id as a decimal string, created at size 240.
-		Bitmap bitmap = AccountUtil.createQrCode(acc.getUserId()+"", 240);
+		Bitmap bitmap = BodyDataService.getInstance(this).createQrCode(acc.getUserId()+"", 240);
 		qrImageView.setImageBitmap(bitmap);
 	}
 }

@@ -7,10 +7,6 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 
-import unnamed.DefaultItemBackListener;
-import unnamed.DefaultItemCancelListener;
-import unnamed.DefaultItemDoneListener;
-
 public class DefaultRecordingItemActivity extends Activity {
 
 	private View backView;

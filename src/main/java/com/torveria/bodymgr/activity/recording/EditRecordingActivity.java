@@ -8,6 +8,11 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.adapter.DragGridAdapter;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.service.RecordService;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 import com.torveria.bodymgr.widget.DragGridView;
 
@@ -19,23 +24,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.EditTitleBackListener;
-import unnamed.EditUnselectedAdapter;
-import unnamed.EditGridAdapter;
-import unnamed.EditGridListener;
-import unnamed.AccountUtil;
-import unnamed.Account;
-import unnamed.AppSession;
-
 public class EditRecordingActivity extends BaseActivity {
 
 	private List allItems = new ArrayList();
-	private EditGridAdapter gridAdapter;
+	private DragGridAdapter gridAdapter;
 	private DragGridView dragGridView;
 	private BaseAdapter listAdapter;
 	private ListView listView;
 	private List unselectedItems = new ArrayList();
-	private Account recordingData;
+	private HealthRecord recordingData;
 	private Set selectedIds;
 	private CustomLinearLayoutTitle titleLayout = null;
 
@@ -59,7 +56,7 @@ public class EditRecordingActivity extends BaseActivity {
 		activity.refreshLists();
 	}
 
-	public static EditGridAdapter getGridAdapter(final EditRecordingActivity activity) {
+	public static DragGridAdapter getGridAdapter(final EditRecordingActivity activity) {
 		return activity.gridAdapter;
 	}
 
@@ -80,7 +77,7 @@ public class EditRecordingActivity extends BaseActivity {
 		for (Iterator iterator = activity.allItems.iterator(); iterator.hasNext(); activity.selectedIds.add(itemInfo.get("item_id").toString()))
 			itemInfo = (Map) iterator.next();
 
-		AppSession.instance.saveSelectedItems(activity, activity.selectedIds);
+		AppState.instance.saveSelectedItems(activity, activity.selectedIds);
 		activity.refreshLists();
 		activity.gridAdapter.notifyDataSetChanged();
 		activity.listAdapter.notifyDataSetChanged();
@@ -122,7 +119,7 @@ public class EditRecordingActivity extends BaseActivity {
 			}
 
 			// Every known type that is not selected is offered in the list
-			allTypes = AccountUtil.parseItemTypes(recordingData.getModuleConfig()).toArray();
+			allTypes = RecordService.getInstance(this).getRecordTypesFor(recordingData).toArray();
 			i = allTypes.length;
 			for (j = 0; j < i; j++) {
 				type = (Integer) allTypes[j];
@@ -137,13 +134,13 @@ public class EditRecordingActivity extends BaseActivity {
 				// Id 0 belongs to the trailing grid entry, so it is never offered in the list.
 				if (!selected && type.intValue() != 0) {
 					Map item = new HashMap();
-					item.put("text", getResources().getString(AccountUtil.getItemNameRes(type.intValue())));
+					item.put("text", getResources().getString(CommonUtils.getTypeNameRes(type.intValue())));
 					item.put("id", type);
 					unselectedItems.add(item);
 				}
 			}
 		} else {
-			selectedTypes = (Integer[]) AccountUtil.parseItemTypes(recordingData.getModuleConfig()).toArray(new Integer[0]);
+			selectedTypes = (Integer[]) RecordService.getInstance(this).getRecordTypesFor(recordingData).toArray(new Integer[0]);
 		}
 
 		i = selectedTypes.length;
@@ -153,7 +150,7 @@ public class EditRecordingActivity extends BaseActivity {
 				continue;
 			Map item = new HashMap();
 			item.put("item_image", Integer.valueOf(R.drawable.ic_launcher));
-			item.put("item_text", getResources().getString(AccountUtil.getItemNameRes(type2.intValue())));
+			item.put("item_text", getResources().getString(CommonUtils.getTypeNameRes(type2.intValue())));
 			item.put("item_id", type2);
 			item.put("item_color", Integer.valueOf(R.color.tfcolor));
 			allItems.add(item);
@@ -174,8 +171,8 @@ public class EditRecordingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_content_customization_1000_0026);
 
-		final AppSession configService = AppSession.instance;
-		recordingData = configService.getAccount(this);
+		final AppState configService = AppState.instance;
+		recordingData = configService.getCurrentUser(this);
 		selectedIds = configService.getSelectedItems(this);
 		// refreshLists copes with a null set, so it can run before null is replaced by an empty
 		// set below.
@@ -196,7 +193,7 @@ public class EditRecordingActivity extends BaseActivity {
 		listAdapter = new EditUnselectedAdapter(this);
 		listView.setAdapter(listAdapter);
 
-		gridAdapter = new EditGridAdapter(this, allItems);
+		gridAdapter = new DragGridAdapter(this, allItems);
 		gridAdapter.setListener(new EditGridListener(this));
 		dragGridView.setAdapter(gridAdapter);
 	}

@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.HistoryFragment;
+import com.torveria.bodymgr.fragment.Fragment1006;
 
 public class HistoryActivity extends BaseActivity {
 
@@ -25,10 +24,12 @@ public class HistoryActivity extends BaseActivity {
 
 		// Only on a fresh start; when restored from saved state, no new fragment is created here.
 		if (savedInstanceState == null) {
-			final HistoryFragment fragment = new HistoryFragment();
-			fragment.setType(recordType);
+			final Fragment1006 fragment = new Fragment1006();
+			final Bundle args = new Bundle();
+			args.putInt("type", recordType);
+			fragment.setArguments(args);
 
-			b.a().a(R.id.framelayout, fragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.framelayout, fragment).commit();
 		}
 	}
 }

@@ -10,6 +10,10 @@ import android.widget.GridView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.HealthRecord;
+import com.torveria.bodymgr.service.RecordService;
 import com.torveria.bodymgr.widget.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -18,14 +22,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import unnamed.MainCloseListener;
-import unnamed.MainEditListener;
-import unnamed.ModuleGridAdapter;
-import unnamed.GridPagerAdapter;
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.Account;
 import com.torveria.bodymgr.widget.PageIndicator;
 
 public class MainActivity extends BaseActivity {
@@ -57,8 +53,8 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_addmodule_1000_0024);
 
-		AppSession configService = AppSession.instance;
-		Account recordingData = configService.getAccount(this);
+		AppState configService = AppState.instance;
+		HealthRecord recordingData = configService.getCurrentUser(this);
 		Set selectedIds = configService.getSelectedItems(this);
 		Integer[] selectedTypes;
 		// Saved ids are strings; without a saved selection, every configured type is shown.
@@ -73,7 +69,7 @@ public class MainActivity extends BaseActivity {
 				i++;
 			}
 		} else {
-			selectedTypes = (Integer[]) AccountUtil.parseItemTypes(recordingData.getModuleConfig()).toArray(new Integer[0]);
+			selectedTypes = (Integer[]) RecordService.getInstance(this).getRecordTypesFor(recordingData).toArray(new Integer[0]);
 		}
 
 		final List items = new ArrayList();
@@ -87,8 +83,8 @@ public class MainActivity extends BaseActivity {
 					continue;
 
 				final Map item = new HashMap();
-				item.put("title", getResources().getString(AccountUtil.getItemNameRes(type)));
-				item.put("imageid", Integer.valueOf(AccountUtil.getItemImageRes(type)));
+				item.put("title", getResources().getString(CommonUtils.getTypeNameRes(type)));
+				item.put("imageid", Integer.valueOf(CommonUtils.getItemImageRes(type)));
 				item.put("itemid", Integer.valueOf(type));
 				items.add(item);
 			}

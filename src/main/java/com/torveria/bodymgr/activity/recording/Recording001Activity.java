@@ -15,21 +15,11 @@ import com.torveria.bodymgr.activity.BaseActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.MoodDateListener;
-import unnamed.MoodDoneListener;
-import unnamed.MoodContentListener;
-import unnamed.MoodImage0Listener;
-import unnamed.MoodImage1Listener;
-import unnamed.MoodImage2Listener;
-import unnamed.MoodImage3Listener;
-import unnamed.MoodImage4Listener;
-import unnamed.MoodImage5Listener;
-import unnamed.MoodCancelListener;
-import unnamed.FriendDatabase;
-import unnamed.MessageApi;
-import unnamed.AppSession;
-import unnamed.AccountUtil;
-import unnamed.MoodRecord;
+import com.torveria.bodymgr.db.HealthDataStore;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.measure.NoteRecord;
+import com.torveria.bodymgr.service.RecordService;
 
 /**
  * Mood entry screen. Type 70 is used both for the history screen and for reloading today's stored
@@ -83,16 +73,16 @@ public class Recording001Activity extends BaseActivity {
 	 */
 	public static void submit(final Recording001Activity activity) {
 		final String content = activity.valueEdit.getText().toString();
-		final int userid = AppSession.instance.getAccount(activity).getUserId();
+		final int userid = AppState.instance.getCurrentUser(activity).getUserId();
 
-		final MoodRecord record = new MoodRecord();
-		record.setUserId(userid);
-		record.setDate(new Date());
-		record.setStrValue(content);
-		record.setIntValue(activity.imageId);
-		// The array keeps its runtime type MoodRecord[], so the cast back in doTaskInBackground
+		final NoteRecord record = new NoteRecord();
+		record.setDataVersion(userid);
+		record.setUpdatedAt(new Date());
+		record.setNoteText(content);
+		record.setCode(activity.imageId);
+		// The array keeps its runtime type NoteRecord[], so the cast back in doInBackground
 		// succeeds.
-		activity.startTask((Object[]) new MoodRecord[] {
+		activity.executeTask((Object[]) new NoteRecord[] {
 			record
 		});
 	}
@@ -101,12 +91,12 @@ public class Recording001Activity extends BaseActivity {
 	 * Any exception during the save is reported as false, so it ends in the error message rather
 	 * than a crash.
 	 */
-	private Boolean saveRecord(final MoodRecord records[]) {
-		final MoodRecord record = records[0];
+	private Boolean saveRecord(final NoteRecord records[]) {
+		final NoteRecord record = records[0];
 		boolean result = false;
 		try {
-			final MessageApi messageService = new MessageApi(this);
-			result = messageService.addMoodRecord(record);
+			final RecordService messageService = RecordService.getInstance(this);
+			result = messageService.addRecord(record);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -126,8 +116,8 @@ public class Recording001Activity extends BaseActivity {
 	}
 
 	@Override
-	protected final Object doTaskInBackground(final Object params[]) {
-		return saveRecord((MoodRecord[]) params);
+	protected final Object doInBackground(final Object... params) {
+		return saveRecord((NoteRecord[]) params);
 	}
 
 	@Override
@@ -140,7 +130,7 @@ public class Recording001Activity extends BaseActivity {
 
 		dateView = (TextView) findViewById(R.id.recording_item_date);
 		final Date date = new Date(System.currentTimeMillis());
-		final SimpleDateFormat format = AccountUtil.getDateFormat();
+		final SimpleDateFormat format = CommonUtils.getDateFormat();
 		dateView.setText(format.format(date));
 		dateView.setOnClickListener(new MoodDateListener(this, date));
 
@@ -178,11 +168,11 @@ public class Recording001Activity extends BaseActivity {
 	 */
 	@Override
 	protected void onStart() {
-		final SimpleDateFormat format = AccountUtil.getDateFormat();
-		final FriendDatabase friendDBHelper = new FriendDatabase(this);
+		final SimpleDateFormat format = CommonUtils.getDateFormat();
+		final HealthDataStore friendDBHelper = HealthDataStore.getInstance(this);
 		// Looks up today's type-70 record by the date string in the same format that dateView
 		// displays.
-		final Cursor cursor = friendDBHelper.queryRecord(70, format.format(new Date()));
+		final Cursor cursor = friendDBHelper.queryRecordsOnDay(70, format.format(new Date()));
 		if (cursor != null && cursor.moveToNext()) {
 			savedText = cursor.getString(cursor.getColumnIndex("strval1"));
 			imageId = cursor.getInt(cursor.getColumnIndex("intval1"));
@@ -191,7 +181,7 @@ public class Recording001Activity extends BaseActivity {
 			imageId = 0;
 		}
 		cursor.close();
-		friendDBHelper.database.close();
+		friendDBHelper.close();
 
 		valueEdit.setText(savedText);
 		// A nonzero imageId is used directly as a drawable resource; 0 hides the image.

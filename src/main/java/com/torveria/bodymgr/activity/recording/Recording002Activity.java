@@ -13,17 +13,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.KnewQuestionListener;
-import unnamed.KnewCancelListener;
-import unnamed.KnewDoneListener;
-import unnamed.KnewItem0Listener;
-import unnamed.KnewItem1Listener;
-import unnamed.KnewDateListener;
-import unnamed.KnewTimeListener;
-import unnamed.MessageApi;
-import unnamed.AppSession;
-import unnamed.AccountUtil;
-import unnamed.KnewRecord;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.measure.ContraceptionRecord;
+import com.torveria.bodymgr.service.RecordService;
 
 /**
  * Record type 50 is shared by the history and question screens opened from here.
@@ -73,20 +66,20 @@ public class Recording002Activity extends BaseActivity {
 
 	/**
 	 * Only the date text is used and the time is always 00:00; timeView is not read. The date text
-	 * must match the date part of getDateTimeFormat.
+	 * must match the date part of getMinuteFormat.
 	 */
 	public static void submit(final Recording002Activity activity) {
 		final String date = activity.dateView.getText().toString();
-		final int userid = AppSession.instance.getAccount(activity).getUserId();
+		final int userid = AppState.instance.getCurrentUser(activity).getUserId();
 
-		final SimpleDateFormat format1 = AccountUtil.getDateTimeFormat();
+		final SimpleDateFormat format1 = CommonUtils.getMinuteFormat();
 		try {
 			final Date fulldate = format1.parse(date + " " + "00" + ":" + "00");
-			final KnewRecord record = new KnewRecord();
-			record.setDate(fulldate);
-			record.setUserId(userid);
-			record.setIntValue(activity.recordType);
-			activity.startTask((Object[]) new KnewRecord[] {
+			final ContraceptionRecord record = new ContraceptionRecord();
+			record.setUpdatedAt(fulldate);
+			record.setDataVersion(userid);
+			record.setValue(activity.recordType);
+			activity.executeTask((Object[]) new ContraceptionRecord[] {
 				record
 			});
 		} catch (ParseException e) {
@@ -99,12 +92,12 @@ public class Recording002Activity extends BaseActivity {
 	 * Any exception during the save becomes false, which leads to the error message in
 	 * onTaskResult.
 	 */
-	private Boolean saveRecord(final KnewRecord records[]) {
-		final KnewRecord record = records[0];
+	private Boolean saveRecord(final ContraceptionRecord records[]) {
+		final ContraceptionRecord record = records[0];
 		boolean result = false;
 		try {
-			final MessageApi messageService = new MessageApi(this);
-			result = messageService.addKnewRecord(record);
+			final RecordService messageService = RecordService.getInstance(this);
+			result = messageService.addRecord(record);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,8 +117,8 @@ public class Recording002Activity extends BaseActivity {
 	}
 
 	@Override
-	protected final Object doTaskInBackground(final Object params[]) {
-		return saveRecord((KnewRecord[]) params);
+	protected final Object doInBackground(final Object... params) {
+		return saveRecord((ContraceptionRecord[]) params);
 	}
 
 	public final void openQuestion() {
@@ -160,14 +153,14 @@ public class Recording002Activity extends BaseActivity {
 
 		dateView = (TextView) findViewById(R.id.recording_item_date);
 		final Date date = new Date(System.currentTimeMillis());
-		final SimpleDateFormat format = AccountUtil.getDateFormat();
+		final SimpleDateFormat format = CommonUtils.getDateFormat();
 		dateView.setText(format.format(date));
 		// The listener receives the initial date object; the text shown is what submit later
 		// parses.
 		dateView.setOnClickListener(new KnewDateListener(this, date));
 
 		timeView = (TextView) findViewById(R.id.recording_item_time);
-		final SimpleDateFormat format1 = AccountUtil.getTimeFormat();
+		final SimpleDateFormat format1 = CommonUtils.createTimeFormat();
 		timeView.setText(format1.format(date));
 		timeView.setOnClickListener(new KnewTimeListener(this, date));
 	}

@@ -14,18 +14,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.QuickeningQuestionListener;
-import unnamed.QuickeningCancelListener;
-import unnamed.QuickeningDoneListener;
-import unnamed.QuickeningDateListener;
-import unnamed.QuickeningTimeListener;
-import unnamed.QuickeningAddTouchListener;
-import unnamed.QuickeningSubtractTouchListener;
-import unnamed.QuickeningRepeatTimer;
-import unnamed.MessageApi;
-import unnamed.AppSession;
-import unnamed.AccountUtil;
-import unnamed.QuickeningRecord;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.measure.HourlyCountRecord;
+import com.torveria.bodymgr.service.RecordService;
 
 public class Recording021Activity extends BaseActivity {
 
@@ -74,21 +66,21 @@ public class Recording021Activity extends BaseActivity {
 
 	/**
 	 * Date and time texts are joined with a single space and must together match
-	 * getDateTimeFormat, or the save is refused with an error.
+	 * getMinuteFormat, or the save is refused with an error.
 	 */
 	public static void submit(final Recording021Activity activity) {
 		final String date = activity.dateView.getText().toString();
 		final String time = activity.timeView.getText().toString();
-		final int userid = AppSession.instance.getAccount(activity).getUserId();
+		final int userid = AppState.instance.getCurrentUser(activity).getUserId();
 
-		final SimpleDateFormat format = AccountUtil.getDateTimeFormat();
+		final SimpleDateFormat format = CommonUtils.getMinuteFormat();
 		try {
 			final Date fulldate = format.parse(date + " " + time);
-			final QuickeningRecord record = new QuickeningRecord();
-			record.setDate(fulldate);
-			record.setUserId(userid);
-			record.setIntValue(activity.count);
-			activity.startTask((Object[]) new QuickeningRecord[] {
+			final HourlyCountRecord record = new HourlyCountRecord();
+			record.setUpdatedAt(fulldate);
+			record.setDataVersion(userid);
+			record.setValue(activity.count);
+			activity.executeTask((Object[]) new HourlyCountRecord[] {
 				record
 			});
 		} catch (ParseException e) {
@@ -114,12 +106,12 @@ public class Recording021Activity extends BaseActivity {
 	/**
 	 * Any exception becomes false, so a failed save shows err_9000 and leaves the screen open.
 	 */
-	private Boolean saveRecord(final QuickeningRecord records[]) {
-		final QuickeningRecord record = records[0];
+	private Boolean saveRecord(final HourlyCountRecord records[]) {
+		final HourlyCountRecord record = records[0];
 		boolean result = false;
 		try {
-			final MessageApi messageService = new MessageApi(this);
-			result = messageService.addQuickeningRecord(record);
+			final RecordService messageService = RecordService.getInstance(this);
+			result = messageService.addRecord(record);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -137,8 +129,8 @@ public class Recording021Activity extends BaseActivity {
 	}
 
 	@Override
-	protected final Object doTaskInBackground(final Object params[]) {
-		return saveRecord((QuickeningRecord[]) params);
+	protected final Object doInBackground(final Object... params) {
+		return saveRecord((HourlyCountRecord[]) params);
 	}
 
 	public final void openQuestion() {
@@ -167,14 +159,14 @@ public class Recording021Activity extends BaseActivity {
 
 		dateView = (TextView) findViewById(R.id.recording_item_date);
 		final Date date = new Date(System.currentTimeMillis());
-		// This fixed pattern has to agree with the date part of getDateTimeFormat, because submit
+		// This fixed pattern has to agree with the date part of getMinuteFormat, because submit
 		// parses this text back.
 		final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 		dateView.setText(format.format(date));
 		dateView.setOnClickListener(new QuickeningDateListener(this, date));
 
 		timeView = (TextView) findViewById(R.id.recording_item_time);
-		final SimpleDateFormat format1 = AccountUtil.getTimeFormat();
+		final SimpleDateFormat format1 = CommonUtils.createTimeFormat();
 		timeView.setText(format1.format(date));
 		timeView.setOnClickListener(new QuickeningTimeListener(this, date));
 

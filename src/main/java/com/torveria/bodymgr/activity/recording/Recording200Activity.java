@@ -10,24 +10,18 @@ import android.widget.TextView;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.activity.ead.QuantitativePlanActivity;
+import com.torveria.bodymgr.db.HealthDataStore;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.ApiResponse;
+import com.torveria.bodymgr.model.HealthProfile;
+import com.torveria.bodymgr.model.RecordSummary;
+import com.torveria.bodymgr.service.MealRecordService;
+import com.torveria.bodymgr.widget.DigitPickerDialog;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.SportTimeListener;
-import unnamed.SportRecordAdapter;
-import unnamed.SportClickListener;
-import unnamed.SportItemClickListener;
-import unnamed.SportItemLongClickListener;
-import unnamed.FriendDatabase;
-import unnamed.AppSession;
-import unnamed.AccountUtil;
-import unnamed.ApiResponse;
-import unnamed.SportRecord;
-import unnamed.UserProfile;
-import unnamed.MealRecordService;
-import unnamed.SportTimeDialog;
 
 /**
  * 基础运动
@@ -43,8 +37,8 @@ public class Recording200Activity extends BaseActivity {
 	protected static final int ACTION_ADD_RECORD = 1;
 	protected static final int ACTION_DELETE_RECORD = 2;
 
-	private List<SportRecord> records;
-	private FriendDatabase database;
+	private List<RecordSummary> records;
+	private HealthDataStore database;
 	private SportRecordAdapter adapter;
 	private TextView dateView; // 日期
 	private Calendar selectedDate;
@@ -59,7 +53,7 @@ public class Recording200Activity extends BaseActivity {
 	private Context context;
 	private Button addButton;
 	private MealRecordService helper;
-	private SportTimeDialog dialog;
+	private DigitPickerDialog dialog;
 	private ListView listView;
 
 	private int targetSport; // 基础运动消耗热量的目标值
@@ -70,7 +64,7 @@ public class Recording200Activity extends BaseActivity {
 		setContentView(R.layout.fragment_sportslibrary_3000_0021);
 
 		// 数据库
-		database = new FriendDatabase(this);
+		database = HealthDataStore.getInstance(this);
 
 		selectedDate = Calendar.getInstance();
 		adapter = new SportRecordAdapter(this, this);
@@ -87,17 +81,17 @@ public class Recording200Activity extends BaseActivity {
 		listView.setAdapter(adapter);
 
 		// 日期控制
-		dateView.setText(AccountUtil.getDateFormat().format(
+		dateView.setText(CommonUtils.getDateFormat().format(
 				selectedDate.getTime()));
-		dateView.setOnClickListener(new SportClickListener(this, (byte) 0));
+		dateView.setOnClickListener(new SportClickListener(this));
 
-		addButton.setOnClickListener(new SportClickListener(this, (byte) 0));
+		addButton.setOnClickListener(new SportClickListener(this));
 
 		goalView.setText("0");
 		ratioView.setText("");
 
-		listView.setOnItemClickListener(new SportItemClickListener(this, (byte) 0));
-		listView.setOnItemLongClickListener(new SportItemLongClickListener(this, (byte) 0));
+		listView.setOnItemClickListener(new SportItemClickListener(this));
+		listView.setOnItemLongClickListener(new SportItemLongClickListener(this));
 
 	}
 
@@ -105,10 +99,10 @@ public class Recording200Activity extends BaseActivity {
 	protected void onStart() {
 		// 更新热量目标
 		// 计算目标
-		UserProfile profile = AppSession.instance.getProfile(this);
+		HealthProfile profile = AppState.instance.getProfile(this);
 		// A missing or zero BMR leaves the target at 0, which makes the ratio show "(-)" instead
 		// of a percentage.
-		int bmr = profile.getBmr() == null ? 0 : profile.getBmr();
+		int bmr = profile.getBasalMetabolism() == null ? 0 : profile.getBasalMetabolism();
 		targetSport = 0;
 		if (bmr > 0) {
 			// Height, weight and age are unboxed here, so they must be set whenever BMR is
@@ -162,7 +156,7 @@ public class Recording200Activity extends BaseActivity {
 		activity.startActivity(intent);
 	}
 
-	public static SportTimeDialog getDialog(Recording200Activity activity) {
+	public static DigitPickerDialog getDialog(Recording200Activity activity) {
 		return activity.dialog;
 	}
 
@@ -175,12 +169,13 @@ public class Recording200Activity extends BaseActivity {
 	}
 
 	public static void showInputDialog(Recording200Activity activity,
-			final SportRecord record) {
-		String tips = "请录入运动时间(分钟)" + "\n" + record.getName() + "("
-				+ record.getCaloriesPerHour() + "千卡/60分钟)";
-		activity.dialog = new SportTimeDialog(activity.context, tips,
-				new String[] { "", "", "" }, record.getDefaultValue(),
+			final RecordSummary record) {
+		String tips = "请录入运动时间(分钟)" + "\n" + record.getLabel() + "("
+				+ record.getAverage() + "千卡/60分钟)";
+		activity.dialog = new DigitPickerDialog(activity.context, R.string.recording_sp,
+				new String[] { "", "", "" }, record.getTotal(),
 				new SportTimeListener(activity, record));
+		activity.dialog.setMessage(tips);
 		activity.dialog.show();
 	}
 
@@ -203,9 +198,9 @@ public class Recording200Activity extends BaseActivity {
 			// 更新消耗热量
 			double sumCalory = 0;
 			if (records != null && records.size() != 0) {
-				for (SportRecord record : records) {
-					int calory = record.getCaloriesPerHour() == null ? 0 : record.getCaloriesPerHour();
-					int minutes = record.getMinutes() == null ? 0 : record.getMinutes();
+				for (RecordSummary record : records) {
+					int calory = record.getAverage() == null ? 0 : record.getAverage().intValue();
+					int minutes = record.getTotal() == null ? 0 : record.getTotal();
 					// Integer arithmetic: the product is divided by 60 before widening, so 10
 					// minutes at 250 kcal/h gives 2500 / 60 = 41, not 41.67.
 					double itemCalory = minutes * calory / 60;
@@ -218,7 +213,7 @@ public class Recording200Activity extends BaseActivity {
 			} else {
 				// E.g. 150 kcal burned against a 300 kcal target gives 50.
 				double ratio = sumCalory / targetSport * 100;
-				ratioView.setText("  (" + AccountUtil.getDecimalFormat().format(ratio)
+				ratioView.setText("  (" + CommonUtils.getIntegerFormat().format(ratio)
 						+ "%)");
 			}
 
@@ -228,11 +223,11 @@ public class Recording200Activity extends BaseActivity {
 					&& selectedDate.get(Calendar.DATE) == today.get(Calendar.DATE)) {
 				// Only the total for the day held in today is written to the stored profile. The
 				// cast drops any fraction.
-				UserProfile profile = AppSession.instance.getProfile(this);
+				HealthProfile profile = AppState.instance.getProfile(this);
 				profile.setSportCalories((int) sumCalory);
-				database.open();
+				database.ensureOpen();
 				database.saveProfile(profile);
-				database.db.close();
+				database.close();
 			}
 			break;
 		default:
@@ -241,7 +236,7 @@ public class Recording200Activity extends BaseActivity {
 	}
 
 	@Override
-	protected final Object doTask(Object... params) {
+	protected final Object doInBackground(Object... params) {
 		return runTask((Integer[]) params);
 	}
 
@@ -258,14 +253,14 @@ public class Recording200Activity extends BaseActivity {
 				records = helper.querySports(selectedDate.getTime());
 				break;
 			case ACTION_ADD_RECORD: {
-				Map map = AccountUtil.createParams(Integer.valueOf(helper.user.getId()));
-				map.put("date", AccountUtil.getDateFormat().format(selectedDate.getTime()));
+				Map map = helper.createParams();
+				map.put("date", CommonUtils.getDateFormat().format(selectedDate.getTime()));
 				map.put("sportid", String.valueOf(params[1].intValue()));
 				map.put("value", String.valueOf(params[2].intValue()));
-				ApiResponse response = helper.client.request("FinishSportPlan", map, helper.context);
+				ApiResponse response = helper.request("FinishSportPlan", map);
 				// A failed response sets records to null, which shows an empty list and a total of
 				// 0.
-				records = response.isSuccess() ? AccountUtil.parseSportRecords(response.getData()) : null;
+				records = response.isSuccess() ? CommonUtils.parseSportRecords(response.getData()) : null;
 				break;
 			}
 			case ACTION_DELETE_RECORD:

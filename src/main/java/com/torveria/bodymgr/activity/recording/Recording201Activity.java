@@ -10,24 +10,18 @@ import android.widget.TextView;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.activity.ead.FoodsActivity;
+import com.torveria.bodymgr.db.HealthDataStore;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.ApiResponse;
+import com.torveria.bodymgr.model.HealthProfile;
+import com.torveria.bodymgr.model.ItemDetail;
+import com.torveria.bodymgr.service.MealRecordService;
+import com.torveria.bodymgr.widget.HeightPickerDialog;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.FoodClickListener;
-import unnamed.FoodItemClickListener;
-import unnamed.FoodItemLongClickListener;
-import unnamed.FoodRatioListener;
-import unnamed.FoodRecordAdapter;
-import unnamed.FriendDatabase;
-import unnamed.Cookbook;
-import unnamed.AppSession;
-import unnamed.AccountUtil;
-import unnamed.ApiResponse;
-import unnamed.UserProfile;
-import unnamed.MealRecordService;
-import unnamed.NumberInputDialog;
 
 /**
  * 饮食记录
@@ -53,10 +47,10 @@ public class Recording201Activity extends BaseActivity {
 	private Context context;
 	private Button addButton;
 	private MealRecordService helper;
-	private NumberInputDialog dialog;
+	private HeightPickerDialog dialog;
 	private ListView listView;
-	private FriendDatabase database;
-	private List<Cookbook> records; // 某日饮食下的食物列表
+	private HealthDataStore database;
+	private List<ItemDetail> records; // 某日饮食下的食物列表
 
 	private int targetFood;// 当前目标下热量值
 
@@ -66,7 +60,7 @@ public class Recording201Activity extends BaseActivity {
 		setContentView(R.layout.fragment_sportslibrary_3000_0022);
 
 		// 数据库
-		database = new FriendDatabase(this);
+		database = HealthDataStore.getInstance(this);
 
 		selectedDate = Calendar.getInstance();
 		adapter = new FoodRecordAdapter(this);
@@ -81,24 +75,24 @@ public class Recording201Activity extends BaseActivity {
 		listView = (ListView) this.findViewById(R.id.listview);
 		listView.setAdapter(adapter);
 
-		dateView.setText(AccountUtil.getDateFormat().format(
+		dateView.setText(CommonUtils.getDateFormat().format(
 				selectedDate.getTime()));
-		dateView.setOnClickListener(new FoodClickListener(this, (byte) 0));
-		addButton.setOnClickListener(new FoodClickListener(this, (byte) 0));
+		dateView.setOnClickListener(new FoodClickListener(this));
+		addButton.setOnClickListener(new FoodClickListener(this));
 
 		goalView.setText("0");
 		ratioView.setText("");
 
-		listView.setOnItemClickListener(new FoodItemClickListener(this, (byte) 0));
-		listView.setOnItemLongClickListener(new FoodItemLongClickListener(this, (byte) 0));
+		listView.setOnItemClickListener(new FoodItemClickListener(this));
+		listView.setOnItemLongClickListener(new FoodItemLongClickListener(this));
 
 	}
 
 	@Override
 	protected void onStart() {
 		// 更新热量目标
-		UserProfile profile = AppSession.instance.getProfile(this);
-		int bmr = profile.getBmr() == null ? 0 : profile.getBmr();
+		HealthProfile profile = AppState.instance.getProfile(this);
+		int bmr = profile.getBasalMetabolism() == null ? 0 : profile.getBasalMetabolism();
 		targetFood = 0;
 		if (bmr > 0) {
 			int[] dailyTarget = MealRecordService.calculateDailyTargets(
@@ -151,7 +145,7 @@ public class Recording201Activity extends BaseActivity {
 		activity.startActivity(intent);
 	}
 
-	public static NumberInputDialog getDialog(Recording201Activity activity) {
+	public static HeightPickerDialog getDialog(Recording201Activity activity) {
 		return activity.dialog;
 	}
 
@@ -166,12 +160,13 @@ public class Recording201Activity extends BaseActivity {
 	 * 弹出输入框
 	 */
 	public static void showInputDialog(Recording201Activity activity,
-			final Cookbook item) {
-		String tips = "请录入食用比例：" + "\n" + item.getName() + "(" + item.getUnitCalories()
+			final ItemDetail item) {
+		String tips = "请录入食用比例：" + "\n" + item.getSubtitle() + "(" + item.getMaxValue()
 				+ "千卡)";
 		// The ratio input is limited to 0 to 300 percent and starts at 100.
-		activity.dialog = new NumberInputDialog(activity, tips, 0, 300, "%", 100,
+		activity.dialog = new HeightPickerDialog(activity, R.string.recording_ss, 0, 300, "%", 100,
 				new FoodRatioListener(activity, item));
+		activity.dialog.setMessage(tips);
 		activity.dialog.show();
 	}
 
@@ -194,8 +189,8 @@ public class Recording201Activity extends BaseActivity {
 			// 更新消耗热量
 			double sumCalory = 0;
 			if (records != null && records.size() != 0) {
-				for (Cookbook cookbook : records) {
-					sumCalory += cookbook.getCalories();
+				for (ItemDetail cookbook : records) {
+					sumCalory += cookbook.getMinValue();
 				}
 			}
 			// String.valueOf(double) always shows a decimal part, e.g. 350 becomes "350.0".
@@ -205,7 +200,7 @@ public class Recording201Activity extends BaseActivity {
 			} else {
 				// E.g. 900 kcal eaten against an 1800 kcal target gives 50.
 				double ratio = sumCalory / targetFood * 100;
-				ratioView.setText("  (" + AccountUtil.getDecimalFormat().format(ratio)
+				ratioView.setText("  (" + CommonUtils.getIntegerFormat().format(ratio)
 						+ "%)");
 			}
 
@@ -215,18 +210,18 @@ public class Recording201Activity extends BaseActivity {
 					&& selectedDate.get(Calendar.DATE) == today.get(Calendar.DATE)) {
 				// The stored food total is updated only when the selected day is the day held in
 				// today. The cast drops any fraction.
-				UserProfile profile = AppSession.instance.getProfile(this);
+				HealthProfile profile = AppState.instance.getProfile(this);
 				profile.setFoodCalories((int) sumCalory);
-				database.open();
+				database.ensureOpen();
 				database.saveProfile(profile);
-				database.db.close();
+				database.close();
 			}
 			break;
 		}
 	}
 
 	@Override
-	protected final Object doTask(Object... params) {
+	protected final Object doInBackground(Object... params) {
 		return runTask((String[]) params);
 	}
 
@@ -240,13 +235,13 @@ public class Recording201Activity extends BaseActivity {
 		switch (action) {
 		case ACTION_QUERY_RECORD:
 			try {
-				Map map = AccountUtil.createParams(Integer.valueOf(helper.user.getId()));
-				map.put("date", AccountUtil.getDateFormat().format(selectedDate.getTime()));
-				ApiResponse response = helper.client.request("QueryFoodDay", map, helper.context);
+				Map map = helper.createParams();
+				map.put("date", CommonUtils.getDateFormat().format(selectedDate.getTime()));
+				ApiResponse response = helper.request("QueryFoodDay", map);
 				// A null or unsuccessful response sets records to null, which clears the list and
 				// shows a total of 0.
 				records = response != null && response.isSuccess()
-						? AccountUtil.parseFoodRecords(response.getData()) : null;
+						? CommonUtils.parseDietItems(response.getData()) : null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return -1;
@@ -257,14 +252,14 @@ public class Recording201Activity extends BaseActivity {
 				int type = Integer.valueOf(params[1]);
 				String dataCode = params[2];
 				int value = Integer.valueOf(params[3]);
-				Map map = AccountUtil.createParams(Integer.valueOf(helper.user.getId()));
+				Map map = helper.createParams();
 				map.put("type", String.valueOf(type));
 				map.put("datacode", String.valueOf(dataCode));
 				map.put("value", String.valueOf(value));
-				map.put("date", AccountUtil.getDateFormat().format(selectedDate.getTime()));
-				ApiResponse response = helper.client.request("FinishFoodPlan", map, helper.context);
+				map.put("date", CommonUtils.getDateFormat().format(selectedDate.getTime()));
+				ApiResponse response = helper.request("FinishFoodPlan", map);
 				records = response != null && response.isSuccess()
-						? AccountUtil.parseFoodRecords(response.getData()) : null;
+						? CommonUtils.parseDietItems(response.getData()) : null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return -1;
@@ -274,13 +269,13 @@ public class Recording201Activity extends BaseActivity {
 			try {
 				Integer type = Integer.valueOf(params[1]);
 				String dataId = String.valueOf(params[2]);
-				Map map = AccountUtil.createParams(Integer.valueOf(helper.user.getId()));
+				Map map = helper.createParams();
 				map.put("type", "" + type);
 				map.put("dataid", String.valueOf(dataId));
-				map.put("date", AccountUtil.getDateFormat().format(selectedDate.getTime()));
-				ApiResponse response = helper.client.request("DeleteFoodAndCookbook", map, helper.context);
+				map.put("date", CommonUtils.getDateFormat().format(selectedDate.getTime()));
+				ApiResponse response = helper.request("DeleteFoodAndCookbook", map);
 				records = response != null && response.isSuccess()
-						? AccountUtil.parseFoodRecords(response.getData()) : null;
+						? CommonUtils.parseDietItems(response.getData()) : null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return -1;

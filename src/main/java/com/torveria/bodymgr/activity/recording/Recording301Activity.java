@@ -13,17 +13,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.PeriodQuestionClickListener;
-import unnamed.PeriodCancelClickListener;
-import unnamed.PeriodDoneClickListener;
-import unnamed.PeriodFirstItemClickListener;
-import unnamed.PeriodSecondItemClickListener;
-import unnamed.PeriodDateClickListener;
-import unnamed.PeriodTimeClickListener;
-import unnamed.MessageApi;
-import unnamed.AppSession;
-import unnamed.AccountUtil;
-import unnamed.PeriodRecord;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.measure.VisitRecord;
+import com.torveria.bodymgr.service.RecordService;
 
 public class Recording301Activity extends BaseActivity {
 	private int recordType;
@@ -48,11 +41,11 @@ public class Recording301Activity extends BaseActivity {
 	/**
 	 * Any exception while saving is caught and reported as false, which shows the error toast.
 	 */
-	private Boolean saveRecord(PeriodRecord... params) {
+	private Boolean saveRecord(VisitRecord... params) {
 		boolean flag = false;
-		PeriodRecord record = params[0];
+		VisitRecord record = params[0];
 		try {
-			MessageApi service = new MessageApi(this);
+			RecordService service = RecordService.getInstance(this);
 			flag = service.addRecord(record);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -76,26 +69,27 @@ public class Recording301Activity extends BaseActivity {
 	public static void saveFromInputs(Recording301Activity activity) {
 		String date = activity.dateView.getText().toString();
 		String time = activity.timeView.getText().toString();
-		// Date and time are joined with one space and must match AccountUtil.getDateTimeFormat().
+		// Date and time are joined with one space and must match CommonUtils.getMinuteFormat().
 		// A parse failure shows err_9000 and saves nothing.
 		String datetime = date + " " + time;
 
 		// The user id comes from the session user at save time.
-		int uid = AppSession.instance.getUser(activity).getId();
+		int uid = AppState.instance.getCurrentUser(activity).getId();
 
-		SimpleDateFormat dateformat = AccountUtil.getDateTimeFormat();
+		SimpleDateFormat dateformat = CommonUtils.getMinuteFormat();
 
 		Date publishAt;
 		try {
 			publishAt = dateformat.parse(datetime);
-			PeriodRecord record = new PeriodRecord();
+			VisitRecord record = new VisitRecord();
 
-			record.setRecordTime(publishAt);
-			record.setUserId(uid);
-			record.setType(activity.recordType);
+			record.setUpdatedAt(publishAt);
+			record.setDataVersion(uid);
+			record.setValue(activity.recordType);
 
-			// Must be a PeriodRecord array, because doTask casts the parameters to PeriodRecord[].
-			activity.executeTask((Object[]) new PeriodRecord[] { record });
+			// Must be a VisitRecord array, because doInBackground casts the parameters to
+			// VisitRecord[].
+			activity.executeTask((Object[]) new VisitRecord[] { record });
 		} catch (ParseException e) {
 			activity.showToast(R.string.err_9000);
 			e.printStackTrace();
@@ -132,8 +126,8 @@ public class Recording301Activity extends BaseActivity {
 	}
 
 	@Override
-	protected final Object doTask(Object... params) {
-		return saveRecord((PeriodRecord[]) params);
+	protected final Object doInBackground(Object... params) {
+		return saveRecord((VisitRecord[]) params);
 	}
 
 	public final void openQuestion() {
@@ -167,12 +161,12 @@ public class Recording301Activity extends BaseActivity {
 		// One timestamp feeds both the date and the time text and their pickers, so the initial
 		// values agree.
 		Date now = new Date(System.currentTimeMillis());
-		SimpleDateFormat sdf = AccountUtil.getDateFormat();
+		SimpleDateFormat sdf = CommonUtils.getDateFormat();
 		dateView.setText(sdf.format(now));
 		dateView.setOnClickListener(new PeriodDateClickListener(this, now));
 
 		timeView = (TextView) this.findViewById(R.id.recording_item_time);
-		sdf = AccountUtil.getTimeFormat();
+		sdf = CommonUtils.createTimeFormat();
 		timeView.setText(sdf.format(now));
 		timeView.setOnClickListener(new PeriodTimeClickListener(this, now));
 

@@ -7,6 +7,13 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.db.HealthDataStore;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.measure.BodyRecord;
+import com.torveria.bodymgr.measure.HeartRateRecord;
+import com.torveria.bodymgr.model.Measure;
+import com.torveria.bodymgr.service.RecordService;
 import com.torveria.bodymgr.widget.RotaryTableView;
 import com.torveria.bodymgr.widget.Ruler;
 
@@ -17,20 +24,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.CircumferenceRecord;
-import unnamed.CancelClickListener;
-import unnamed.DateClickListener;
-import unnamed.DoneClickListener;
-import unnamed.FriendDatabase;
-import unnamed.MessageApi;
-import unnamed.MessageRecord;
-import unnamed.QuestionClickListener;
-import unnamed.RulerListener;
-import unnamed.ThresholdItem;
-import unnamed.TimeClickListener;
 
 /**
  * Screen for recording one value of type 60. The ruler sets the value, the turntable shows it, and
@@ -77,17 +70,17 @@ public class Recording302Activity extends BaseActivity {
 		setContentView(R.layout.fragment_head_circumference_0001);
 		// The local database is read only to seed the starting value. Its connection is closed in
 		// finally only if the constructor succeeded.
-		FriendDatabase fd = null; 	//读取心跳本地存储  
+		HealthDataStore fd = null; 	//读取心跳本地存储  
 		try{
-			fd = new FriendDatabase(this); 
-			MessageRecord mac = fd.findLatest(60); 
+			fd = HealthDataStore.getInstance(this); 
+			BodyRecord mac = fd.getLatestRecord(60); 
 			if(mac != null)
-				this.currentValue = mac.getValue();
+				this.currentValue = mac.getPrimaryValue();
 		}catch (ParseException e) {
 			e.printStackTrace();
 		}finally{
 			if(fd != null){
-				fd.db.close();
+				fd.close();
 			}
 		}
 		this.questionButton = this.findViewById(R.id.recording_question);
@@ -109,7 +102,7 @@ public class Recording302Activity extends BaseActivity {
 		this.dateText.setOnClickListener(new DateClickListener(this, date));
 
 		this.timeText = (TextView) this.findViewById(R.id.recording_item_time);
-		SimpleDateFormat timeFormate = AccountUtil.getTimeFormat();
+		SimpleDateFormat timeFormate = CommonUtils.createTimeFormat();
 		this.timeText.setText(timeFormate.format(date));
 		this.timeText.setOnClickListener(new TimeClickListener(this, date));
 
@@ -130,9 +123,9 @@ public class Recording302Activity extends BaseActivity {
 		List list = new ArrayList();
 
 		for (int i = 0; i < HREATRATE_THRESHOLDS.length; ++i) {
-			ThresholdItem item = new ThresholdItem();
-			item.threshold = HREATRATE_THRESHOLDS[i];
-			item.colorRes = levelColors[i];
+			Measure item = new Measure();
+			item.setValue(HREATRATE_THRESHOLDS[i]);
+			item.setType(levelColors[i]);
 			list.add(item);
 		}
 
@@ -154,27 +147,27 @@ public class Recording302Activity extends BaseActivity {
 	}
 
 	/**
-	 * Joins the date and time texts with a space and parses them with the shared date-time format.
+	 * Joins the date and time texts with a space and parses them with the shared minute format.
 	 * If parsing fails, an error is shown and nothing is saved. The value is rounded through
 	 * decimalFormat before being stored as an int, so 72.6 becomes "73" and then 73.
 	 */
 	public static void saveRecording(Recording302Activity recording3Activity) {
 		String dateFormat = recording3Activity.dateText.getText().toString();
 		String timeFormat = recording3Activity.timeText.getText().toString();
-		int mid = AppSession.instance.getMember(recording3Activity).getId();
-		SimpleDateFormat format = AccountUtil.getDateTimeFormat();
+		int mid = AppState.instance.getCurrentUser(recording3Activity).getId();
+		SimpleDateFormat format = CommonUtils.getMinuteFormat();
 		
 		try {
 			Date date = format.parse(dateFormat + " " + timeFormat);
 
-			CircumferenceRecord rec = new CircumferenceRecord();
-			rec.setDate(date);
-			rec.setMemberId(mid);
+			HeartRateRecord rec = new HeartRateRecord();
+			rec.setUpdatedAt(date);
+			rec.setDataVersion(mid);
 			rec.setValue(Integer.valueOf(recording3Activity.decimalFormat
 					.format(recording3Activity.currentValue)).intValue());
 			// Runs doInBackground with this single record, then passes its Boolean to
 			// onTaskResult.
-			recording3Activity.executeTask((Object[]) new CircumferenceRecord[] { rec });
+			recording3Activity.executeTask((Object[]) new HeartRateRecord[] { rec });
 		} catch (ParseException e) {
 			recording3Activity.showToast(R.string.err_9000);
 
@@ -185,13 +178,13 @@ public class Recording302Activity extends BaseActivity {
 	/**
 	 * Any exception from the API counts as a failed save and returns false.
 	 */
-	private Boolean saveRecord(CircumferenceRecord... paramArray) {
+	private Boolean saveRecord(HeartRateRecord... paramArray) {
 		boolean flag = false;
-		CircumferenceRecord rec = paramArray[0];
+		HeartRateRecord rec = paramArray[0];
 
 		try {
-			MessageApi api = new MessageApi(this);
-			flag = api.save(rec).booleanValue();
+			RecordService api = RecordService.getInstance(this);
+			flag = api.addRecord(rec);
 		} catch (Exception api) {
 			api.printStackTrace();
 		}
@@ -213,7 +206,7 @@ public class Recording302Activity extends BaseActivity {
 
 	@Override
 	protected final Object doInBackground(Object... paramArrayOfObject) {
-		CircumferenceRecord[] arrayOfRec = (CircumferenceRecord[]) paramArrayOfObject;
+		HeartRateRecord[] arrayOfRec = (HeartRateRecord[]) paramArrayOfObject;
 
 		return this.saveRecord(arrayOfRec);
 	}

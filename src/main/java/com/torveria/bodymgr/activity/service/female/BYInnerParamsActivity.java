@@ -6,15 +6,12 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.DueDateParams;
 
 import java.text.ParseException;
 import java.util.Date;
-
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.BYInnerParamsClickListener;
-import unnamed.DueDateParams;
-import unnamed.SaveDueDateTask;
 
 /**
  * Edits cycle length, period days, programme start date and pregnancy date of the due-date params
@@ -31,7 +28,7 @@ public class BYInnerParamsActivity extends BaseActivity {
 	
 	public static void showDatePicker(BYInnerParamsActivity bYInnerParamsActivity, TextView paramTextView, Date date)
 	  {
-	    AccountUtil.createDatePickerDialog(bYInnerParamsActivity, 0, date, paramTextView).show();
+	    CommonUtils.createPickerDialog(bYInnerParamsActivity, 0, date, paramTextView).show();
 	  }
 	
 	@Override
@@ -40,7 +37,7 @@ public class BYInnerParamsActivity extends BaseActivity {
 		this.setContentView(R.layout.fragment_prepare_pregnant_parameters_7000_0017_02);
 		// Used without a null check, so the session must already hold params when this screen
 		// opens.
-		this.params = AppSession.instance.getDueDateParams(this);
+		this.params = AppState.instance.getDueDateParams(this);
 		this.menstrualCycleText = (TextView) this.findViewById(R.id.MenstrualCycleEditText);
 		this.menstrualPeriodDaysText = (TextView) this.findViewById(R.id.menstrualPeriodDaysEditText);
 		this.programStartDateText = (TextView) this.findViewById(R.id.programStartDateTextView);
@@ -56,8 +53,8 @@ public class BYInnerParamsActivity extends BaseActivity {
 		this.saveButton.setOnClickListener(new BYInnerParamsClickListener(this));
 		this.menstrualPeriodDaysText.setText(String.valueOf(this.params.getPeriodDays()));
 		this.menstrualCycleText.setText(String.valueOf(this.params.getMenstrualCycle()));
-		this.programStartDateText.setText(AccountUtil.getDateFormat().format(this.params.getProgramStartDate()));
-		this.pregnantDateText.setText(AccountUtil.getDateFormat().format(this.params.getPregnantDate()));		
+		this.programStartDateText.setText(CommonUtils.getDateFormat().format(this.params.getProgramStartDate()));
+		this.pregnantDateText.setText(CommonUtils.getDateFormat().format(this.params.getPregnantDate()));		
 	}
 	
 	  @Override
@@ -77,7 +74,7 @@ public class BYInnerParamsActivity extends BaseActivity {
 	    Boolean blean = Boolean.valueOf(false);
 	    if (new SaveDueDateTask(this).save(this.params).booleanValue())
 	    {
-	      AppSession.instance.setDueDateParams(this, this.params);
+	      AppState.instance.setDueDateParams(this, this.params);
 	      blean = Boolean.valueOf(true);
 	    }
 	    return blean;
@@ -95,15 +92,15 @@ public class BYInnerParamsActivity extends BaseActivity {
 	    String programStartDate = this.programStartDateText.getText().toString();
 	    String pregnantDate = this.pregnantDateText.getText().toString();
 	    
-	    if ((AccountUtil.isEmpty(menstrualCycle)) || (AccountUtil.isEmpty(menstrualPeriodDays)) || (AccountUtil.isEmpty(programStartDate)) || (AccountUtil.isEmpty(pregnantDate)))
+	    if ((CommonUtils.isEmptyOrNull(menstrualCycle)) || (CommonUtils.isEmptyOrNull(menstrualPeriodDays)) || (CommonUtils.isEmptyOrNull(programStartDate)) || (CommonUtils.isEmptyOrNull(pregnantDate)))
 	      showToast(R.string.err_no_msg);
 	    else
 	      try
 	      {
 	        this.params.setPeriodDays(Integer.parseInt(menstrualPeriodDays));
 	        this.params.setMenstrualCycle(Integer.parseInt(menstrualCycle));
-	        this.params.setProgramStartDate(AccountUtil.getDateFormat().parse(programStartDate));
-	        this.params.setPregnantDate(AccountUtil.getDateFormat().parse(pregnantDate));
+	        this.params.setProgramStartDate(CommonUtils.getDateFormat().parse(programStartDate));
+	        this.params.setPregnantDate(CommonUtils.getDateFormat().parse(pregnantDate));
 	        	        
 	        // The task's arguments are unused. doInBackground reads this.params directly.
 	        executeTask(new Void[0]);

@@ -6,15 +6,12 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.DueDateParams;
 
 import java.text.ParseException;
 import java.util.Date;
-
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.BYNParamsClickListener;
-import unnamed.DueDateParams;
-import unnamed.SaveDueDateTask;
 
 /**
  * Edits only the programme start date and pregnancy date of the session's due-date params.
@@ -28,7 +25,7 @@ public class BYNParamsActivity extends BaseActivity {
 		
 	public static void showDatePicker(BYNParamsActivity bYNParamsActivity, TextView paramTextView, Date date)
 	  {
-	    AccountUtil.createDatePickerDialog(bYNParamsActivity, 0, date, paramTextView).show();
+	    CommonUtils.createPickerDialog(bYNParamsActivity, 0, date, paramTextView).show();
 	  }
 	
 	@Override
@@ -36,7 +33,7 @@ public class BYNParamsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.fragment_prepare_pregnant_parameters_7000_0017_01);
 		// Dereferenced below without a null check, so the session must already hold params.
-		this.params = AppSession.instance.getDueDateParams(this);
+		this.params = AppState.instance.getDueDateParams(this);
 		this.programStartDateNoText = (TextView) this.findViewById(R.id.programStartDateNoTextView);
 		this.pregnantDateNoText = (TextView) this.findViewById(R.id.pregnantDateNoTextView);
 		this.cancerButton = this.findViewById(R.id.cancerButton);
@@ -45,8 +42,8 @@ public class BYNParamsActivity extends BaseActivity {
 		this.pregnantDateNoText.setOnClickListener(new BYNParamsClickListener(this));
 		this.cancerButton.setOnClickListener(new BYNParamsClickListener(this));
 		this.saveButton.setOnClickListener(new BYNParamsClickListener(this));
-		this.programStartDateNoText.setText(AccountUtil.getDateFormat().format(this.params.getProgramStartDate()));
-		this.pregnantDateNoText.setText(AccountUtil.getDateFormat().format(this.params.getPregnantDate()));
+		this.programStartDateNoText.setText(CommonUtils.getDateFormat().format(this.params.getProgramStartDate()));
+		this.pregnantDateNoText.setText(CommonUtils.getDateFormat().format(this.params.getPregnantDate()));
 	}
 	
 	  @Override
@@ -66,7 +63,7 @@ public class BYNParamsActivity extends BaseActivity {
 	    Boolean blean = Boolean.valueOf(false);
 	    if (new SaveDueDateTask(this).save(this.params).booleanValue())
 	    {
-	      AppSession.instance.setDueDateParams(this, this.params);
+	      AppState.instance.setDueDateParams(this, this.params);
 	      blean = Boolean.valueOf(true);
 	    }
 	    return blean;
@@ -81,13 +78,13 @@ public class BYNParamsActivity extends BaseActivity {
 	    String programStartDate = this.programStartDateNoText.getText().toString();
 	    String pregnantDate = this.pregnantDateNoText.getText().toString();
 	    
-	    if ((AccountUtil.isEmpty(programStartDate)) || (AccountUtil.isEmpty(pregnantDate)))
+	    if ((CommonUtils.isEmptyOrNull(programStartDate)) || (CommonUtils.isEmptyOrNull(pregnantDate)))
 	      showToast(R.string.err_no_msg);
 	    else
 	      try
 	      {
-	        this.params.setProgramStartDate(AccountUtil.getDateFormat().parse(programStartDate));
-	        this.params.setPregnantDate(AccountUtil.getDateFormat().parse(pregnantDate));
+	        this.params.setProgramStartDate(CommonUtils.getDateFormat().parse(programStartDate));
+	        this.params.setPregnantDate(CommonUtils.getDateFormat().parse(pregnantDate));
 	        
 	        executeTask(new Void[0]);
 	      }

@@ -7,19 +7,13 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.DueDateParams;
+import com.torveria.bodymgr.widget.HeightPickerDialog;
 
 import java.text.ParseException;
 import java.util.Date;
-
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.BYParamsCheckedListener;
-import unnamed.BYParamsClickListener;
-import unnamed.CycleDaysCallback;
-import unnamed.DueDateParams;
-import unnamed.NumberPickerDialog;
-import unnamed.PeriodDaysCallback;
-import unnamed.SaveDueDateTask;
 
 /**
  * 备孕信息设置页
@@ -49,7 +43,7 @@ public class BYParamsActivity extends BaseActivity {
 	
 	public static void showDatePicker(BYParamsActivity hYParamsActivity, TextView paramTextView, Date date)
 	  {
-	    AccountUtil.createDatePickerDialog(hYParamsActivity, 0, date, paramTextView).show();
+	    CommonUtils.createPickerDialog(hYParamsActivity, 0, date, paramTextView).show();
 	  }
 
 	public static TextView getRecentPeriodStartDateText(BYParamsActivity hYParamsActivity) {
@@ -95,11 +89,11 @@ public class BYParamsActivity extends BaseActivity {
 	  {
 	    String menstrualCycle = hYParamsActivity.menstrualCycleText.getText().toString();
 	    int cycle = 28;
-	    if (!(AccountUtil.isEmpty(menstrualCycle)))
+	    if (!(CommonUtils.isEmptyOrNull(menstrualCycle)))
 	    	cycle=Integer.valueOf(menstrualCycle).intValue();
 
-	    new NumberPickerDialog(hYParamsActivity, R.string.female_str3, 15, 99, 
-	      hYParamsActivity.getText(R.string.day).toString(), cycle, new CycleDaysCallback(hYParamsActivity)).show();
+	    new HeightPickerDialog(hYParamsActivity, R.string.female_str3, 15, 99, 
+	      hYParamsActivity.getText(R.string.day).toString(), cycle, new CycleCallback(hYParamsActivity.menstrualCycleText)).show();
 	  }
 	  
 	  /**
@@ -109,11 +103,11 @@ public class BYParamsActivity extends BaseActivity {
 	  {
 	    String menstrualPeriodDays = hYParamsActivity.menstrualPeriodDaysText.getText().toString();
 	    int period = 5;
-	    if (!(AccountUtil.isEmpty(menstrualPeriodDays)))
+	    if (!(CommonUtils.isEmptyOrNull(menstrualPeriodDays)))
 	    	period=Integer.valueOf(menstrualPeriodDays).intValue();
 
-	    new NumberPickerDialog(hYParamsActivity, R.string.female_str4, 1, 14, 
-	      hYParamsActivity.getText(R.string.day).toString(), period, new PeriodDaysCallback(hYParamsActivity)).show();
+	    new HeightPickerDialog(hYParamsActivity, R.string.female_str4, 1, 14, 
+	      hYParamsActivity.getText(R.string.day).toString(), period, new CycleCallback(hYParamsActivity.menstrualPeriodDaysText)).show();
 	  }
 
 	
@@ -122,7 +116,7 @@ public class BYParamsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.fragment_prepare_pregnant_parameters_7000_0017);
 		// May be null on first use. save() then creates params for the current member.
-		this.params = AppSession.instance.getDueDateParams(this);
+		this.params = AppState.instance.getDueDateParams(this);
 		this.cancerButton = (Button)findViewById(R.id.cancerButton);
 		this.saveButton = (Button)findViewById(R.id.saveButton);
 		this.cycleCheckBox = (CheckBox)findViewById(R.id.cycleCheckBox);
@@ -156,16 +150,16 @@ public class BYParamsActivity extends BaseActivity {
 			if (this.params.getRecentPeriodStartDate() != null) {
 				// Both the cycle and no-cycle copies of each date are filled from the same stored
 				// value.
-				this.recentPeriodStartDateText.setText(AccountUtil.getDateFormat().format(this.params.getRecentPeriodStartDate()));
-				this.recentPeriodStartDateNoText.setText(AccountUtil.getDateFormat().format(this.params.getRecentPeriodStartDate()));
+				this.recentPeriodStartDateText.setText(CommonUtils.getDateFormat().format(this.params.getRecentPeriodStartDate()));
+				this.recentPeriodStartDateNoText.setText(CommonUtils.getDateFormat().format(this.params.getRecentPeriodStartDate()));
 			}
 			if (this.params.getProgramStartDate() != null) {
-				this.programStartDateText.setText(AccountUtil.getDateFormat().format(this.params.getProgramStartDate()));
-				this.programStartDateNoText.setText(AccountUtil.getDateFormat().format(this.params.getProgramStartDate()));
+				this.programStartDateText.setText(CommonUtils.getDateFormat().format(this.params.getProgramStartDate()));
+				this.programStartDateNoText.setText(CommonUtils.getDateFormat().format(this.params.getProgramStartDate()));
 			}
 			if (this.params.getPregnantDate() != null) {
-				this.pregnantDateText.setText(AccountUtil.getDateFormat().format(this.params.getPregnantDate()));	
-				this.pregnantDateNoText.setText(AccountUtil.getDateFormat().format(this.params.getPregnantDate()));
+				this.pregnantDateText.setText(CommonUtils.getDateFormat().format(this.params.getPregnantDate()));	
+				this.pregnantDateNoText.setText(CommonUtils.getDateFormat().format(this.params.getPregnantDate()));
 			}
 			// Zero or negative stored counts show the same defaults the pickers use, 28 and 5.
 			this.menstrualCycleText.setText(this.params.getMenstrualCycle() > 0 ? String.valueOf(this.params.getMenstrualCycle()) : "28");
@@ -211,7 +205,7 @@ public class BYParamsActivity extends BaseActivity {
 	      if (this.params == null)
 	      {
 	        this.params = new DueDateParams();
-	        this.params.setMemberId(AppSession.instance.getMember(this).getId());
+	        this.params.setMemberId(AppState.instance.getCurrentUser(this).getId());
 	      }
 
 	      if (this.cycleCheckBox.isChecked())
@@ -223,16 +217,16 @@ public class BYParamsActivity extends BaseActivity {
 	        String menstrualPeriodDays = this.menstrualPeriodDaysText.getText().toString();
 	        
 	        // The cycle path needs all five fields. The other path needs only its three dates.
-	        if ((AccountUtil.isEmpty(recentPeriodStartDate)) || (AccountUtil.isEmpty(programStartDate)) || (AccountUtil.isEmpty(pregnantDate)) || (AccountUtil.isEmpty(menstrualCycle)) || (AccountUtil.isEmpty(menstrualPeriodDays)))
+	        if ((CommonUtils.isEmptyOrNull(recentPeriodStartDate)) || (CommonUtils.isEmptyOrNull(programStartDate)) || (CommonUtils.isEmptyOrNull(pregnantDate)) || (CommonUtils.isEmptyOrNull(menstrualCycle)) || (CommonUtils.isEmptyOrNull(menstrualPeriodDays)))
 	        {
 				showToast(R.string.err_no_msg);
 				return;
 	        }
 			try
 		        {
-		          this.params.setRecentPeriodStartDate(AccountUtil.getDateFormat().parse(recentPeriodStartDate));
-		          this.params.setProgramStartDate(AccountUtil.getDateFormat().parse(programStartDate));
-		          this.params.setPregnantDate(AccountUtil.getDateFormat().parse(pregnantDate));
+		          this.params.setRecentPeriodStartDate(CommonUtils.getDateFormat().parse(recentPeriodStartDate));
+		          this.params.setProgramStartDate(CommonUtils.getDateFormat().parse(programStartDate));
+		          this.params.setPregnantDate(CommonUtils.getDateFormat().parse(pregnantDate));
 		          this.params.setMenstrualCycle(Integer.parseInt(menstrualCycle));
 		          this.params.setPeriodDays(Integer.parseInt(menstrualPeriodDays));
 		          // Mode is set last, so it changes only if every date parses.
@@ -251,16 +245,16 @@ public class BYParamsActivity extends BaseActivity {
 	        String programStartDateNo = this.programStartDateNoText.getText().toString();
 	        String pregnantDateNo = this.pregnantDateNoText.getText().toString();
 		        
-		    if ((AccountUtil.isEmpty(recentPeriodStartDateNo)) || (AccountUtil.isEmpty(programStartDateNo)) || (AccountUtil.isEmpty(pregnantDateNo)))
+		    if ((CommonUtils.isEmptyOrNull(recentPeriodStartDateNo)) || (CommonUtils.isEmptyOrNull(programStartDateNo)) || (CommonUtils.isEmptyOrNull(pregnantDateNo)))
 		    {
 		      showToast(R.string.err_no_msg);
 		      return;
 		    }
 		        try
 		        {
-		          this.params.setRecentPeriodStartDate(AccountUtil.getDateFormat().parse(recentPeriodStartDateNo));
-		          this.params.setProgramStartDate(AccountUtil.getDateFormat().parse(programStartDateNo));
-		          this.params.setPregnantDate(AccountUtil.getDateFormat().parse(pregnantDateNo));
+		          this.params.setRecentPeriodStartDate(CommonUtils.getDateFormat().parse(recentPeriodStartDateNo));
+		          this.params.setProgramStartDate(CommonUtils.getDateFormat().parse(programStartDateNo));
+		          this.params.setPregnantDate(CommonUtils.getDateFormat().parse(pregnantDateNo));
 		          // Set after all three dates parse, so a parse failure leaves the previous mode.
 		          this.params.setMode(32);
 		        }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 
-import unnamed.PrepareTaskFragment;
-
 /**
  * 备孕
  *
@@ -22,7 +20,7 @@ public class BYTaskActivity extends BaseActivity {
 		// Add the fragment only on first creation. On recreation the fragment manager restores it,
 		// and adding again would stack a second copy.
 		if (savedInstanceState == null) {
-			this.fragmentManager.beginTransaction().add(R.id.taskContent, new PrepareTaskFragment()).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.taskContent, new PrepareTaskFragment()).commit();
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.activity.health.HYDueDateActivity;
 
 /**
  * Offers three mutually exclusive choices. Tapping a row checks its box and clears the other two,

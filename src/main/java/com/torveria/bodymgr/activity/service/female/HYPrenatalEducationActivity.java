@@ -1,16 +1,13 @@
 package com.torveria.bodymgr.activity.service.female;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.activity.health.JQDiseaseLibraryActivity.ServiceFragmentAdapter;
 import com.torveria.bodymgr.widget.TabPageIndicator;
-
-import unnamed.EugenicsFragment;
-import unnamed.FetalEducationFragment;
-import unnamed.PageFragment;
-import unnamed.PrenatalPagerAdapter;
 
 /**
  * 优生常识
@@ -18,7 +15,7 @@ import unnamed.PrenatalPagerAdapter;
  */
 public class HYPrenatalEducationActivity extends BaseActivity {
 
-	private PrenatalPagerAdapter pagerAdapter;
+	private ServiceFragmentAdapter pagerAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +26,7 @@ public class HYPrenatalEducationActivity extends BaseActivity {
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		// Fragments and tab titles are paired by position, so both arrays must keep the same
 		// length and order.
-		pagerAdapter = new PrenatalPagerAdapter(this, b, new PageFragment[] {
+		pagerAdapter = new ServiceFragmentAdapter(getSupportFragmentManager(), new Fragment[] {
 				new EugenicsFragment(), new FetalEducationFragment() },
 				new String[] { "优生常识", "胎教" });
 		pager.setAdapter(pagerAdapter);

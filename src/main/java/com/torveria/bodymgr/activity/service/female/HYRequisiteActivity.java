@@ -7,10 +7,6 @@ import android.view.View;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 
-import unnamed.BabyClickListener;
-import unnamed.EnterClickListener;
-import unnamed.WomenClickListener;
-
 /**
  * 入院/待产必需品
  * 

@@ -6,8 +6,6 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 
-import unnamed.BabyNecessitiesFragment;
-
 /**
  * 婴儿必需品
  */
@@ -23,7 +21,7 @@ public class HYRequisiteBabyActivity extends BaseActivity {
 		// Guarded by savedInstanceState, so this runs only on a fresh start and not when the
 		// activity is recreated from saved state.
 		if (savedInstanceState == null) {
-			b.a().a(R.id.taskContent, new BabyNecessitiesFragment()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.taskContent, new BabyNecessitiesFragment()).commit();
 		}
 
 		// Shares its layout with the other requisite and task screens; only the fragment and the

@@ -6,8 +6,6 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 
-import unnamed.BackListener;
-
 /**
  * 添加必需品
  */

@@ -6,8 +6,6 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 
-import unnamed.HospitalNecessitiesFragment;
-
 /**
  * 入院需要必备品
  */
@@ -23,7 +21,7 @@ public class HYRequisiteEnterActivity extends BaseActivity {
 		// Runs only on a fresh start; when the activity is recreated from saved state,
 		// savedInstanceState is non-null and this is skipped.
 		if (savedInstanceState == null) {
-			b.a().a(R.id.taskContent, new HospitalNecessitiesFragment()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.taskContent, new HospitalNecessitiesFragment()).commit();
 		}
 
 		titleBar = (CustomLinearLayoutTitle) findViewById(R.id.head);

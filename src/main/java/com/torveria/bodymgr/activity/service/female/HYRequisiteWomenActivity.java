@@ -6,8 +6,6 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 
-import unnamed.MaternalNecessitiesFragment;
-
 /**
  * 产妇必需品
  * 
@@ -24,7 +22,7 @@ public class HYRequisiteWomenActivity extends BaseActivity {
 		// Runs only on a fresh start; when the activity is recreated from saved state,
 		// savedInstanceState is non-null and this is skipped.
 		if (savedInstanceState == null) {
-			b.a().a(R.id.taskContent, new MaternalNecessitiesFragment()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.taskContent, new MaternalNecessitiesFragment()).commit();
 		}
 
 		titleBar = (CustomLinearLayoutTitle) findViewById(R.id.head);

@@ -6,8 +6,6 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 
-import unnamed.PregnancyTestFragment;
-
 /**
  * 默认打开怀孕测试计划
  * 
@@ -26,7 +24,7 @@ public class HYTaskActivity extends BaseActivity {
 		// Runs only on a fresh start; when the activity is recreated from saved state,
 		// savedInstanceState is non-null and this is skipped.
 		if (savedInstanceState == null) {
-			b.a().a(R.id.taskContent, new PregnancyTestFragment()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.taskContent, new PregnancyTestFragment()).commit();
 		}
 
 		titleBar = (CustomLinearLayoutTitle) findViewById(R.id.head);

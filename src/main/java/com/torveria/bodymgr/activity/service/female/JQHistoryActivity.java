@@ -5,14 +5,11 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.ApiResponse;
+import com.torveria.bodymgr.model.DueDateParams;
 
 import java.util.List;
-import java.util.Map;
-
-import unnamed.AccountUtil;
-import unnamed.ApiResponse;
-import unnamed.HistoryAdapter;
-import unnamed.SaveDueDateTask;
 
 /**
  * 历史Activity
@@ -25,7 +22,7 @@ public class JQHistoryActivity extends BaseActivity {
 	private HistoryAdapter historyAdapter;
 	private SaveDueDateTask historyTask;
 	//从服务器获取历史的会话list
-	private List  historyList;
+	private List<DueDateParams> historyList;
 	
 	
 	
@@ -36,13 +33,13 @@ public class JQHistoryActivity extends BaseActivity {
 		setContentView(R.layout.fragment_menstrual_history_7000_0004);
 		//显示历史记录页面
 		historyListView=(ListView)findViewById(R.id.jQHistoryListView);
-		// Used here only as the holder of user, client and context for the history request.
+		// Used here only to send the history request with the user's params.
 		historyTask=new SaveDueDateTask(this);
 		
 		//设置adapter 
-		historyAdapter=new HistoryAdapter(this,this,historyList);
+		historyAdapter=new HistoryAdapter(this,historyList);
 		historyListView.setAdapter(historyAdapter);
-		startTask();
+		executeTask();
 	}
 
 	
@@ -59,14 +56,12 @@ public class JQHistoryActivity extends BaseActivity {
 	private Boolean loadHistory() {
 
 		try {
-			// The user id must parse as an int. A failure here, or a null response below, is
-			// caught and reported as false.
-			final Map params=AccountUtil.buildUserParams(Integer.valueOf(historyTask.user.getUserId()));
-			
+			// A failed request, or a null response (after a forced logout), is caught and reported
+			// as false.
 			//根据用户的id从服务器的端返回这个用户的历史的记录
-			final ApiResponse response=historyTask.client.post("QueryJQHistory",params,historyTask.context);
+			final ApiResponse response=historyTask.post(SaveDueDateTask.QUERY_JQ_HISTORY,null);
 			if (response.isSuccess()) {
-				historyList=AccountUtil.parseHistoryList(response.getData());
+				historyList=CommonUtils.parseHistoryList(response.getData());
 			} else {
 				// An unsuccessful response still counts as a finished load, so the adapter is
 				// given a null list instead of showing the error toast.
@@ -80,7 +75,7 @@ public class JQHistoryActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected final void onTaskFinished(Object data) {
+	protected final void onTaskResult(Object data) {
 		final Boolean result=(Boolean)data;
 		//加载成功时为adapter设置数据，并通知adapter更新
 		if (result) {

@@ -7,15 +7,10 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.CycleCallback;
-import unnamed.DueDateParams;
-import unnamed.NumberPickerDialog;
-import unnamed.ParamClickListener;
-import unnamed.PeriodCallback;
-import unnamed.SaveDueDateTask;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.DueDateParams;
+import com.torveria.bodymgr.widget.HeightPickerDialog;
 
 /**
  * 月经周期参数设置
@@ -40,9 +35,9 @@ public class JQInnerParamsActivity extends BaseActivity {
 	public static void showCycleDialog(final Context context,
 			final TextView view) {
 		final String value = view.getText().toString();
-		final int start = AccountUtil.isEmpty(value) ? 28 : Integer
+		final int start = CommonUtils.isEmptyOrNull(value) ? 28 : Integer
 				.valueOf(value);
-		new NumberPickerDialog(context, R.string.female_str3, 15, 99, context
+		new HeightPickerDialog(context, R.string.female_str3, 15, 99, context
 				.getText(R.string.day).toString(), start, new CycleCallback(view))
 				.show();
 	}
@@ -54,10 +49,10 @@ public class JQInnerParamsActivity extends BaseActivity {
 	public static void showPeriodDialog(final Context context,
 			final TextView view) {
 		final String value = view.getText().toString();
-		final int start = AccountUtil.isEmpty(value) ? 5 : Integer
+		final int start = CommonUtils.isEmptyOrNull(value) ? 5 : Integer
 				.valueOf(value);
-		new NumberPickerDialog(context, R.string.female_str4, 1, 14, context
-				.getText(R.string.day).toString(), start, new PeriodCallback(view))
+		new HeightPickerDialog(context, R.string.female_str4, 1, 14, context
+				.getText(R.string.day).toString(), start, new CycleCallback(view))
 				.show();
 	}
 
@@ -65,7 +60,7 @@ public class JQInnerParamsActivity extends BaseActivity {
 		final String cycleValue = activity.cycleLengthView.getText().toString();
 		final String periodValue = activity.periodLengthView.getText().toString();
 		// Both values are required. If either is missing, a hint is shown and nothing is sent.
-		if (AccountUtil.isEmpty(periodValue) || AccountUtil.isEmpty(cycleValue)) {
+		if (CommonUtils.isEmptyOrNull(periodValue) || CommonUtils.isEmptyOrNull(cycleValue)) {
 			activity.showToast(R.string.err_no_msg);
 		} else {
 			final int period = Integer.valueOf(periodValue);
@@ -75,7 +70,7 @@ public class JQInnerParamsActivity extends BaseActivity {
 			// save fails.
 			activity.innerParams.setPeriodDays(period);
 			activity.innerParams.setCycleDays(cycle);
-			activity.startTask();
+			activity.executeTask();
 		}
 	}
 
@@ -84,7 +79,7 @@ public class JQInnerParamsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_menstrualperiodparameters_7000_0005_02);
 
-		innerParams = AppSession.instance.getDueDateParams(this);
+		innerParams = AppState.instance.getDueDateParams(this);
 
 		cycleLengthView = (TextView) findViewById(R.id.MenstrualCycleEditText);
 		periodLengthView = (TextView) findViewById(R.id.menstrualPeriodDaysEditText);
@@ -106,14 +101,14 @@ public class JQInnerParamsActivity extends BaseActivity {
 		final SaveDueDateTask task = new SaveDueDateTask(this);
 		// The session copy is updated only after the server save succeeds.
 		if (task.save(innerParams)) {
-			AppSession.instance.saveParams(this, innerParams);
+			AppState.instance.setDueDateParams(this, innerParams);
 			result = true;
 		}
 		return result;
 	}
 
 	@Override
-	protected final void onTaskFinished(Object data) {
+	protected final void onTaskResult(Object data) {
 		final Boolean result = (Boolean) data;
 		// The screen closes only on success. After a failure it stays open so the user can retry.
 		if (result) {

@@ -7,23 +7,17 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.DueDateParams;
+import com.torveria.bodymgr.widget.HeightPickerDialog;
 
 import java.text.ParseException;
 import java.util.Date;
 
-import unnamed.ActivityClickListener;
-import unnamed.AccountUtil;
-import unnamed.AppSession;
-import unnamed.CheckChangeListener;
-import unnamed.DueDateParams;
-import unnamed.MenstrualCycleCallback;
-import unnamed.MenstrualPeriodDaysCallback;
-import unnamed.NumberPickerDialog;
-import unnamed.SaveDueDateTask;
-
 /**
  * Form for the menstrual-period parameters. Three checkboxes pick the mode saved as type 2, 4 or
- * 8. The save runs through execute, and its Boolean result arrives in onPostExecute.
+ * 8. The save runs through executeTask, and its Boolean result arrives in onTaskResult.
  */
 public class JQParamsActivity extends BaseActivity {
 
@@ -43,7 +37,7 @@ public class JQParamsActivity extends BaseActivity {
 	private Button saveButton;
 
 	/**
-	 * Loaded from AppSession in onCreate and may be null. In that case save creates a new one
+	 * Loaded from AppState in onCreate and may be null. In that case save creates a new one
 	 * carrying the current account's user id.
 	 */
 	private DueDateParams periodParams;
@@ -54,7 +48,7 @@ public class JQParamsActivity extends BaseActivity {
 
 		setContentView(R.layout.fragment_menstrualperiodparameters_7000_0005);
 
-		periodParams = AppSession.instance.getDueDateParams(this);
+		periodParams = AppState.instance.getDueDateParams(this);
 
 
 		cycleCheckBox = (CheckBox) findViewById(R.id.cycleCheckBox);
@@ -62,31 +56,31 @@ public class JQParamsActivity extends BaseActivity {
 		postpartumNameCheckBox = (CheckBox) findViewById(R.id.postpartumNameCheckBox);
 
 		recentPeriodStartDateView = (TextView) findViewById(R.id.recentPeriodStartDateTextView);
-		recentPeriodStartDateView.setOnClickListener(new ActivityClickListener(this, (byte) 0));
+		recentPeriodStartDateView.setOnClickListener(new ActivityClickListener(this));
 
 		recentPeriodStartDateNoView = (TextView) findViewById(R.id.recentPeriodStartDateNoTextView);
-		recentPeriodStartDateNoView.setOnClickListener(new ActivityClickListener(this, (byte) 0));
+		recentPeriodStartDateNoView.setOnClickListener(new ActivityClickListener(this));
 
 		birthDateView = (TextView) findViewById(R.id.birthDateTextView);
-		birthDateView.setOnClickListener(new ActivityClickListener(this, (byte) 0));
+		birthDateView.setOnClickListener(new ActivityClickListener(this));
 
 		menstrualCycleView = (TextView) findViewById(R.id.MenstrualCycleEditText);
 		menstrualPeriodDaysView = (TextView) findViewById(R.id.menstrualPeriodDaysEditText);
 
 		cancerButton = (Button) findViewById(R.id.cancerButton);
 		saveButton = (Button) findViewById(R.id.saveButton);
-		cancerButton.setOnClickListener(new ActivityClickListener(this, (byte) 0));
-		saveButton.setOnClickListener(new ActivityClickListener(this, (byte) 0));
+		cancerButton.setOnClickListener(new ActivityClickListener(this));
+		saveButton.setOnClickListener(new ActivityClickListener(this));
 
-		menstrualCycleView.setOnClickListener(new ActivityClickListener(this, (byte) 0));
+		menstrualCycleView.setOnClickListener(new ActivityClickListener(this));
 
-		menstrualPeriodDaysView.setOnClickListener(new ActivityClickListener(this, (byte) 0));
+		menstrualPeriodDaysView.setOnClickListener(new ActivityClickListener(this));
 
-		cycleCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this, (byte) 0));
+		cycleCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this));
 
-		cycleNoCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this, (byte) 0));
+		cycleNoCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this));
 
-		postpartumNameCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this, (byte) 0));
+		postpartumNameCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this));
 
 		// All three start cleared, so that at most one is checked, by the stored type below.
 		cycleCheckBox.setChecked(false);
@@ -96,24 +90,24 @@ public class JQParamsActivity extends BaseActivity {
 		if (null != periodParams) {
 
 			if (null != periodParams.getLastPeriodDate()) {
-				recentPeriodStartDateView.setText(AccountUtil.getDateFormat().format(periodParams.getLastPeriodDate()));
-				recentPeriodStartDateNoView.setText(AccountUtil.getDateFormat().format(periodParams.getLastPeriodDate()));
+				recentPeriodStartDateView.setText(CommonUtils.getDateFormat().format(periodParams.getLastPeriodDate()));
+				recentPeriodStartDateNoView.setText(CommonUtils.getDateFormat().format(periodParams.getLastPeriodDate()));
 			}
 
-			if (periodParams.getPeriodDays() > 0) {
+			if (periodParams.getCycleDays() > 0) {
 				menstrualCycleView.setText(String.valueOf(periodParams.getCycleDays()));
 			} else {
 				menstrualCycleView.setText("28");
 			}
 
-			if (periodParams.getCycleDays() > 0) {
+			if (periodParams.getPeriodDays() > 0) {
 				menstrualPeriodDaysView.setText(String.valueOf(periodParams.getPeriodDays()));
 			} else {
 				menstrualPeriodDaysView.setText("5");
 			}
 
 			if (null != periodParams.getBirthDate()) {
-				birthDateView.setText(AccountUtil.getDateFormat().format(periodParams.getBirthDate()));
+				birthDateView.setText(CommonUtils.getDateFormat().format(periodParams.getBirthDate()));
 			}
 
 			// Type 2, 4 and 8 each check their own box. Any other positive type checks the first
@@ -160,7 +154,7 @@ public class JQParamsActivity extends BaseActivity {
 	 * this activity's result code.
 	 */
 	@Override
-	protected final void onPostExecute(final Object result) {
+	protected final void onTaskResult(final Object result) {
 		if ((Boolean) result) {
 			setResult(periodParams.getType());
 			finish();
@@ -170,7 +164,7 @@ public class JQParamsActivity extends BaseActivity {
 	}
 
 	/**
-	 * params is the one-element DueDateParams array that save passes to execute. The cast depends
+	 * params is the one-element DueDateParams array that save passes to executeTask. The cast depends
 	 * on that.
 	 */
 	@Override
@@ -182,7 +176,7 @@ public class JQParamsActivity extends BaseActivity {
 
 	public static void showDatePicker(final JQParamsActivity mActivity,
 			final TextView textView, final Date mDate) {
-		AccountUtil.createDatePickerDialog(mActivity, 0, mDate, textView).show();
+		CommonUtils.createPickerDialog(mActivity, 0, mDate, textView).show();
 	}
 
 	/**
@@ -194,15 +188,15 @@ public class JQParamsActivity extends BaseActivity {
 
 		int ending;
 
-		if (AccountUtil.isEmpty(packageending)) {
+		if (CommonUtils.isEmptyOrNull(packageending)) {
 			ending = 5;
 		} else {
 			ending = Integer.valueOf(packageending);
 		}
 
-		NumberPickerDialog mNumberPickerDialog = new NumberPickerDialog(mActivity,
+		HeightPickerDialog mNumberPickerDialog = new HeightPickerDialog(mActivity,
 				R.string.female_str4, 1, 14, mActivity.getText(R.string.day).toString(), ending,
-				new MenstrualPeriodDaysCallback(mActivity));
+				new CycleCallback(mActivity.menstrualPeriodDaysView));
 		mNumberPickerDialog.show();
 	}
 
@@ -214,15 +208,15 @@ public class JQParamsActivity extends BaseActivity {
 
 		int ending;
 
-		if (AccountUtil.isEmpty(packageending)) {
+		if (CommonUtils.isEmptyOrNull(packageending)) {
 			ending = 28;
 		} else {
 			ending = Integer.valueOf(packageending);
 		}
 
-		NumberPickerDialog mNumberPickerDialog = new NumberPickerDialog(mActivity,
+		HeightPickerDialog mNumberPickerDialog = new HeightPickerDialog(mActivity,
 				R.string.female_str3, 15, 99, mActivity.getText(R.string.day).toString(), ending,
-				new MenstrualCycleCallback(mActivity));
+				new CycleCallback(mActivity.menstrualCycleView));
 		mNumberPickerDialog.show();
 	}
 
@@ -235,7 +229,7 @@ public class JQParamsActivity extends BaseActivity {
 				|| mActivity.postpartumNameCheckBox.isChecked()) {
 			if (null == mActivity.periodParams) {
 				mActivity.periodParams = new DueDateParams();
-				mActivity.periodParams.setUserId(AppSession.instance.getAccount(mActivity).getUserId());
+				mActivity.periodParams.setUserId(AppState.instance.getCurrentUser(mActivity).getId());
 			}
 		} else {
 			mActivity.showToast(R.string.err_no_msg);
@@ -245,13 +239,13 @@ public class JQParamsActivity extends BaseActivity {
 		if (mActivity.cycleCheckBox.isChecked()) {
 			String lastDate = mActivity.recentPeriodStartDateView.getText()
 					.toString();
-			if (AccountUtil.isEmpty(lastDate)) {
+			if (CommonUtils.isEmptyOrNull(lastDate)) {
 				mActivity.showToast(R.string.err_no_msg);
 				return;
 			} else {
 				Date now = new Date();
 				try {
-					Date lstDate = AccountUtil.getDateFormat().parse(
+					Date lstDate = CommonUtils.getDateFormat().parse(
 							lastDate);
 					// A last-period date later than the current time is refused.
 					if (now.before(lstDate)) {
@@ -266,19 +260,19 @@ public class JQParamsActivity extends BaseActivity {
 			}
 
 			String cycle = mActivity.menstrualCycleView.getText().toString();
-			if (AccountUtil.isEmpty(cycle)) {
+			if (CommonUtils.isEmptyOrNull(cycle)) {
 				mActivity.showToast(R.string.err_no_msg);
 				return;
 			}
 
 			String period = mActivity.menstrualPeriodDaysView.getText()
 					.toString();
-			if (AccountUtil.isEmpty(period)) {
+			if (CommonUtils.isEmptyOrNull(period)) {
 				mActivity.showToast(R.string.err_no_msg);
 				return;
 			}
 			try {
-				mActivity.periodParams.setLastPeriodDate(AccountUtil.getDateFormat().parse(lastDate));
+				mActivity.periodParams.setLastPeriodDate(CommonUtils.getDateFormat().parse(lastDate));
 				mActivity.periodParams.setCycleDays(Integer.valueOf(cycle));
 				mActivity.periodParams.setPeriodDays(Integer.valueOf(period));
 			} catch (ParseException e) {
@@ -290,13 +284,13 @@ public class JQParamsActivity extends BaseActivity {
 			// This mode stores only the last-period date. Cycle and period days keep whatever
 			// values periodParams already had.
 			String lastDateNo = mActivity.recentPeriodStartDateNoView.getText().toString();
-			if (AccountUtil.isEmpty(lastDateNo)) {
+			if (CommonUtils.isEmptyOrNull(lastDateNo)) {
 				mActivity.showToast(R.string.err_no_msg);
 				return;
 			} else {
 				Date now = new Date();
 				try {
-					Date lstDate = AccountUtil.getDateFormat().parse(
+					Date lstDate = CommonUtils.getDateFormat().parse(
 							lastDateNo);
 					if (now.before(lstDate)) {
 						mActivity
@@ -309,7 +303,7 @@ public class JQParamsActivity extends BaseActivity {
 				}
 			}
 			try {
-				mActivity.periodParams.setLastPeriodDate(AccountUtil.getDateFormat().parse(
+				mActivity.periodParams.setLastPeriodDate(CommonUtils.getDateFormat().parse(
 						lastDateNo));
 			} catch (ParseException e) {
 				mActivity.showToast(R.string.err_no_msg);
@@ -319,12 +313,12 @@ public class JQParamsActivity extends BaseActivity {
 		} else {
 			// This mode stores only the birth date.
 			String birthDate = mActivity.birthDateView.getText().toString();
-			if (AccountUtil.isEmpty(birthDate)) {
+			if (CommonUtils.isEmptyOrNull(birthDate)) {
 				mActivity.showToast(R.string.err_no_msg);
 				return;
 			}
 			try {
-				mActivity.periodParams.setBirthDate(AccountUtil.getDateFormat().parse(
+				mActivity.periodParams.setBirthDate(CommonUtils.getDateFormat().parse(
 						birthDate));
 			} catch (ParseException e) {
 				mActivity.showToast(R.string.err_no_msg);
@@ -332,8 +326,8 @@ public class JQParamsActivity extends BaseActivity {
 			}
 			mActivity.periodParams.setType(8);
 		}
-		// This is the same object whose type onPostExecute reads after the save.
-		mActivity.execute(new DueDateParams[] { mActivity.periodParams });
+		// This is the same object whose type onTaskResult reads after the save.
+		mActivity.executeTask(new DueDateParams[] { mActivity.periodParams });
 	}
 
 	/**

@@ -6,14 +6,12 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.adapter.CommonSymptomsAdapter;
+import com.torveria.bodymgr.adapter.RecordItem;
+import com.torveria.bodymgr.adapter.item.ListItem;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ItemAdapter;
-import unnamed.ItemData;
-import unnamed.SymptomItemClickListener;
-import unnamed.SymptomRecord;
 
 /**
  * Female symptom browser: lists the top-level symptom groups and opens the next screen for
@@ -33,8 +31,8 @@ public class JQSymptomActivity extends BaseActivity {
 		this.symptomList = (ListView) findViewById(R.id.listview);
 		// Parent id 0 marks the root level, so this returns the five top-level groups (ids 100 to
 		// 500) in the order they are added below.
-		List<ItemData> datas = JQSymptomActivity.getSymptomsByParentId(0);
-		ItemAdapter adapter = new ItemAdapter(this, datas);
+		List<RecordItem> datas = JQSymptomActivity.getSymptomsByParentId(0);
+		CommonSymptomsAdapter adapter = new CommonSymptomsAdapter(this, datas);
 		symptomList.setAdapter(adapter);
 		// The adapter and the listener get the same list instance, so a tapped position indexes
 		// the same item that the adapter drew.
@@ -45,7 +43,7 @@ public class JQSymptomActivity extends BaseActivity {
 	 * Starts either the next list level or the detail screen for the tapped item, depending on its
 	 * hasChildren flag.
 	 */
-	public static void openSymptomDetail(JQSymptomActivity activity, ItemData data) {
+	public static void openSymptomDetail(JQSymptomActivity activity, ListItem data) {
 		Intent intent = new Intent();
 		intent.putExtra("title", data.getTitle());
 		// The id is sent as a decimal String (id 3000 becomes "3000"), so the receiving screen has
@@ -68,10 +66,10 @@ public class JQSymptomActivity extends BaseActivity {
 
 	/**
 	 * Returns the records whose parent id equals parentId, in insertion order, wrapped as
-	 * ItemData. An unknown parent id yields an empty list, never null. The whole table is rebuilt
+	 * ListItem. An unknown parent id yields an empty list, never null. The whole table is rebuilt
 	 * on every call, so results hold no shared state between calls.
 	 */
-	public static List<ItemData> getSymptomsByParentId(int parentId) {
+	public static List<RecordItem> getSymptomsByParentId(int parentId) {
 		// Each record: id, parent id, title, description, whether it has child entries
 		List<SymptomRecord> all = new ArrayList<SymptomRecord>(); 
 		all.add(new SymptomRecord(100l, 0, "阴道流血", null, false));
@@ -179,16 +177,16 @@ public class JQSymptomActivity extends BaseActivity {
 		all.add(new SymptomRecord(50000l, 5005, "腹壁血肿或脓肿", "位于腹壁内，与子宫不相连。患者有腹部手术或外伤史。患者抬起头部使腹肌紧张，若肿块更明显，多为腹壁肿块。", false));
 		all.add(new SymptomRecord(50001l, 5005, "腹膜后肿瘤或脓肿", "肿块位于直肠和阴道后方，与后腹壁固定，不活动，多为实性，以肉瘤最常见；亦可为囊性，如畸胎瘤、脓肿等。静脉尿路造影可见输尿管移位。", false));
 
-		List<ItemData> results = new ArrayList<ItemData>();
+		List<RecordItem> results = new ArrayList<RecordItem>();
 		// This is a linear scan of the full table, which is fine at this size; each call costs one
 		// pass over roughly eighty records.
 		for (SymptomRecord symptomRecord : all) {
 			// The comparison is against the int parent id. Every id in the table fits in an int,
 			// so a long id narrowed to int and passed back in still matches its children.
 			if (symptomRecord.getParentId() == parentId) {
-				// The ItemData argument order is title, description, hasChildren, id. Group rows
+				// The ListItem argument order is title, description, hasChildren, id. Group rows
 				// carry a null description.
-				results.add(new ItemData(symptomRecord.getTitle(), symptomRecord.getDescription(), symptomRecord.hasChildren(), symptomRecord.getId()));
+				results.add(new ListItem(symptomRecord.getTitle(), symptomRecord.getDescription(), symptomRecord.hasChildren(), symptomRecord.getId()));
 				
 			}
 		}

@@ -8,20 +8,14 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.adapter.CommonSymptomsExpandableAdapter;
+import com.torveria.bodymgr.adapter.RecordItem;
+import com.torveria.bodymgr.adapter.item.ListItem;
+import com.torveria.bodymgr.model.AccountInfo;
+import com.torveria.bodymgr.service.TaskService;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import unnamed.ChildBackClickListener;
-import unnamed.ChildGroupClickListener;
-import unnamed.ItemData;
-import unnamed.SymptomGroupAdapter;
-import unnamed.DiseaseDetail;
-import unnamed.RequestHelper;
-import unnamed.AccountUtil;
-import unnamed.ApiResponse;
 
 /**
  * Shows the disease named by the "title" extra. It is loaded in the background and laid out as
@@ -36,7 +30,7 @@ public class JQSymptomChildActivity extends BaseActivity {
 
 	private ExpandableListView listView = null;
 
-	private SymptomGroupAdapter adapter;
+	private CommonSymptomsExpandableAdapter adapter;
 
 	/**
 	 * -1 means no group is selected. It is read and written only through the static accessors
@@ -51,24 +45,13 @@ public class JQSymptomChildActivity extends BaseActivity {
 	 * Only items[0] is used, sent as "name" to the "diseasebyname" request. Returns null when
 	 * there is no response, the response is unsuccessful, or any exception is thrown.
 	 */
-	private DiseaseDetail loadDisease(String... items) {
+	private AccountInfo loadDisease(String... items) {
 
 		String name = items[0];
 
-		DiseaseDetail result = null;
-		RequestHelper helper = new RequestHelper(this);
+		AccountInfo result = null;
 		try {
-			Map<String, String> params = new HashMap<String, String>();
-			params.put("name", name);
-
-			ApiResponse response = helper.client.request("diseasebyname",
-					params, helper.config);
-
-			if (response != null && response.isSuccess()) {
-				String valueInfo = response.getData();
-				result = AccountUtil.parseDisease(valueInfo);
-			}
-
+			result = TaskService.getInstance(this).getDiseaseByName(name);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -76,56 +59,56 @@ public class JQSymptomChildActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onPostExecute(final Object result) {
+	protected final void onTaskResult(final Object result) {
 		// A null result leaves the adapter untouched, so the list stays empty. Each section pairs
-		// its heading with the DiseaseDetail getter on the same line. Sections show in the order
+		// its heading with the AccountInfo getter on the same line. Sections show in the order
 		// they are added, all with id 3.
-		DiseaseDetail disease = (DiseaseDetail) result;
+		AccountInfo disease = (AccountInfo) result;
 		if (disease != null) {
-			List<ItemData> groups = new ArrayList<ItemData>();
-			ItemData group;
+			List<RecordItem> groups = new ArrayList<RecordItem>();
+			RecordItem group;
 
-			group = new ItemData(Long.valueOf(3), "概述", disease.getOverview());
+			group = new ListItem(Long.valueOf(3), "概述", disease.getCity());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "流行病学",
-					disease.getEpidemiology());
+			group = new ListItem(Long.valueOf(3), "流行病学",
+					disease.getProvince());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "病因", disease.getEtiology());
+			group = new ListItem(Long.valueOf(3), "病因", disease.getCountry());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "发病机制",
-					disease.getPathogenesis());
+			group = new ListItem(Long.valueOf(3), "发病机制",
+					disease.getStreet());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "临床表现",
-					disease.getClinicalManifestations());
+			group = new ListItem(Long.valueOf(3), "临床表现",
+					disease.getZipCode());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "并发症", disease.getComplications());
+			group = new ListItem(Long.valueOf(3), "并发症", disease.getCompany());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "实验室检查", disease.getLabTests());
+			group = new ListItem(Long.valueOf(3), "实验室检查", disease.getJob());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "其他辅助检查", disease.getOtherTests());
+			group = new ListItem(Long.valueOf(3), "其他辅助检查", disease.getSchool());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "诊断", disease.getDiagnosis());
+			group = new ListItem(Long.valueOf(3), "诊断", disease.getRemark());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "冶疗", disease.getTreatment());
+			group = new ListItem(Long.valueOf(3), "治疗", disease.getTag2());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "预后", disease.getPrognosis());
+			group = new ListItem(Long.valueOf(3), "预后", disease.getTag3());
 			groups.add(group);
 
-			group = new ItemData(Long.valueOf(3), "预防", disease.getPrevention());
+			group = new ListItem(Long.valueOf(3), "预防", disease.getExtra());
 			groups.add(group);
 
-			// Notifying after setItems makes the list redraw with the new sections.
-			adapter.setItems(groups);
+			// Notifying after setSymptoms makes the list redraw with the new sections.
+			adapter.setSymptoms(groups);
 			adapter.notifyDataSetChanged();
 		}
 	};
@@ -167,9 +150,9 @@ public class JQSymptomChildActivity extends BaseActivity {
 		titleView.setText(title);
 
 		backButton = (View) this.findViewById(R.id.back);
-		backButton.setOnClickListener(new ChildBackClickListener(this));
+		backButton.setOnClickListener(new BackListener(this));
 
-		adapter = new SymptomGroupAdapter(this);
+		adapter = new CommonSymptomsExpandableAdapter(this);
 
 		listView.setAdapter(adapter);
 
@@ -177,6 +160,6 @@ public class JQSymptomChildActivity extends BaseActivity {
 
 		String[] items = new String[] { title };
 
-		this.execute(items);
+		this.executeTask(items);
 	}
 }

@@ -8,13 +8,10 @@ import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.adapter.CommonSymptomsExpandableAdapter;
+import com.torveria.bodymgr.adapter.RecordItem;
 
 import java.util.List;
-
-import unnamed.DetailBackClickListener;
-import unnamed.DetailGroupClickListener;
-import unnamed.ItemData;
-import unnamed.SymptomGroupAdapter;
 
 /**
  * Lists the symptoms under the parent id from the intent. It uses the same layout as
@@ -29,7 +26,7 @@ public class JQSymptomChildDetailActivity extends BaseActivity {
 
 	private ExpandableListView listView = null;
 
-	private SymptomGroupAdapter adapter;
+	private CommonSymptomsExpandableAdapter adapter;
 
 	private int selectedGroup = -1;
 
@@ -68,15 +65,15 @@ public class JQSymptomChildDetailActivity extends BaseActivity {
 		titleView.setText(title);
 
 		backButton = (View) this.findViewById(R.id.back);
-		backButton.setOnClickListener(new DetailBackClickListener(this));
+		backButton.setOnClickListener(new BackListener(this));
 
 		// "parentid" must be a decimal string. A missing or non-numeric extra makes
 		// Integer.valueOf throw inside onCreate.
-		List<ItemData> symptoms = JQSymptomActivity
+		List<RecordItem> symptoms = JQSymptomActivity
 				.getSymptomsByParentId(Integer.valueOf(intent
 						.getStringExtra("parentid")));
 
-		adapter = new SymptomGroupAdapter(this, symptoms);
+		adapter = new CommonSymptomsExpandableAdapter(this, symptoms);
 		listView.setAdapter(adapter);
 		listView.setOnGroupClickListener(new DetailGroupClickListener(this));
 	}

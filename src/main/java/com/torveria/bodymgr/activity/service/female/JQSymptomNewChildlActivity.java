@@ -6,13 +6,12 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.adapter.CommonSymptomsAdapter;
+import com.torveria.bodymgr.adapter.RecordItem;
+import com.torveria.bodymgr.adapter.item.ListItem;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 
 import java.util.List;
-
-import unnamed.ItemAdapter;
-import unnamed.ItemClickListener;
-import unnamed.ItemData;
 
 /**
  * Lists the child symptoms of a parent id. Tapping one opens JQSymptomChildDetailActivity.
@@ -30,7 +29,7 @@ public class JQSymptomNewChildlActivity extends BaseActivity {
 	 * and then Integer.valueOf. A numeric extra would read back as null.
 	 */
 	public static void openChildDetail(JQSymptomNewChildlActivity activity,
-			ItemData selected) {
+			ListItem selected) {
 		Intent intent = new Intent();
 		intent.putExtra("title", selected.getTitle());
 		intent.putExtra("parentid", "" + selected.getId());
@@ -51,10 +50,10 @@ public class JQSymptomNewChildlActivity extends BaseActivity {
 
 		listView = (ListView) this.findViewById(R.id.listview);
 
-		List<ItemData> symptoms = JQSymptomActivity
+		List<RecordItem> symptoms = JQSymptomActivity
 				.getSymptomsByParentId(Integer.valueOf(getIntent()
 						.getStringExtra("parentid")));
-		listView.setAdapter(new ItemAdapter(this, symptoms));
+		listView.setAdapter(new CommonSymptomsAdapter(this, symptoms));
 
 		// The adapter and the listener share one list, so item positions match.
 		listView.setOnItemClickListener(new ItemClickListener(this, symptoms));

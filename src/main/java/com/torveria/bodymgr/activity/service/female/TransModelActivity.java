@@ -7,11 +7,9 @@ import android.widget.CheckBox;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
-import unnamed.AppSession;
-import unnamed.DueDateParams;
-import unnamed.OptionClickListener;
-import unnamed.SaveDueDateTask;
+import com.torveria.bodymgr.activity.health.HYDueDateActivity;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.model.DueDateParams;
 
 /**
  * Switches the user's mode. The "type" extra (0 when absent) preselects one of four options.
@@ -61,7 +59,7 @@ public class TransModelActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onPostExecute(final Object result) {
+	protected final void onTaskResult(final Object result) {
 		DueDateParams params = (DueDateParams) result;
 		// A null result means the save failed. Success only closes the screen.
 		if (params == null) {
@@ -79,7 +77,7 @@ public class TransModelActivity extends BaseActivity {
 		if (mSaveDueDateTask.save(settings[0])) {
 			// The session copy is replaced only after a successful save, so a failed save leaves
 			// it as it was.
-			AppSession.instance.setDueDateParams(getApplicationContext(), settings[0]);
+			AppState.instance.setDueDateParams(getApplicationContext(), settings[0]);
 			return settings[0];
 		}
 		return null;
@@ -91,7 +89,7 @@ public class TransModelActivity extends BaseActivity {
 
 		setContentView(R.layout.fragment_model_selection_7000_0020);
 
-		periodParams = AppSession.instance.getDueDateParams(this);
+		periodParams = AppState.instance.getDueDateParams(this);
 
 		Intent intent = getIntent();
 		type = intent.getIntExtra("type", 0);
@@ -102,13 +100,13 @@ public class TransModelActivity extends BaseActivity {
 		checkBox4 = (CheckBox) this.findViewById(R.id.checkbox4);
 
 		item1View = (View) this.findViewById(R.id.item1);
-		item1View.setOnClickListener(new OptionClickListener(this, (byte) 0));
+		item1View.setOnClickListener(new OptionClickListener(this));
 		item2View = (View) this.findViewById(R.id.item2);
-		item2View.setOnClickListener(new OptionClickListener(this, (byte) 0));
+		item2View.setOnClickListener(new OptionClickListener(this));
 		item3View = (View) this.findViewById(R.id.item3);
-		item3View.setOnClickListener(new OptionClickListener(this, (byte) 0));
+		item3View.setOnClickListener(new OptionClickListener(this));
 		item4View = (View) this.findViewById(R.id.item4);
-		item4View.setOnClickListener(new OptionClickListener(this, (byte) 0));
+		item4View.setOnClickListener(new OptionClickListener(this));
 
 	}
 
@@ -148,7 +146,7 @@ public class TransModelActivity extends BaseActivity {
 
 	public static void runTask(final TransModelActivity activity,
 			final Object[] params) {
-		activity.execute(params);
+		activity.executeTask(params);
 	}
 
 	public static void setPeriodParams(TransModelActivity activity,

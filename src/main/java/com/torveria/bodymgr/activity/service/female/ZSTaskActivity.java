@@ -6,8 +6,6 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.widget.CustomLinearLayoutTitle;
 
-import unnamed.GrowthTaskFragment;
-
 public class ZSTaskActivity extends BaseActivity {
 
 	private CustomLinearLayoutTitle titleLayout = null;
@@ -21,7 +19,7 @@ public class ZSTaskActivity extends BaseActivity {
 		// The fragment is added only on first creation. A recreated activity gets it back from the
 		// fragment manager, and adding it again would create a duplicate.
 		if (savedInstanceState == null) {
-			fragmentManager.beginTransaction().add(R.id.taskContent,
+			getSupportFragmentManager().beginTransaction().add(R.id.taskContent,
 					new GrowthTaskFragment()).commit();
 		}
 		titleLayout = (CustomLinearLayoutTitle) this.findViewById(R.id.head);

@@ -1,0 +1,40 @@
+package com.torveria.bodymgr.activity.recording;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.DatePicker;
+
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.growth.CommonUtils;
+
+import java.util.Calendar;
+
+/**
+ * Recording200Activity: the add button opens the plan; the date opens a picker whose day is
+ * then shown and loaded.
+ */
+class SportClickListener implements View.OnClickListener {
+	final Recording200Activity activity;
+
+	SportClickListener(Recording200Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.add) {
+			Recording200Activity.openPlan(activity);
+			return;
+		}
+		final Calendar date = Recording200Activity.getSelectedDate(activity);
+		new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
+			@Override
+			public void onDateSet(DatePicker view, int year, int month, int day) {
+				date.set(year, month, day);
+				Recording200Activity.getDateView(activity).setText(
+						CommonUtils.getDateFormat().format(date.getTime()));
+				Recording200Activity.refreshRecords(activity);
+			}
+		}, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE)).show();
+	}
+}

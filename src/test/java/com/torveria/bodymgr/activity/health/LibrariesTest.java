@@ -1,0 +1,223 @@
+package com.torveria.bodymgr.activity.health;
+
+import static com.torveria.bodymgr.activity.health.Screens.open;
+import static com.torveria.bodymgr.activity.health.Screens.shortcut;
+import static com.torveria.bodymgr.activity.health.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.torveria.bodymgr.HealthFlow;
+import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.TestSupport;
+import com.torveria.bodymgr.adapter.FoodListAdapter;
+import com.torveria.bodymgr.adapter.RecordItem;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
+import com.torveria.bodymgr.model.AccountInfo;
+import com.torveria.bodymgr.model.ActivitySession;
+import com.torveria.bodymgr.model.RecordSummary;
+import com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshListView;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 5 to 8 of issue 9: the food, sport, disease and lab-test libraries. */
+@RunWith(RobolectricTestRunner.class)
+public class LibrariesTest {
+	private Activity main;
+
+	@Before
+	public void setUp() throws Exception {
+		try { main = HealthFlow.openHealthTab(); } catch (AssertionError e) { for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) { System.out.println("DBGT " + t.getKey()); for (StackTraceElement s : t.getValue()) System.out.println("DBGT    " + s); } throw e; } // DBG
+	}
+
+	@Test
+	public void foodLibrary() throws Exception {
+		IngredientsLibraryActivity library = shortcut(main, R.id.item5);
+		final ListView foods = ((PullToRefreshListView) library.findViewById(R.id.listview)).getRefreshableView();
+		TestSupport.runUntil(() -> food(foods, 0).equals("稻米"), 10000);
+		// sort by energy, low to high; then only vegetables
+		library.findViewById(R.id.sortButton).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 2, 2);
+		TestSupport.runUntil(() -> food(foods, 0).equals("菠菜"), 10000);
+		assertEquals(5, count(foods));
+		library.findViewById(R.id.food_08).performClick();
+		TestSupport.runUntil(() -> count(foods) == 1 && food(foods, 0).equals("猪肉（瘦）"), 10000);
+
+		// search, then a food's nutrients and recipes, then a recipe
+		library.findViewById(R.id.rightTextView).performClick();
+		IngredientsLibrarySearchActivity search = open(library);
+		((EditText) search.findViewById(R.id.search)).setText("菠菜");
+		search.findViewById(R.id.searchTextView).performClick();
+		final ListView found = (ListView) search.findViewById(R.id.listview);
+		TestSupport.runUntil(() -> found.getAdapter().getCount() == 1, 10000);
+		found.performItemClick(null, 0, 0);
+		FoodDetailActivity food = open(search);
+		assertEquals("菠菜", text(food, R.id.name));
+		assertEquals("24.0千卡/100克", text(food, R.id.kcal));
+		final ListView nutrients = list(tab(food, 0));
+		assertTrue(nutrients.getAdapter().getCount() > 0);
+		final ListView recipes = list(tab(food, 1));
+		TestSupport.runUntil(() -> recipes.getAdapter().getCount() == 1, 10000);
+		recipes.performItemClick(null, 0, 0);
+		final CookbookDetailActivity recipe = open(food);
+		assertEquals("菠菜炒鸡蛋", text(recipe, R.id.name));
+		TestSupport.runUntil(() -> list(recipe.getWindow().getDecorView()).getAdapter().getCount() > 0, 10000);
+	}
+
+	@Test
+	public void sportsLibrary() throws Exception {
+		SportsActivity library = shortcut(main, R.id.item6);
+		final ListView categories = list(tab(library, 0));
+		TestSupport.runUntil(() -> categories.getAdapter().getCount() == 2, 10000);
+		library.findViewById(R.id.playaninstrument).performClick();
+		TestSupport.runUntil(() -> "家务".equals(sport(categories, 0).getLabel()), 10000);
+		library.findViewById(R.id.sports).performClick();
+		TestSupport.runUntil(() -> "跑步".equals(sport(categories, 1).getLabel()), 10000);
+
+		categories.performItemClick(null, 1, 1);
+		SportsListActivity running = open(library);
+		final ListView sports = (ListView) running.findViewById(R.id.listview);
+		TestSupport.runUntil(() -> sports.getAdapter().getCount() == 1, 10000);
+		// the star makes it a favourite, which the second tab lists
+		sports.getAdapter().getView(0, null, sports).findViewById(R.id.selected).performClick();
+		TestSupport.runUntil(() -> list(tab(library, 1)).getAdapter().getCount() == 1, 10000);
+		assertEquals("慢跑", favourites(CommonUtils.loadSportFavorites(main, AppState.instance.getCurrentUser(main)))
+				.get(0).getLabel());
+
+		library.findViewById(R.id.rightTextView).performClick();
+		QuerySportsActivity search = open(library);
+		((EditText) search.findViewById(R.id.search)).setText("跑");
+		search.findViewById(R.id.searchTextView).performClick();
+		final ListView found = (ListView) search.findViewById(R.id.listview);
+		TestSupport.runUntil(() -> found.getAdapter().getCount() == 1, 10000);
+		assertEquals("慢跑", sport(found, 0).getLabel());
+	}
+
+	@Test
+	public void diseaseLibrary() throws Exception {
+		JQDiseaseLibraryActivity library = shortcut(main, R.id.item7);
+		library.findViewById(R.id.typename13).performClick();
+		final ListView diseases = list(tab(library, 0));
+		TestSupport.runUntil(() -> diseases.getAdapter().getCount() == 1, 10000);
+		assertEquals("高血压", ((AccountInfo) diseases.getAdapter().getItem(0)).getName());
+		diseases.performItemClick(null, 0, 0);
+		JQSymptomDiseaseActivity detail = open(library);
+		final ExpandableListView sections = (ExpandableListView) detail.findViewById(R.id.listView);
+		TestSupport.runUntil(() -> sections.getExpandableListAdapter().getGroupCount() == 12, 10000);
+		// a favourite is kept at once and listed on the second tab; tapping the star again drops it
+		detail.findViewById(R.id.item).performClick();
+		detail.onBackPressed();
+		library = shortcut(main, R.id.item7);
+		ListView favourites = list(tab(library, 1));
+		assertEquals(1, favourites.getAdapter().getCount());
+		favourites.performItemClick(null, 0, 0);
+		detail = open(library);
+		assertEquals("高血压", text(detail, R.id.title));
+		detail.findViewById(R.id.item).performClick();
+		assertEquals(0, favourites(CommonUtils.loadDiseaseFavorites(main, AppState.instance.getCurrentUser(main))).size());
+
+		library.findViewById(R.id.rightTextView).performClick();
+		JQDiseaseLibrarySearchActivity search = open(library);
+		((EditText) search.findViewById(R.id.search)).setText("糖尿");
+		search.findViewById(R.id.searchTextView).performClick();
+		final ListView found = (ListView) search.findViewById(R.id.listview);
+		TestSupport.runUntil(() -> found.getAdapter().getCount() == 1, 10000);
+		found.performItemClick(null, 0, 0);
+		assertEquals("糖尿病", text(open(search), R.id.title));
+	}
+
+	@Test
+	public void labTests() throws Exception {
+		JQLaboratoryTestActivity library = shortcut(main, R.id.item8);
+		final ListView categories = list(tab(library, 0));
+		TestSupport.runUntil(() -> categories.getAdapter().getCount() == 2, 10000);
+		categories.performItemClick(null, 0, 0);
+		HYDActivity tests = open(library);
+		final ListView names = (ListView) tests.findViewById(R.id.listview);
+		TestSupport.runUntil(() -> names.getAdapter().getCount() == 2, 10000);
+		names.performItemClick(null, 1, 1);
+		HYDDetailActivity detail = open(tests);
+		assertEquals("血红蛋白", text(detail, R.id.title));
+		final ExpandableListView sections = (ExpandableListView) detail.findViewById(R.id.listView);
+		TestSupport.runUntil(() -> sections.getExpandableListAdapter().getGroupCount() == 5, 10000);
+		detail.findViewById(R.id.item).performClick();
+		detail.onBackPressed();
+
+		// from the favourites tab: un-starring and starring again keeps the test's own type
+		library = shortcut(main, R.id.item8);
+		((ViewPager) library.findViewById(R.id.pager)).setCurrentItem(3);
+		ListView favourites = list(tab(library, 3));
+		assertEquals(1, favourites.getAdapter().getCount());
+		favourites.performItemClick(null, 0, 0);
+		detail = open(library);
+		final ExpandableListView again = (ExpandableListView) detail.findViewById(R.id.listView);
+		TestSupport.runUntil(() -> again.getExpandableListAdapter().getGroupCount() == 5, 10000);
+		assertTrue(((RecordItem) again.getExpandableListAdapter().getGroup(1)).getNote().contains("g/L"));
+		detail.findViewById(R.id.item).performClick();
+		detail.findViewById(R.id.item).performClick();
+		detail.onBackPressed();
+		List<ActivitySession> saved = favourites(CommonUtils.loadHyjcFavorites(main, AppState.instance.getCurrentUser(main)));
+		assertEquals(1, saved.size());
+		assertEquals(Integer.valueOf(1), saved.get(0).getSteps());
+
+		// the search is reached from the title bar; its rows are the tests' names
+		library.findViewById(R.id.rightTextView).performClick();
+		JQLaboratoryTestSearchActivity search = open(library);
+		((EditText) search.findViewById(R.id.sendEditText)).setText("血");
+		search.findViewById(R.id.searchTextView).performClick();
+		final ListView found = (ListView) search.findViewById(R.id.listview);
+		TestSupport.runUntil(() -> found.getAdapter().getCount() == 2, 10000);
+		assertEquals("血红蛋白", ((RecordItem) found.getAdapter().getItem(1)).getTitle());
+		found.performItemClick(null, 1, 1);
+		assertEquals("血红蛋白", text(open(search), R.id.title));
+	}
+
+	/** The view of a tab of the screen's ViewPager, whose adapter keeps its fragments in "fragments". */
+	private static View tab(Activity a, int position) throws Exception {
+		Object adapter = ((ViewPager) a.findViewById(R.id.pager)).getAdapter();
+		return ((Fragment[]) adapter.getClass().getField("fragments").get(adapter))[position].getView();
+	}
+
+	private static ListView list(View v) {
+		return (ListView) v.findViewById(R.id.listview);
+	}
+
+	private static int count(ListView foods) {
+		return unwrap(foods).getCount();
+	}
+
+	private static String food(ListView foods, int position) {
+		FoodListAdapter adapter = (FoodListAdapter) unwrap(foods);
+		return adapter.getCount() > position ? adapter.getFood(position).getRecordTime() : "";
+	}
+
+	private static ListAdapter unwrap(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	private static RecordSummary sport(ListView list, int position) {
+		return list.getAdapter().getCount() > position ? (RecordSummary) list.getAdapter().getItem(position)
+				: new RecordSummary();
+	}
+
+	private static List<ActivitySession> favourites(String saved) throws Exception {
+		return CommonUtils.parseValueEntries(saved);
+	}
+}
