@@ -55,7 +55,7 @@ public class CookbookActivity extends BaseActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CookbookItemClickListener(this));
 
-        // The list loads in the background, and the result arrives in onResult.
+        // The list loads in the background, and the result arrives in onTaskResult.
         executeTask(new Void[0]);
     }
 
@@ -63,7 +63,7 @@ public class CookbookActivity extends BaseActivity {
      * 按种类读取菜谱
      */
     private List loadCookbooks() {
-        // Stays null on a null response, an unsuccessful response or any exception. onResult
+        // Stays null on a null response, an unsuccessful response or any exception. onTaskResult
         // treats null as an empty list.
         List results = null;
         MealRecordService request = new MealRecordService(this);
@@ -103,8 +103,8 @@ public class CookbookActivity extends BaseActivity {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
 
-        // Type 1 entries open the food detail screen with a Food built only from the id and name.
-        // Every other type passes the whole Cookbook under "cookbook".
+        // Type 1 entries open the food detail screen with a BodyMetrics built only from the id and name.
+        // Every other type passes the whole ItemDetail under "cookbook".
         if (cookbook.getCount() == 1) {
             intent.setClass(this, FoodDetailActivity.class);
             BodyMetrics food = new BodyMetrics();

@@ -148,7 +148,7 @@ public class FoodAddActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		// The caller must pass a Food under "food", because doInBackground reads its id.
+		// The caller must pass a BodyMetrics under "food", because doInBackground reads its id.
 		food = (BodyMetrics) intent.getSerializableExtra("food");
 		// A missing "date" gives 0, the epoch.
 		long currentTime = intent.getLongExtra("date", 0l);

@@ -29,7 +29,7 @@ public class NLKKActivity extends BaseActivity {
      */
     @Override
     protected final void onTaskResult(Object result) {
-        // Unboxing needs doTask to return a non-null Boolean; null would throw here.
+        // Unboxing needs doInBackground to return a non-null Boolean; null would throw here.
         boolean bool = (Boolean) result;
 
         if (bool) {

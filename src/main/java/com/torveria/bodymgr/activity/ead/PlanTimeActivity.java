@@ -17,7 +17,7 @@ public class PlanTimeActivity extends ActionBarActivity {
 
     /**
      * Only sets the layout and the back button. It extends ActionBarActivity, not BaseActivity, so
-     * it has no startTask or doTask.
+     * it has no executeTask or doInBackground.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

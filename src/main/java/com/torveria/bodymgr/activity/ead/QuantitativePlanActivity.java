@@ -182,13 +182,13 @@ public class QuantitativePlanActivity extends BaseActivity {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        // The cast needs startTask to have received a real TaskParam[]. A plain Object[] holding
+        // The cast needs executeTask to have received a real TaskParam[]. A plain Object[] holding
         // TaskParam items throws ClassCastException.
         return runTask((TaskParam[]) params);
     }
 
     /**
-     * Callers must pass a TaskParam[] array, because doTask casts the whole array.
+     * Callers must pass a TaskParam[] array, because doInBackground casts the whole array.
      */
     public static void executeTask(QuantitativePlanActivity instance, Object[] params) {
         instance.executeTask(params);

@@ -111,7 +111,7 @@ public class QuerySportsByPlanActivity extends BaseActivity {
     }
 
     /**
-     * Callers must pass a TaskParam[] array, because doTask casts the whole array.
+     * Callers must pass a TaskParam[] array, because doInBackground casts the whole array.
      */
     public static void executeTask(QuerySportsByPlanActivity instance, Object[] params) {
         instance.executeTask(params);

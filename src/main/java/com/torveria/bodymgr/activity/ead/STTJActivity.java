@@ -82,7 +82,7 @@ public class STTJActivity extends BaseActivity {
 
     @Override
     protected final void onTaskResult(Object result) {
-        // Unboxing needs doTask to return a non-null Boolean.
+        // Unboxing needs doInBackground to return a non-null Boolean.
         boolean bool = (Boolean) result;
 
         if (bool) {

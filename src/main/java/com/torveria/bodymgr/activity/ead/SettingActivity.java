@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Runs each time the screen becomes visible, so values edited on the screens opened from here
      * show on return. Every text starts at default_value and is replaced only when a stored value
-     * qualifies. getAccount must not return null here.
+     * qualifies. getCurrentUser must not return null here.
      */
     @Override
     protected void onStart() {

@@ -108,8 +108,8 @@ public class SportDietaryActivity extends BaseActivity {
         firstRadio.setChecked(true);
 
         // Counts are loaded after the listeners are set up; until the assignment below, listeners
-        // see the empty SparseIntArray the field starts with. The database is closed through its
-        // own field right after the query.
+        // see the empty SparseIntArray the field starts with. The store is closed right after
+        // the query.
         HealthDataStore db = HealthDataStore.getInstance(this);
         SparseIntArray counts = db.queryCounts();
         db.close();

@@ -201,7 +201,7 @@ public class JQSymptomDiseaseActivity extends BaseActivity {
 		symptom = new ListItem(3l, "诊断", account.getRemark());
 		tests.add(symptom);
 
-		symptom = new ListItem(3l, "冶疗", account.getTag2());
+		symptom = new ListItem(3l, "治疗", account.getTag2());
 		tests.add(symptom);
 
 		symptom = new ListItem(3l, "预后", account.getTag3());

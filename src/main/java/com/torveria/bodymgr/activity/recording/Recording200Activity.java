@@ -124,7 +124,7 @@ public class Recording200Activity extends BaseActivity {
 	}
 
 	/**
-	 * params must be an actual Integer array, because doTask casts it to Integer[]. [0] is the
+	 * params must be an actual Integer array, because doInBackground casts it to Integer[]. [0] is the
 	 * action code. For adding, [1] is the sport id and [2] the value. For deleting, [1] is the id
 	 * passed to deleteSport.
 	 */

@@ -112,7 +112,7 @@ public class Recording201Activity extends BaseActivity {
 	}
 
 	/**
-	 * params must be an actual String array, because doTask casts it to String[]. [0] is the
+	 * params must be an actual String array, because doInBackground casts it to String[]. [0] is the
 	 * action code. For adding, [1] is the type, [2] the data code and [3] the value. For deleting,
 	 * [1] is the type and [2] the data id. Numbers are parsed with Integer.valueOf.
 	 */

@@ -45,7 +45,7 @@ public class RemindersTest {
 
 	@Before
 	public void setUp() throws Exception {
-		try { main = HealthFlow.openHealthTab(); } catch (AssertionError e) { for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) { System.out.println("DBGT " + t.getKey()); for (StackTraceElement s : t.getValue()) System.out.println("DBGT    " + s); } throw e; } // DBG
+		main = HealthFlow.openHealthTab();
 	}
 
 	@Test
