@@ -7,7 +7,6 @@ import static com.torveria.bodymgr.activity.health.Screens.pickDate;
 import static com.torveria.bodymgr.activity.health.Screens.pickers;
 import static com.torveria.bodymgr.activity.health.Screens.shortcut;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import com.torveria.bodymgr.TestSupport;
 import com.torveria.bodymgr.adapter.ReminderListAdapter;
 import com.torveria.bodymgr.activity.common.SelectVaccineActivity;
 import com.torveria.bodymgr.model.Reminder;
-import com.torveria.bodymgr.service.TaskService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,15 +89,13 @@ public class RemindersTest {
 
 		// toggle done
 		adapter.getView(row, null, rows).findViewById(R.id.done_check).performClick();
-		final TaskService tasks = TaskService.getInstance(list);
-		TestSupport.runUntil(() -> tasks.loadTasks(4, 1).contains(added), 10000);
-		assertTrue(!task(added.getKind()).getString("date").isEmpty());
+		TestSupport.runUntil(() -> !task(added.getKind()).getString("date").isEmpty(), 10000);
 
 		// delete
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, row, row);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.runUntil(() -> adapter.getReminders().size() == 7, 10000);
-		assertEquals(7, ApiServerTasks.of(4).size());
+		assertEquals(7, tasksOfType(4).size());
 	}
 
 	@Test
@@ -133,7 +129,7 @@ public class RemindersTest {
 		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 2, 2);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.runUntil(() -> adapter.getReminders().size() == 2, 10000);
-		assertEquals(2, ApiServerTasks.of(3).size());
+		assertEquals(2, tasksOfType(3).size());
 	}
 
 	/** Sets the number pickers of the dialog showing, in order, and confirms it. */
@@ -154,13 +150,12 @@ public class RemindersTest {
 		throw new AssertionError("no task " + id);
 	}
 
-	private static final class ApiServerTasks {
-		static List<JSONObject> of(int type) throws Exception {
-			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (JSONObject t : stubs.server.ApiServer.stored("tasks"))
-				if (t.getInt("type") == type)
-					rows.add(t);
-			return rows;
-		}
+	/** The tasks of one type that the server holds. */
+	private static List<JSONObject> tasksOfType(int type) throws Exception {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject t : stubs.server.ApiServer.stored("tasks"))
+			if (t.getInt("type") == type)
+				rows.add(t);
+		return rows;
 	}
 }
