@@ -130,13 +130,9 @@ final class Library {
 		on(false, c -> all(sports(c, where("sports", o -> o.getInt("id") > 99999 && has(o, c.need("key"), "name")))), "querysportbykey");
 		on(false, c -> all(cookbooks(c, where("cookbooks", o -> o.getJSONArray("items").toString()
 				.contains("\"" + c.need("foodcode") + "\"")))), "querycookbookbyfood");
-		// Recipes of one type (every type without ckdid), marked type 2 (a recipe, 1 is a food) as the
-		// diet log marks them.
-		on(false, c -> {
-			List<JSONObject> out = cookbooks(c, where("cookbooks", o -> c.s("ckdid").isEmpty() || o.optString("type").equals(c.s("ckdid"))));
-			for (JSONObject o : out) o.put("type", 2);
-			return all(out);
-		}, "querycookbookbytype");
+		// Recipes of one kind (all of them without ckdid).
+		on(false, c -> all(cookbooks(c, where("cookbooks", o -> c.s("ckdid").isEmpty() || o.optString("ckdid").equals(c.s("ckdid"))))),
+				"querycookbookbytype");
 		on(false, c -> {
 			JSONObject book = one("cookbooks", "code", c.need("ckid"));
 			JSONArray a = new JSONArray(), items = book.getJSONArray("items");

@@ -274,7 +274,7 @@ final class Records {
 					"value", "value1", "value2", "value3", "value4", "date", "date1", "date2", "date3", "date4" }) {
 				t.put(k, c.s(k));
 			}
-			t.put("alertdate", c.s("alertDate").isEmpty() ? c.s("alertdate") : c.s("alertDate"));
+			t.put("alertdate", c.s("alertDate"));
 			return t.getInt("id");
 		}, "AddTask");
 		on(true, c -> {
@@ -287,11 +287,11 @@ final class Records {
 		}, "FinishTask");
 		on(true, c -> tasksOf(c.uid, c.i("type")), "QueryTask");
 		on(true, c -> {
+			// The first tasks of a type: type 4, the vaccine doses due from the birthday; else the
+			// library's tasks of that type.
 			int type = c.i("type");
-			if (tasksOf(c.uid, type).length() > 0) return tasksOf(c.uid, type);
 			if (type == 4) {
-				String birthday = !c.s("birthday").isEmpty() ? c.s("birthday") : c.user.optString("bdate");
-				if (birthday.isEmpty()) birthday = Store.DAY.format(new java.util.Date());
+				String birthday = c.need("birthday");
 				for (JSONObject v : Library.rows("vaccines")) {
 					JSONArray months = v.getJSONArray("months");
 					for (int i = 0; i < months.length(); i++) {

@@ -171,28 +171,23 @@ final class Routes {
 			return null;
 		}, "AddFriend");
 		on(true, c -> {
-			int from = c.i("friendid") != 0 ? c.i("friendid") : c.i("friendId");
+			// The applicant's own group, remark and shared types come back as fgid, frmkname, fdataauth.
+			int from = c.i("friendid");
 			other(from);
-			JSONObject req = store.requests.remove(from + ">" + c.uid);
-			if (req == null) req = new JSONObject();
-			int fgid = c.params.containsKey("fgid") ? c.i("fgid") : req.optInt("gid");
-			String frmk = c.params.containsKey("frmkname") ? c.s("frmkname") : req.optString("rmkname");
-			String fauth = c.params.containsKey("fdataauth") ? c.s("fdataauth") : req.optString("dataauth");
-			store.link(from, c.uid, fgid, frmk, fauth);
-			JSONObject mine = store.link(c.uid, from, c.i("gid"), c.s("rmkname"), c.s("dataauth"));
-			store.push(from, 4, c.uid, "rmkname", frmk, "gid", fgid);
-			// The older screen stores data as the new friend's account with its add time.
-			return c.path.equalsIgnoreCase("agreeaddfriend")
-					? store.userJson(other(from)).put("addtime", mine.optString("addtime")) : null;
-		}, "AgreeApplyFriend", "agreeaddfriend");
+			store.requests.remove(from + ">" + c.uid);
+			store.link(from, c.uid, c.i("fgid"), c.s("frmkname"), c.s("fdataauth"));
+			store.link(c.uid, from, c.i("gid"), c.s("rmkname"), c.s("dataauth"));
+			store.push(from, 4, c.uid, "rmkname", c.s("frmkname"), "gid", c.i("fgid"));
+			return null;
+		}, "AgreeApplyFriend");
 		on(true, c -> {
 			mine(c).put("rmkname", c.s("rmkname"));
 			return null;
 		}, "UpdateFriendRmkname");
 		on(true, c -> {
-			mine(c).put("groupid", c.params.containsKey("groupId") ? c.i("groupId") : c.i("gid"));
+			mine(c).put("groupid", c.i("gid"));
 			return null;
-		}, "UpdateFriendGroup", "savefriendgroup");
+		}, "UpdateFriendGroup");
 		on(true, c -> {
 			mine(c).put("share", Store.share(c.s("dataauth"), false));
 			return null;

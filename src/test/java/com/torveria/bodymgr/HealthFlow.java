@@ -2,16 +2,12 @@ package com.torveria.bodymgr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.torveria.bodymgr.activity.login.LoginActivity;
 import com.torveria.bodymgr.activity.main.MainActivity;
 import com.torveria.bodymgr.adapter.RecordListAdapter;
 import com.torveria.bodymgr.growth.AppState;
@@ -24,29 +20,26 @@ import com.torveria.bodymgr.widget.Ruler;
 import com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshListView;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.server.ApiServer;
-
 /**
- * The way into the record screens for the tests of issue 8: a user logs in on the login screen
- * and opens the health tab, from whose rows the record screens open.
+ * The way into the record screens for the tests of issue 8: a logged-in user opens the health tab,
+ * from whose rows the record screens open.
  */
 public final class HealthFlow {
-	public static final String PHONE = "13800000001";
 	public static ActivityController<MainActivity> main;
 
 	private HealthFlow() {
 	}
 
 	/**
-	 * A fresh server and app, a registered user (a man born 1990) logged in, every record type
-	 * chosen for the health tab (as the customisation screen saves it), and the tab shown.
+	 * TestSupport.loggedIn() (a man born 1990), every record type chosen for the health tab (as the
+	 * customisation screen saves it), and the tab shown.
 	 */
 	public static MainActivity openHealthTab() throws Exception {
 		return openHealthTab("99,80,20,60,30,10,11,90,");
@@ -54,28 +47,13 @@ public final class HealthFlow {
 
 	/** As openHealthTab(), with the given choice of record types (null: none saved). */
 	public static MainActivity openHealthTab(String chosenTypes) throws Exception {
-		ApiServer.start();
-		ApiServer.reset();
-		TestSupport.resetState();
-		for (String name : new String[] { "RecordService", "FriendService", "UserService", "BodyDataService",
-				"ReminderService", "TaskService", "PregnancyService", "LastSyncTimeService", "PreferenceStore" }) {
-			Field f = Class.forName("com.torveria.bodymgr.service." + name).getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		ApiServer.createUser(PHONE, "123456");
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.username)).setText(PHONE);
-		((EditText) login.findViewById(R.id.password)).setText("123456");
-		login.findViewById(R.id.loginbtn).performClick();
-		final Intent[] next = new Intent[1];
-		TestSupport.runUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 10000);
-		Filter chosen = AppState.instance.getRedPointState(login);
+		TestSupport.loggedIn();
+		Filter chosen = AppState.instance.getRedPointState(RuntimeEnvironment.getApplication());
 		chosen.setKeyword(chosenTypes);
-		AppState.instance.saveRedPointState(login, chosen);
-		main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+		AppState.instance.saveRedPointState(RuntimeEnvironment.getApplication(), chosen);
+		main = Robolectric.buildActivity(MainActivity.class).setup();
 		main.get().findViewById(R.id.main_health).performClick();
-		TestSupport.runUntil(() -> records(main.get()).itemTypes != null, 10000);
+		TestSupport.await(() -> records(main.get()).itemTypes != null);
 		return main.get();
 	}
 
@@ -94,23 +72,13 @@ public final class HealthFlow {
 	/** Leaves the health tab and comes back to it, which reloads its rows; waits for type's row. */
 	public static void returnToHealthTab(final int type) throws Exception {
 		main.pause().stop().restart().start().resume();
-		TestSupport.runUntil(() -> records(main.get()).getRecord(type) != null, 10000);
+		TestSupport.await(() -> records(main.get()).getRecord(type) != null);
 	}
 
 	/** Taps "add" on the type's row and returns the record screen it opens. */
 	public static <T extends Activity> T openRecording(Activity main, int type) throws Exception {
 		row(main, type).findViewById(R.id.item3).performClick();
-		return follow(main);
-	}
-
-	/** Starts the activity that from asked to start last, as the system would. */
-	@SuppressWarnings("unchecked")
-	public static <T extends Activity> T follow(Activity from) throws Exception {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return activity;
+		return TestSupport.follow(main);
 	}
 
 	/**
@@ -129,7 +97,7 @@ public final class HealthFlow {
 	 */
 	public static JSONObject save(final Activity a, int type) throws Exception {
 		a.findViewById(R.id.recording_done).performClick();
-		TestSupport.runUntil(() -> a.isFinishing(), 10000);
+		TestSupport.await(a::isFinishing);
 		List<JSONObject> saved = stored(type);
 		assertEquals(1, saved.size());
 		BodyRecord local = RecordService.getInstance(a).getLocalRecord(type);
@@ -149,12 +117,6 @@ public final class HealthFlow {
 
 	/** The records of one type that the server holds. */
 	public static List<JSONObject> stored(int type) throws Exception {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject r : ApiServer.stored("records")) if (r.getInt("type") == type) rows.add(r);
-		return rows;
-	}
-
-	public static String text(Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+		return TestSupport.rows("records", "type", type);
 	}
 }

@@ -41,7 +41,7 @@ public class StartProgram {
 		// the splash waits for the push token and at least 3 s; any other screen is left when it
 		// has opened nothing for 2 s
 		while (System.currentTimeMillis() - quietSince < (current instanceof SplashActivity ? 20000 : 2000)) {
-			shadowOf(Looper.getMainLooper()).idle();
+			TestSupport.idle();
 			Intent next = shadowOf(current).getNextStartedActivity();
 			if (next == null) {
 				Thread.sleep(50);

@@ -47,9 +47,9 @@ public class HealthFeedAdapter extends PinnedSectionAdapter {
 	}
 
 	/**
-	 * Stores the tab type; views are not refreshed here.
+	 * Despite the name, this only stores the tab type, and views are not refreshed here.
 	 */
-	public void setFilterType(int selectedType) {
+	public void getSectionSize(int selectedType) {
 		this.selectedType = selectedType;
 	}
 
@@ -245,7 +245,7 @@ public class HealthFeedAdapter extends PinnedSectionAdapter {
 
 			// The type is stored before the listener is told, so a refresh triggered by the
 			// listener already sees the new type.
-			setFilterType(newType);
+			getSectionSize(newType);
 			if (listener != null)
 				listener.onTypeSelected(newType);
 

@@ -190,10 +190,10 @@ public class Fragment1011 extends BaseFragment {
 				labelResId = R.string.feel_good;
 				break;
 			case 2:
-				labelResId = R.string.sub_health;
+				labelResId = R.string.sick;
 				break;
 			case 3:
-				labelResId = R.string.sick;
+				labelResId = R.string.sub_health;
 				break;
 			}
 			return labelResId;

@@ -11,11 +11,6 @@ public class Filter {
 	private int page;
 	private String keyword;
 
-	/** 提醒方式位, 同 sort */
-	public int getNotifyFlags() {
-		return sort;
-	}
-
 	public int getMode() {
 		return mode;
 	}

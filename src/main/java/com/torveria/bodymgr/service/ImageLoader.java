@@ -141,10 +141,23 @@ public class ImageLoader {
 		if (!file.exists() && !download(url, file, listener)) {
 			return null;
 		}
+		Bitmap bitmap = decode(file.getPath(), width, height);
+		if (bitmap == null) {
+			// Not an image (e.g. an error page): drop it so that the next call fetches again.
+			file.delete();
+		}
+		return bitmap;
+	}
+
+	/**
+	 * The picture in the file decoded at about width x height or more (0 x 0: full size), or null
+	 * when it can't be read.
+	 */
+	public static Bitmap decode(String file, int width, int height) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		if (width > 0 && height > 0) {
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(file.getPath(), options);
+			BitmapFactory.decodeFile(file, options);
 			int sample = 1;
 			while (options.outWidth / (sample * 2) >= width
 					&& options.outHeight / (sample * 2) >= height) {
@@ -153,12 +166,7 @@ public class ImageLoader {
 			options = new BitmapFactory.Options();
 			options.inSampleSize = sample;
 		}
-		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
-		if (bitmap == null) {
-			// Not an image (e.g. an error page): drop it so that the next call fetches again.
-			file.delete();
-		}
-		return bitmap;
+		return BitmapFactory.decodeFile(file, options);
 	}
 
 	private boolean download(final String url, File file, final ImageLoadListener listener) {

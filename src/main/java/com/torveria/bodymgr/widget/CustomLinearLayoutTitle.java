@@ -97,11 +97,11 @@ public class CustomLinearLayoutTitle extends RelativeLayout {
       leftIsView.setVisibility(View.VISIBLE);
       rightIsView.setVisibility(View.VISIBLE);
       rightTextView.setText(rightText);
-      rightTextView.setOnClickListener(new TitleClickListener(this));
+      rightTextView.setOnClickListener(new TitleClickListener(this, (byte) 0));
     }
 
     backView = (ImageView) findViewById(R.id.back);
-    backView.setOnClickListener(new TitleClickListener(this));
+    backView.setOnClickListener(new TitleClickListener(this, (byte) 0));
 
     rightImageView = (ImageView) findViewById(R.id.rightImageView);
     // The right image and its separators appear only when a drawable attribute is given.
@@ -110,7 +110,7 @@ public class CustomLinearLayoutTitle extends RelativeLayout {
       leftIsMView.setVisibility(View.VISIBLE);
       rightIsMView.setVisibility(View.VISIBLE);
       rightImageView.setImageDrawable(rightDrawable);
-      rightImageView.setOnClickListener(new TitleClickListener(this));
+      rightImageView.setOnClickListener(new TitleClickListener(this, (byte) 0));
     }
   }
 

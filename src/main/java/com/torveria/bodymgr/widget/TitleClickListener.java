@@ -13,7 +13,7 @@ import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 class TitleClickListener implements View.OnClickListener {
 	final CustomLinearLayoutTitle title;
 
-	TitleClickListener(CustomLinearLayoutTitle title) {
+	TitleClickListener(CustomLinearLayoutTitle title, byte unused) {
 		this.title = title;
 	}
 

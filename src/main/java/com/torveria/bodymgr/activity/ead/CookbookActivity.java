@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.activity.recording.FoodRecordAdapter;
 import com.torveria.bodymgr.activity.health.CookbookDetailActivity;
 import com.torveria.bodymgr.activity.health.FoodDetailActivity;
 import com.torveria.bodymgr.growth.CommonUtils;
@@ -24,7 +25,7 @@ public class CookbookActivity extends BaseActivity {
 
     private CustomLinearLayoutTitle titleView;
     private ListView listView;
-    private CookbookAdapter adapter;
+    private FoodRecordAdapter adapter;
 
     /**
      * 菜谱种类
@@ -34,7 +35,7 @@ public class CookbookActivity extends BaseActivity {
     /**
      * Gives outside classes, such as the item click listener, access to the private adapter.
      */
-    public static CookbookAdapter getAdapter(CookbookActivity activity) {
+    public static FoodRecordAdapter getAdapter(CookbookActivity activity) {
         return activity.adapter;
     }
 
@@ -51,7 +52,7 @@ public class CookbookActivity extends BaseActivity {
         titleView.setCustomTextView(cookbookType.getLabel());
 
         listView = (ListView) findViewById(R.id.listview);
-        adapter = new CookbookAdapter(this);
+        adapter = new FoodRecordAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CookbookItemClickListener(this));
 

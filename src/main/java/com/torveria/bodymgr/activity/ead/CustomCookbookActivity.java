@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.activity.service.female.BackListener;
 
 public class CustomCookbookActivity extends BaseActivity {
 
@@ -13,6 +14,6 @@ public class CustomCookbookActivity extends BaseActivity {
 
 		setContentView(R.layout.fragment_addcustomrecipes_6000_0005_03);
 		// Save is the only control wired here, and its listener receives this activity.
-		findViewById(R.id.save).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.save).setOnClickListener(new BackListener(this));
 	}
 }

@@ -5,6 +5,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.service.female.BackListener;
 
 /**
  * A plan screen with two controls, back and rapid replication. Each listener is given this
@@ -21,7 +22,7 @@ public class ExerciseProgramActivity extends ActionBarActivity {
 		setContentView(R.layout.fragment_exercise_program_9000_0005);
 		
 		backView = findViewById(R.id.back);
-		backView.setOnClickListener(new BackClickListener(this));
+		backView.setOnClickListener(new BackListener(this));
 		rapidReplicationView = findViewById(R.id.rapid_replication);
 		rapidReplicationView.setOnClickListener(new RapidReplicationClickListener(this));
 	}

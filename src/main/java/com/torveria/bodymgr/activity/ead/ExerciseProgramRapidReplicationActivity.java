@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.health.JQDiseaseLibraryActivity.ServiceFragmentAdapter;
+import com.torveria.bodymgr.activity.service.female.BackListener;
 import com.torveria.bodymgr.widget.TabPageIndicator;
 
 public class ExerciseProgramRapidReplicationActivity extends ActionBarActivity {
@@ -33,6 +34,6 @@ public class ExerciseProgramRapidReplicationActivity extends ActionBarActivity {
 		
 		// The back control here uses the recording_back id, not back.
 		backView = findViewById(R.id.recording_back);
-		backView.setOnClickListener(new BackClickListener(this));
+		backView.setOnClickListener(new BackListener(this));
 	}
 }

@@ -5,6 +5,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.service.female.BackListener;
 
 /**
  * Extends ActionBarActivity rather than BaseActivity, so it has no task hooks. It only wires the
@@ -21,7 +22,7 @@ public class MealPlanActivity extends ActionBarActivity {
 		setContentView(R.layout.fragment_meal_plan_9000_0010);
 
 		this.backButton = this.findViewById(R.id.back);
-		this.backButton.setOnClickListener(new BackClickListener(this));
+		this.backButton.setOnClickListener(new BackListener(this));
 
 		this.rapidReplication = this.findViewById(R.id.rapid_replication);
 		this.rapidReplication.setOnClickListener(new RapidReplicationClickListener(this));

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.activity.recording.FoodRecordAdapter;
 import com.torveria.bodymgr.service.MealRecordService;
 
 import java.util.Calendar;
@@ -18,14 +19,14 @@ public class MealPlaneActivity extends BaseActivity {
 	private MealRecordService itemTask = null;
 
 	private ListView listView;
-	private MealPlaneAdapter adapter;
+	private FoodRecordAdapter adapter;
 
 	private Calendar calendar;
 	private int value;
 
 	private List items;
 
-	public static MealPlaneAdapter getAdapter(MealPlaneActivity activity) {
+	public static FoodRecordAdapter getAdapter(MealPlaneActivity activity) {
 		return activity.adapter;
 	}
 
@@ -86,7 +87,7 @@ public class MealPlaneActivity extends BaseActivity {
 			switch (r) {
 			case 1:
 				// items was filled by queryPlan and is handed to the adapter here.
-				MealPlaneAdapter.setItems(this.adapter, this.items);
+				this.adapter.setItems(this.items);
 				this.adapter.notifyDataSetChanged();
 				break;
 			
@@ -116,7 +117,7 @@ public class MealPlaneActivity extends BaseActivity {
 		this.value = this.getIntent().getIntExtra("value", 0);
 
 		this.listView = (ListView) findViewById(R.id.listview);
-		this.adapter = new MealPlaneAdapter(this, this);
+		this.adapter = new FoodRecordAdapter(this);
 		this.listView.setAdapter(this.adapter);
 
 		this.listView.setOnItemClickListener(new MealItemClickListener(this));

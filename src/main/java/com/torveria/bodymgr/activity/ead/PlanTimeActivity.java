@@ -5,6 +5,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 
 import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.activity.service.female.BackListener;
 
 /**
  * 定量计划
@@ -28,7 +29,7 @@ public class PlanTimeActivity extends ActionBarActivity {
 
         // 返回按钮
         backButton = (View) findViewById(R.id.back);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new BackListener(this));
     }
 
 }

@@ -623,7 +623,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       FriendShareItemDataActivity.this.updateFilterIcons();
       // The adapter gets the new filter before the reload, so rows arriving later are shown for
       // that filter.
-      FriendShareItemDataActivity.this.adapter.setFilterType(FriendShareItemDataActivity.this.filterType);
+      FriendShareItemDataActivity.this.adapter.getSectionSize(FriendShareItemDataActivity.this.filterType);
       FriendShareItemDataActivity.this.loadData(FriendShareItemDataActivity.FIRST_PAGE, 0);
     }
   }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
+import com.torveria.bodymgr.activity.service.female.BackListener;
 import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.model.MessageDetail;
 import com.torveria.bodymgr.service.FriendService;
@@ -70,7 +71,7 @@ public class NewFriendMsgActivity extends BaseActivity {
         }
 
         backView = findViewById(R.id.back);
-        backView.setOnClickListener(new NavigateBackListener(this));
+        backView.setOnClickListener(new BackListener(this));
 
         emptyView = findViewById(R.id.empty);
         listView = (ListView) findViewById(R.id.listview);

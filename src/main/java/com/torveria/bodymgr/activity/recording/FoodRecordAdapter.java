@@ -13,14 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The foods and cookbooks eaten on Recording201Activity's day: name, then kcal eaten.
+ * Foods and cookbooks, name then kcal: those eaten on Recording201Activity's day, and the
+ * cookbooks of CookbookActivity and MealPlaneActivity.
  */
-class FoodRecordAdapter extends BaseAdapter {
+public class FoodRecordAdapter extends BaseAdapter {
 
 	private final LayoutInflater inflater;
-	private List<ItemDetail> items = new ArrayList<ItemDetail>();
+	private List<ItemDetail> items;
 
-	FoodRecordAdapter(Context context) {
+	public FoodRecordAdapter(Context context) {
 		this.inflater = LayoutInflater.from(context);
 	}
 
@@ -29,13 +30,13 @@ class FoodRecordAdapter extends BaseAdapter {
 		return records == null ? new ArrayList<ItemDetail>() : records;
 	}
 
-	void setItems(List<ItemDetail> items) {
+	public void setItems(List<ItemDetail> items) {
 		this.items = items;
 	}
 
 	@Override
 	public int getCount() {
-		return items.size();
+		return items == null ? 0 : items.size();
 	}
 
 	@Override

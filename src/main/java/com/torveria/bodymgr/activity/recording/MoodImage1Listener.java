@@ -1,26 +1,13 @@
 package com.torveria.bodymgr.activity.recording;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import com.torveria.bodymgr.R;
 
 /**
  * 第2个心情图片: 选中并显示它
  */
-class MoodImage1Listener implements View.OnClickListener {
-
-	private final Recording001Activity activity;
+class MoodImage1Listener extends MoodImageListener {
 
 	MoodImage1Listener(Recording001Activity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		Recording001Activity.setImageId(activity, R.drawable.recording_mood_1);
-		ImageView image = Recording001Activity.getImageView(activity);
-		image.setImageResource(R.drawable.recording_mood_1);
-		image.setVisibility(View.VISIBLE);
+		super(activity, R.drawable.recording_mood_1);
 	}
 }

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.torveria.bodymgr.service.ImageLoader;
+
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,10 +47,10 @@ public class BitmapCache {
 			public void run() {
 				Bitmap bitmap = null;
 				if (thumbPath != null && new File(thumbPath).isFile()) {
-					bitmap = PhotoItem.decode(thumbPath, SIZE, SIZE);
+					bitmap = ImageLoader.decode(thumbPath, SIZE, SIZE);
 				}
 				if (bitmap == null) {
-					bitmap = PhotoItem.decode(path, SIZE, SIZE);
+					bitmap = ImageLoader.decode(path, SIZE, SIZE);
 				}
 				if (bitmap != null) {
 					cache.put(path, bitmap);

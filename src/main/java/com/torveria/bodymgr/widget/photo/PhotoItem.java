@@ -1,7 +1,8 @@
 package com.torveria.bodymgr.widget.photo;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
+import com.torveria.bodymgr.service.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 
@@ -26,7 +27,7 @@ public class PhotoItem {
 	 * file can't be read.
 	 */
 	public Bitmap getThumbnail(int width, int height) {
-		return decode(path, width, height);
+		return ImageLoader.decode(path, width, height);
 	}
 
 	/** The picture as JPEG bytes, decoded as by getThumbnail. */
@@ -38,21 +39,5 @@ public class PhotoItem {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		return out.toByteArray();
-	}
-
-	static Bitmap decode(String file, int width, int height) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (width > 0 && height > 0) {
-			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(file, options);
-			int sample = 1;
-			while (options.outWidth / (sample * 2) >= width
-					&& options.outHeight / (sample * 2) >= height) {
-				sample *= 2;
-			}
-			options = new BitmapFactory.Options();
-			options.inSampleSize = sample;
-		}
-		return BitmapFactory.decodeFile(file, options);
 	}
 }

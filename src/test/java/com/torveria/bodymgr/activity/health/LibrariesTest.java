@@ -1,8 +1,8 @@
 package com.torveria.bodymgr.activity.health;
 
-import static com.torveria.bodymgr.activity.health.Screens.open;
+import static com.torveria.bodymgr.TestSupport.follow;
 import static com.torveria.bodymgr.activity.health.Screens.shortcut;
-import static com.torveria.bodymgr.activity.health.Screens.text;
+import static com.torveria.bodymgr.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,62 +50,62 @@ public class LibrariesTest {
 	public void foodLibrary() throws Exception {
 		IngredientsLibraryActivity library = shortcut(main, R.id.item5);
 		final ListView foods = ((PullToRefreshListView) library.findViewById(R.id.listview)).getRefreshableView();
-		TestSupport.runUntil(() -> food(foods, 0).equals("稻米"), 10000);
+		TestSupport.await(() -> food(foods, 0).equals("稻米"));
 		// sort by energy, low to high; then only vegetables
 		library.findViewById(R.id.sortButton).performClick();
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 2, 2);
-		TestSupport.runUntil(() -> food(foods, 0).equals("菠菜"), 10000);
+		TestSupport.await(() -> food(foods, 0).equals("菠菜"));
 		assertEquals(5, count(foods));
 		library.findViewById(R.id.food_08).performClick();
-		TestSupport.runUntil(() -> count(foods) == 1 && food(foods, 0).equals("猪肉（瘦）"), 10000);
+		TestSupport.await(() -> count(foods) == 1 && food(foods, 0).equals("猪肉（瘦）"));
 
 		// search, then a food's nutrients and recipes, then a recipe
 		library.findViewById(R.id.rightTextView).performClick();
-		IngredientsLibrarySearchActivity search = open(library);
+		IngredientsLibrarySearchActivity search = follow(library);
 		((EditText) search.findViewById(R.id.search)).setText("菠菜");
 		search.findViewById(R.id.searchTextView).performClick();
 		final ListView found = (ListView) search.findViewById(R.id.listview);
-		TestSupport.runUntil(() -> found.getAdapter().getCount() == 1, 10000);
+		TestSupport.await(() -> found.getAdapter().getCount() == 1);
 		found.performItemClick(null, 0, 0);
-		FoodDetailActivity food = open(search);
+		FoodDetailActivity food = follow(search);
 		assertEquals("菠菜", text(food, R.id.name));
 		assertEquals("24.0千卡/100克", text(food, R.id.kcal));
 		final ListView nutrients = list(tab(food, 0));
 		assertTrue(nutrients.getAdapter().getCount() > 0);
 		final ListView recipes = list(tab(food, 1));
-		TestSupport.runUntil(() -> recipes.getAdapter().getCount() == 1, 10000);
+		TestSupport.await(() -> recipes.getAdapter().getCount() == 1);
 		recipes.performItemClick(null, 0, 0);
-		final CookbookDetailActivity recipe = open(food);
+		final CookbookDetailActivity recipe = follow(food);
 		assertEquals("菠菜炒鸡蛋", text(recipe, R.id.name));
-		TestSupport.runUntil(() -> list(recipe.getWindow().getDecorView()).getAdapter().getCount() > 0, 10000);
+		TestSupport.await(() -> list(recipe.getWindow().getDecorView()).getAdapter().getCount() > 0);
 	}
 
 	@Test
 	public void sportsLibrary() throws Exception {
 		SportsActivity library = shortcut(main, R.id.item6);
 		final ListView categories = list(tab(library, 0));
-		TestSupport.runUntil(() -> categories.getAdapter().getCount() == 2, 10000);
+		TestSupport.await(() -> categories.getAdapter().getCount() == 2);
 		library.findViewById(R.id.playaninstrument).performClick();
-		TestSupport.runUntil(() -> "家务".equals(sport(categories, 0).getLabel()), 10000);
+		TestSupport.await(() -> "键盘乐器".equals(sport(categories, 0).getLabel()));
 		library.findViewById(R.id.sports).performClick();
-		TestSupport.runUntil(() -> "跑步".equals(sport(categories, 1).getLabel()), 10000);
+		TestSupport.await(() -> "跑步".equals(sport(categories, 1).getLabel()));
 
 		categories.performItemClick(null, 1, 1);
-		SportsListActivity running = open(library);
+		SportsListActivity running = follow(library);
 		final ListView sports = (ListView) running.findViewById(R.id.listview);
-		TestSupport.runUntil(() -> sports.getAdapter().getCount() == 1, 10000);
+		TestSupport.await(() -> sports.getAdapter().getCount() == 1);
 		// the star makes it a favourite, which the second tab lists
 		sports.getAdapter().getView(0, null, sports).findViewById(R.id.selected).performClick();
-		TestSupport.runUntil(() -> list(tab(library, 1)).getAdapter().getCount() == 1, 10000);
+		TestSupport.await(() -> list(tab(library, 1)).getAdapter().getCount() == 1);
 		assertEquals("慢跑", favourites(CommonUtils.loadSportFavorites(main, AppState.instance.getCurrentUser(main)))
 				.get(0).getLabel());
 
 		library.findViewById(R.id.rightTextView).performClick();
-		QuerySportsActivity search = open(library);
+		QuerySportsActivity search = follow(library);
 		((EditText) search.findViewById(R.id.search)).setText("跑");
 		search.findViewById(R.id.searchTextView).performClick();
 		final ListView found = (ListView) search.findViewById(R.id.listview);
-		TestSupport.runUntil(() -> found.getAdapter().getCount() == 1, 10000);
+		TestSupport.await(() -> found.getAdapter().getCount() == 1);
 		assertEquals("慢跑", sport(found, 0).getLabel());
 	}
 
@@ -114,12 +114,12 @@ public class LibrariesTest {
 		JQDiseaseLibraryActivity library = shortcut(main, R.id.item7);
 		library.findViewById(R.id.typename13).performClick();
 		final ListView diseases = list(tab(library, 0));
-		TestSupport.runUntil(() -> diseases.getAdapter().getCount() == 1, 10000);
+		TestSupport.await(() -> diseases.getAdapter().getCount() == 1);
 		assertEquals("高血压", ((AccountInfo) diseases.getAdapter().getItem(0)).getName());
 		diseases.performItemClick(null, 0, 0);
-		JQSymptomDiseaseActivity detail = open(library);
+		JQSymptomDiseaseActivity detail = follow(library);
 		final ExpandableListView sections = (ExpandableListView) detail.findViewById(R.id.listView);
-		TestSupport.runUntil(() -> sections.getExpandableListAdapter().getGroupCount() == 12, 10000);
+		TestSupport.await(() -> sections.getExpandableListAdapter().getGroupCount() == 12);
 		// a favourite is kept at once and listed on the second tab; tapping the star again drops it
 		detail.findViewById(R.id.item).performClick();
 		detail.onBackPressed();
@@ -127,35 +127,35 @@ public class LibrariesTest {
 		ListView favourites = list(tab(library, 1));
 		assertEquals(1, favourites.getAdapter().getCount());
 		favourites.performItemClick(null, 0, 0);
-		detail = open(library);
+		detail = follow(library);
 		assertEquals("高血压", text(detail, R.id.title));
 		detail.findViewById(R.id.item).performClick();
 		assertEquals(0, favourites(CommonUtils.loadDiseaseFavorites(main, AppState.instance.getCurrentUser(main))).size());
 
 		library.findViewById(R.id.rightTextView).performClick();
-		JQDiseaseLibrarySearchActivity search = open(library);
+		JQDiseaseLibrarySearchActivity search = follow(library);
 		((EditText) search.findViewById(R.id.search)).setText("糖尿");
 		search.findViewById(R.id.searchTextView).performClick();
 		final ListView found = (ListView) search.findViewById(R.id.listview);
-		TestSupport.runUntil(() -> found.getAdapter().getCount() == 1, 10000);
+		TestSupport.await(() -> found.getAdapter().getCount() == 1);
 		found.performItemClick(null, 0, 0);
-		assertEquals("糖尿病", text(open(search), R.id.title));
+		assertEquals("糖尿病", text(follow(search), R.id.title));
 	}
 
 	@Test
 	public void labTests() throws Exception {
 		JQLaboratoryTestActivity library = shortcut(main, R.id.item8);
 		final ListView categories = list(tab(library, 0));
-		TestSupport.runUntil(() -> categories.getAdapter().getCount() == 2, 10000);
+		TestSupport.await(() -> categories.getAdapter().getCount() == 2);
 		categories.performItemClick(null, 0, 0);
-		HYDActivity tests = open(library);
+		HYDActivity tests = follow(library);
 		final ListView names = (ListView) tests.findViewById(R.id.listview);
-		TestSupport.runUntil(() -> names.getAdapter().getCount() == 2, 10000);
+		TestSupport.await(() -> names.getAdapter().getCount() == 2);
 		names.performItemClick(null, 1, 1);
-		HYDDetailActivity detail = open(tests);
+		HYDDetailActivity detail = follow(tests);
 		assertEquals("血红蛋白", text(detail, R.id.title));
 		final ExpandableListView sections = (ExpandableListView) detail.findViewById(R.id.listView);
-		TestSupport.runUntil(() -> sections.getExpandableListAdapter().getGroupCount() == 5, 10000);
+		TestSupport.await(() -> sections.getExpandableListAdapter().getGroupCount() == 5);
 		detail.findViewById(R.id.item).performClick();
 		detail.onBackPressed();
 
@@ -165,9 +165,9 @@ public class LibrariesTest {
 		ListView favourites = list(tab(library, 3));
 		assertEquals(1, favourites.getAdapter().getCount());
 		favourites.performItemClick(null, 0, 0);
-		detail = open(library);
+		detail = follow(library);
 		final ExpandableListView again = (ExpandableListView) detail.findViewById(R.id.listView);
-		TestSupport.runUntil(() -> again.getExpandableListAdapter().getGroupCount() == 5, 10000);
+		TestSupport.await(() -> again.getExpandableListAdapter().getGroupCount() == 5);
 		assertTrue(((RecordItem) again.getExpandableListAdapter().getGroup(1)).getNote().contains("g/L"));
 		detail.findViewById(R.id.item).performClick();
 		detail.findViewById(R.id.item).performClick();
@@ -178,14 +178,14 @@ public class LibrariesTest {
 
 		// the search is reached from the title bar; its rows are the tests' names
 		library.findViewById(R.id.rightTextView).performClick();
-		JQLaboratoryTestSearchActivity search = open(library);
+		JQLaboratoryTestSearchActivity search = follow(library);
 		((EditText) search.findViewById(R.id.sendEditText)).setText("血");
 		search.findViewById(R.id.searchTextView).performClick();
 		final ListView found = (ListView) search.findViewById(R.id.listview);
-		TestSupport.runUntil(() -> found.getAdapter().getCount() == 2, 10000);
+		TestSupport.await(() -> found.getAdapter().getCount() == 2);
 		assertEquals("血红蛋白", ((RecordItem) found.getAdapter().getItem(1)).getTitle());
 		found.performItemClick(null, 1, 1);
-		assertEquals("血红蛋白", text(open(search), R.id.title));
+		assertEquals("血红蛋白", text(follow(search), R.id.title));
 	}
 
 	/** The view of a tab of the screen's ViewPager, whose adapter keeps its fragments in "fragments". */

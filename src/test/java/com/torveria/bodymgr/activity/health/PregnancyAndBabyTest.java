@@ -1,12 +1,12 @@
 package com.torveria.bodymgr.activity.health;
 
-import static com.torveria.bodymgr.activity.health.Screens.back;
-import static com.torveria.bodymgr.activity.health.Screens.daysFromNow;
-import static com.torveria.bodymgr.activity.health.Screens.open;
+import static com.torveria.bodymgr.TestSupport.back;
+import static com.torveria.bodymgr.TestSupport.daysFromNow;
+import static com.torveria.bodymgr.TestSupport.follow;
 import static com.torveria.bodymgr.activity.health.Screens.page;
-import static com.torveria.bodymgr.activity.health.Screens.pickDate;
+import static com.torveria.bodymgr.TestSupport.pickDate;
 import static com.torveria.bodymgr.activity.health.Screens.shortcut;
-import static com.torveria.bodymgr.activity.health.Screens.text;
+import static com.torveria.bodymgr.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +45,7 @@ public class PregnancyAndBabyTest {
 		birthday.findViewById(R.id.item1).performClick();
 		pickDate(born);
 		birthday.findViewById(R.id.confirm_name).performClick();
-		FeedingProcessActivity feeding = open(birthday);
+		FeedingProcessActivity feeding = follow(birthday);
 
 		// 14 months and 10 days is the 15th month, which falls in period 13 (13 to 15 months)
 		assertTrue(text(feeding, R.id.today).startsWith("当前您的宝宝已出生1年2月"));
@@ -71,7 +71,7 @@ public class PregnancyAndBabyTest {
 	public void dueDateFromLastPeriodThenWeekGuide() throws Exception {
 		HYDueDateActivity due = shortcut(main, R.id.item2);
 		due.findViewById(R.id.howDateTextView).performClick();
-		HYHowDueDateActivity how = open(due);
+		HYHowDueDateActivity how = follow(due);
 		Calendar lastPeriod = daysFromNow(-70);
 		how.findViewById(R.id.item1).performClick();
 		pickDate(lastPeriod);
@@ -84,7 +84,7 @@ public class PregnancyAndBabyTest {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(expected.getTime()), text(due, R.id.itemValue1));
 		due.findViewById(R.id.confirm_name).performClick();
 
-		PregnantActivity guide = open(due);
+		PregnantActivity guide = follow(due);
 		assertEquals(40, guide.pager.getAdapter().getCount());
 		assertTrue(text(guide, R.id.today), text(guide, R.id.today).startsWith("当前您正处于孕早期第10周"));
 		assertEquals(10, guide.pager.getCurrentItem());
@@ -92,7 +92,7 @@ public class PregnancyAndBabyTest {
 
 		// the title bar's right text changes the due date; the guide moves to the new week
 		guide.findViewById(R.id.rightTextView).performClick();
-		HYDueDateActivity change = open(guide);
+		HYDueDateActivity change = follow(guide);
 		change.findViewById(R.id.item1).performClick();
 		pickDate(daysFromNow(140));
 		change.findViewById(R.id.confirm_name).performClick();

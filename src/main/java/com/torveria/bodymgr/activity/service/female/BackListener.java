@@ -6,12 +6,13 @@ import android.view.View;
 import com.torveria.bodymgr.widget.callback.OnViewClickListener;
 
 /**
- * Back on a screen's own back view, or on its title bar: closes the screen.
+ * Back on a screen's own back view (or a save with nothing to store), or on its title bar: closes
+ * the screen.
  */
-class BackListener implements View.OnClickListener, OnViewClickListener {
+public class BackListener implements View.OnClickListener, OnViewClickListener {
 	private final Activity activity;
 
-	BackListener(Activity activity) {
+	public BackListener(Activity activity) {
 		this.activity = activity;
 	}
 

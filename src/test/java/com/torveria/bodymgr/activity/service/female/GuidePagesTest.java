@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.torveria.bodymgr.HealthFlow;
 import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.TestSupport;
 import com.torveria.bodymgr.adapter.RecordItem;
 
 import org.junit.Test;
@@ -23,19 +23,19 @@ public class GuidePagesTest {
 
 	@Test
 	public void requisites() throws Exception {
-		HYRequisiteActivity requisites = Female.start(HYRequisiteActivity.class);
+		HYRequisiteActivity requisites = TestSupport.start(HYRequisiteActivity.class, null);
 		requisites.findViewById(R.id.service_female_hy_requisite_women).performClick();
-		HYRequisiteWomenActivity mother = HealthFlow.follow(requisites);
-		assertEquals("妈妈用品", Female.text(mother, R.id.title));
+		HYRequisiteWomenActivity mother = TestSupport.follow(requisites);
+		assertEquals("妈妈用品", TestSupport.text(mother, R.id.title));
 		assertEquals("哺乳文胸", entry(page(mother, R.id.taskContent), 0).getTitle());
 		requisites.findViewById(R.id.service_female_hy_requisite_baby).performClick();
-		HYRequisiteBabyActivity baby = HealthFlow.follow(requisites);
+		HYRequisiteBabyActivity baby = TestSupport.follow(requisites);
 		assertEquals("纸尿裤", entry(page(baby, R.id.taskContent), 0).getTitle());
 	}
 
 	@Test
 	public void prenatalEducation() throws Exception {
-		HYPrenatalEducationActivity education = Female.start(HYPrenatalEducationActivity.class);
+		HYPrenatalEducationActivity education = TestSupport.start(HYPrenatalEducationActivity.class, null);
 		ViewPager pager = (ViewPager) education.findViewById(R.id.pager);
 		assertEquals("胎教", pager.getAdapter().getPageTitle(1));
 		ExpandableListView fetal = (ExpandableListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1)
@@ -45,13 +45,13 @@ public class GuidePagesTest {
 
 	@Test
 	public void tasks() throws Exception {
-		HYTaskActivity checkups = Female.start(HYTaskActivity.class);
-		assertEquals("产检任务", Female.text(checkups, R.id.title));
+		HYTaskActivity checkups = TestSupport.start(HYTaskActivity.class, null);
+		assertEquals("产检任务", TestSupport.text(checkups, R.id.title));
 		ExpandableListAdapter list = page(checkups, R.id.taskContent);
 		assertEquals(6, list.getGroupCount());
 		assertEquals("筛查妊娠期糖尿病。", ((RecordItem) list.getChild(4, 0)).getNote());
-		assertEquals("孕前检查", entry(page(Female.start(BYTaskActivity.class), R.id.taskContent), 0).getTitle());
-		assertEquals("成长任务", Female.text(Female.start(ZSTaskActivity.class), R.id.title));
+		assertEquals("孕前检查", entry(page(TestSupport.start(BYTaskActivity.class, null), R.id.taskContent), 0).getTitle());
+		assertEquals("成长任务", TestSupport.text(TestSupport.start(ZSTaskActivity.class, null), R.id.title));
 	}
 
 	private static ExpandableListAdapter page(Activity a, int containerId) {

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.torveria.bodymgr.HealthFlow;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.TestSupport;
 import com.torveria.bodymgr.adapter.RecordItem;
@@ -22,17 +22,17 @@ public class SymptomTest {
 
 	@Test
 	public void symptomTreeThenDiseaseByName() throws Exception {
-		Female.login();
-		JQSymptomActivity symptoms = Female.start(JQSymptomActivity.class);
+		TestSupport.loggedIn();
+		JQSymptomActivity symptoms = TestSupport.start(JQSymptomActivity.class, null);
 		ListView groups = (ListView) symptoms.findViewById(R.id.listview);
 		assertEquals(5, groups.getAdapter().getCount());
 		tap(groups, 2);
-		JQSymptomNewChildlActivity pain = HealthFlow.follow(symptoms);
+		JQSymptomNewChildlActivity pain = TestSupport.follow(symptoms);
 		ListView kinds = (ListView) pain.findViewById(R.id.listview);
 		assertEquals("起病缓急", ((RecordItem) kinds.getAdapter().getItem(0)).getTitle());
 		tap(kinds, 0);
-		JQSymptomChildDetailActivity onset = HealthFlow.follow(pain);
-		assertEquals("起病缓急", Female.text(onset, R.id.title));
+		JQSymptomChildDetailActivity onset = TestSupport.follow(pain);
+		assertEquals("起病缓急", TestSupport.text(onset, R.id.title));
 		ExpandableListView sections = (ExpandableListView) onset.findViewById(R.id.listView);
 		assertEquals(3, sections.getExpandableListAdapter().getGroupCount());
 		assertEquals("考虑卵巢囊肿蒂扭转或破裂，或子宫浆膜下肌瘤蒂扭转。",
@@ -45,13 +45,13 @@ public class SymptomTest {
 
 		// a group without sub-groups opens its symptoms at once
 		tap(groups, 0);
-		JQSymptomChildDetailActivity bleeding = HealthFlow.follow(symptoms);
+		JQSymptomChildDetailActivity bleeding = TestSupport.follow(symptoms);
 		assertEquals(11, ((ExpandableListView) bleeding.findViewById(R.id.listView)).getExpandableListAdapter()
 				.getGroupCount());
 
-		JQSymptomChildActivity disease = Female.start(JQSymptomChildActivity.class, "title", "感冒");
+		JQSymptomChildActivity disease = TestSupport.start(JQSymptomChildActivity.class, new Intent().putExtra("title", "感冒"));
 		final ExpandableListView parts = (ExpandableListView) disease.findViewById(R.id.listView);
-		TestSupport.runUntil(() -> parts.getExpandableListAdapter().getGroupCount() == 12, 10000);
+		TestSupport.await(() -> parts.getExpandableListAdapter().getGroupCount() == 12);
 		RecordItem overview = (RecordItem) parts.getExpandableListAdapter().getGroup(0);
 		assertEquals("概述", overview.getTitle());
 		assertEquals("由病毒引起的上呼吸道急性炎症。", overview.getNote());
