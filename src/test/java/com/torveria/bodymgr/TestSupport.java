@@ -95,6 +95,11 @@ public final class TestSupport {
 		setStatic(com.torveria.bodymgr.widget.photo.PhotoManager.class, "instance");
 		PhotoSelection.selectedItems.clear();
 		PhotoSelection.uploadIndex = 0;
+		clearAppState();
+	}
+
+	/** Drops AppState's cached user and settings, which it reloads from the stored ones. */
+	private static void clearAppState() throws Exception {
 		for (String name : new String[] { "currentUser", "redPointState", "appConfig", "settings", "profile" }) {
 			Field f = AppState.class.getDeclaredField(name);
 			f.setAccessible(true);
@@ -129,13 +134,14 @@ public final class TestSupport {
 	}
 
 	/** Stores user's login and profile on this device, with the push token "token". */
-	public static void storeLogin(HealthRecord user) {
+	public static void storeLogin(HealthRecord user) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		FilterSettings login = new FilterSettings();
 		login.setSortOrder(user.getId());
 		login.setTitle("token");
 		PreferenceStore.getInstance().saveLoginState(app, login);
 		PreferenceStore.getInstance().saveUserProfile(app, user);
+		clearAppState();
 	}
 
 	/** The main screen, as the start opens it for the stored login. */

@@ -21,6 +21,10 @@ public class BaseActivity extends ActionBarActivity {
 	 */
 	protected LoadingDialog loadingDialog;
 
+	/** Set by some older screens in onCreate; nothing reads them. */
+	protected boolean showProgress;
+	protected boolean featureFlag;
+
 	@Override
 	public void onResume() {
 		super.onResume();

@@ -8,7 +8,6 @@ import android.widget.NumberPicker;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
-
 import com.torveria.bodymgr.model.BodyMetrics;
 import com.torveria.bodymgr.service.MealRecordService;
 

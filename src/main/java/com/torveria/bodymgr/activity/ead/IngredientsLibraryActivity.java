@@ -10,7 +10,7 @@ import com.torveria.bodymgr.widget.TabPageIndicator;
 
 import unnamed.FoodListFragment;
 import unnamed.FragmentManagerCompat;
-import com.torveria.bodymgr.widget.BottomListDialog.DialogItem;
+import unnamed.NutrientSort;
 import unnamed.PageChangeListener;
 import unnamed.PageFragment;
 import unnamed.RecipeListFragment;
@@ -39,19 +39,19 @@ public class IngredientsLibraryActivity extends BaseActivity {
 		FoodListFragment f = new FoodListFragment();
 		RecipeListFragment r = new RecipeListFragment();
 
-		DialogItem ndp = null;
+		NutrientSort ndp = null;
 		// Values 1 to 4 pick carbohydrates, calcium, folic acid or iron, each sorted descending by
 		// its column and shown per 100 g. Any other value, including the default 0, passes null to
 		// setNutrientSort.
 		int currentItem = this.getIntent().getIntExtra("item", 0);
 		if (currentItem == 1) {
-			ndp = new DialogItem(R.string.carbohydrates, "a.c12 desc", "克/100克");
+			ndp = new NutrientSort(R.string.carbohydrates, "a.c12 desc", "克/100克");
 		} else if (currentItem == 2) {
-			ndp = new DialogItem(R.string.calcium, "a.c37 desc", "毫克/100克");
+			ndp = new NutrientSort(R.string.calcium, "a.c37 desc", "毫克/100克");
 		} else if (currentItem == 3) {
-			ndp = new DialogItem(R.string.folicacid, "a.c27 desc", "毫克/100克");
+			ndp = new NutrientSort(R.string.folicacid, "a.c27 desc", "毫克/100克");
 		} else if (currentItem == 4) {
-			ndp = new DialogItem(R.string.iron, "a.c42 desc", "毫克/100克");
+			ndp = new NutrientSort(R.string.iron, "a.c42 desc", "毫克/100克");
 		}
 
 		((FoodListFragment) f).setNutrientSort(ndp);

@@ -54,7 +54,7 @@ public class IngredientsLibrarySearchActivity extends BaseActivity {
 		this.keyword = this.searchEdit.getText().toString();
 		// Empty input shows a message and starts no task.
 		if (AccountUtil.isEmpty(this.keyword)) {
-			this.showToast(R.string.err_no_msg);
+			this.showMessage(R.string.err_no_msg);
 		} else {
 			this.executeTask(new Void[0]);
 		}

@@ -191,7 +191,7 @@ public class STTJActivity extends BaseActivity {
 
         // 绑定事件
         checkBox5.setOnCheckedChangeListener(new STTJCheckedListener(this));
-        // Only boxes 5 to 8 get a change listener, each built with the same (byte) 0 argument.
+        // Only boxes 5 to 8 get a change listener.
         checkBox6.setOnCheckedChangeListener(new STTJCheckedListener(this));
         checkBox7.setOnCheckedChangeListener(new STTJCheckedListener(this));
         checkBox8.setOnCheckedChangeListener(new STTJCheckedListener(this));

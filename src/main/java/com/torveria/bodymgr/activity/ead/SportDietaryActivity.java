@@ -76,6 +76,7 @@ public class SportDietaryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_calendar_0001);
 
+        featureFlag = true;
         List<CalendarDay> items = new ArrayList<CalendarDay>();
         // Builds 24 pages with offsets -12 through 11, one CalendarDay each.
         for (int i = -12; i < 12; i++) {

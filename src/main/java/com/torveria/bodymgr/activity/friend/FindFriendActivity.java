@@ -68,7 +68,7 @@ public class FindFriendActivity extends BaseActivity {
                     // Finding the current user stops here with a message instead of opening a
                     // profile.
                     if (user.getId() == currentUser.getId()) {
-                        showToast(R.string.err_not_find_myself);
+                        showMessage(R.string.err_not_find_myself);
                         return;
                     }
 

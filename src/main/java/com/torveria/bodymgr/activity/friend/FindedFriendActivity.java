@@ -73,6 +73,7 @@ public class FindedFriendActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_add_friend_5000_0002_05);
+        this.featureFlag = false;
 
         // The "user" extra is required; the views below read it directly.
         user = (HealthRecord) getIntent().getSerializableExtra("user");

@@ -62,7 +62,7 @@ public class UserGroupActivity extends BaseActivity {
     }
 
     /**
-     * Runs in the background task. It returns null when building or sending the request throws.
+     * Runs in the background task. It returns false when the request fails or throws.
      */
     private Boolean saveFriendGroup(String... objects) {
         String friendId = objects[0];
@@ -103,6 +103,7 @@ public class UserGroupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fragment_friend_group_5000_0002_05);
+        showProgress = true;
 
         Intent intent = getIntent();
         user = (HealthRecord) intent.getSerializableExtra("user");

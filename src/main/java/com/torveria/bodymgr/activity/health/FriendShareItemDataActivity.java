@@ -515,11 +515,11 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       RotaryTableView waistHipTable = (RotaryTableView)this.headerView.findViewById(R.id.turntable1);
       waistHipTable.setMinValue(0.4F);
       waistHipTable.setMaxValue(1.2F);
+      waistHipTable.setValue(1.0F);
       waistHipTable.setFormat(0);
       TextView evaluationText = (TextView)this.headerView.findViewById(R.id.turntableValue1);
       // waist-to-hip ratio, two decimals, rounded half-even
       float waistHipIndex = new BigDecimal(curRecord.getWaist()).divide(new BigDecimal(curRecord.getHip()), 2, 6).floatValue();
-      waistHipTable.setValue(waistHipIndex);
       // For example, waist 70 and hip 95 give 0.7368…, stored as 0.74. A hip of 0 makes
       // BigDecimal.divide throw ArithmeticException.
       float[] tableBreaks;

@@ -82,12 +82,10 @@ public class RemarksAndPraiseActivity extends BaseActivity {
         protected void showRecords(List<BodyRecord> result) {
             Log.i("test", "result:" + result);
             listView.onRefreshComplete();
-            // A null (failed) or empty result leaves the adapter's records unchanged and ends the
-            // paging; a page with rows lets the next one load.
+            // A null (failed) or empty result leaves the adapter's records unchanged.
             if (result == null || result.size() == 0) {
-                listView.setHasMore(false);
-            } else {
                 listView.setHasMore(true);
+            } else {
                 Log.i("test", "result:" + result.size());
                 // Replace on a reset or when nothing is loaded yet. Otherwise append the new page
                 // to what is shown.

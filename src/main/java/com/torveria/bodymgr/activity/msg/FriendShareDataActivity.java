@@ -49,6 +49,11 @@ public class FriendShareDataActivity extends BaseActivity {
         activity.loadData(1);
     }
 
+    // The value is ignored; the flag is always set.
+    public static void setShowProgress(FriendShareDataActivity activity, boolean value) {
+        activity.showProgress = true;
+    }
+
     /**
      * The operation code passes through the background task unchanged and comes back in
      * onTaskResult. Code 0 is the first load and code 1 is a pull-to-refresh.

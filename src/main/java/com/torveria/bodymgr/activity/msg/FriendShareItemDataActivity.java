@@ -229,10 +229,10 @@ public class FriendShareItemDataActivity extends BaseActivity {
 					.findViewById(R.id.turntable1);
 			// Systolic dial range is 70 to 220 and diastolic is 40 to 130. The level label is
 			// taken from levelNames at getLevel(...) - 1, so level 1 maps to the first name.
-			turntable1.setMinValue(70.0f);
-			turntable1.setMaxValue(220.0f);
-			turntable1.setValue(bloodpressureRecord.getSystolic());
-			turntable1.setItems(Recording1003Activity.getSystolicData());
+			turntable1.setStartValue(70.0f);
+			turntable1.setEndValue(220.0f);
+			turntable1.setCurrentValue(bloodpressureRecord.getSystolic());
+			turntable1.setData(Recording1003Activity.getSystolicData());
 			TextView turntableValue1 = (TextView) itemView
 					.findViewById(R.id.turntableValue1);
 			turntableValue1
@@ -240,10 +240,10 @@ public class FriendShareItemDataActivity extends BaseActivity {
 							bloodpressureRecord.getSystolic(), Recording1003Activity.systolicLevels) - 1]);
 			RotaryTableView turntable2 = (RotaryTableView) itemView
 					.findViewById(R.id.turntable2);
-			turntable2.setMinValue(40.0f);
-			turntable2.setMaxValue(130.0f);
-			turntable2.setValue(bloodpressureRecord.getDiastolic());
-			turntable2.setItems(Recording1003Activity.getDiastolicData());
+			turntable2.setStartValue(40.0f);
+			turntable2.setEndValue(130.0f);
+			turntable2.setCurrentValue(bloodpressureRecord.getDiastolic());
+			turntable2.setData(Recording1003Activity.getDiastolicData());
 			TextView turntableValue2 = (TextView) itemView
 					.findViewById(R.id.turntableValue2);
 			turntableValue2
@@ -328,10 +328,10 @@ public class FriendShareItemDataActivity extends BaseActivity {
 			RotaryTableView turntable1 = (RotaryTableView) itemView
 					.findViewById(R.id.turntable1);
 			// The heart-rate dial runs from 30 to 220.
-			turntable1.setMinValue(30.0f);
-			turntable1.setMaxValue(220.0f);
-			turntable1.setValue(heartrateRecord.getHeartRate());
-			turntable1.setItems(Recording018Activity.getData());
+			turntable1.setStartValue(30.0f);
+			turntable1.setEndValue(220.0f);
+			turntable1.setCurrentValue(heartrateRecord.getHeartRate());
+			turntable1.setData(Recording018Activity.getData());
 			TextView turntableValue1 = (TextView) itemView
 					.findViewById(R.id.turntableValue1);
 			turntableValue1
@@ -387,12 +387,12 @@ public class FriendShareItemDataActivity extends BaseActivity {
 					.findViewById(R.id.turntable1);
 			// The dial shows BMI from 10 to 40. The data and thresholds both depend on user, so
 			// this type needs a non-null user extra.
-			turntable1.setMinValue(10.0f);
-			turntable1.setMaxValue(40.0f);
-			turntable1.setValue((float) (heightWeightRecord
+			turntable1.setStartValue(10.0f);
+			turntable1.setEndValue(40.0f);
+			turntable1.setCurrentValue((float) (heightWeightRecord
 					.getBmi()));
-			turntable1.setFormat(0);
-			turntable1.setItems(Recording009Activity.getData(user));
+			turntable1.setFormatValue(0);
+			turntable1.setData(Recording009Activity.getData(user));
 			float[] levels = Recording009Activity.getLevels(user);
 			int level = Recording009Activity.getLevel((float) heightWeightRecord
 					.getBmi(), levels);
@@ -461,17 +461,17 @@ public class FriendShareItemDataActivity extends BaseActivity {
 			RotaryTableView turntable1 = (RotaryTableView) itemView
 					.findViewById(R.id.turntable1);
 			// The temperature dial runs from 35 to 45.
-			turntable1.setMinValue(35.0f);
-			turntable1.setMaxValue(45.0f);
-			turntable1.setValue(temperatureRecord.getTemperature());
-			turntable1.setFormat(0);
+			turntable1.setStartValue(35.0f);
+			turntable1.setEndValue(45.0f);
+			turntable1.setCurrentValue(temperatureRecord.getTemperature());
+			turntable1.setFormatValue(0);
 			TextView turntableValue1 = (TextView) itemView
 					.findViewById(R.id.turntableValue1);
 			turntableValue1
 					.setText(Recording012Activity.levelNames[Recording012Activity
 							.getLevel(temperatureRecord.getTemperature(),
 									Recording012Activity.levels) - 1]);
-			turntable1.setItems(Recording012Activity.getData());
+			turntable1.setData(Recording012Activity.getData());
 			LinearLayout ll = (LinearLayout) itemView
 					.findViewById(R.id.bottom);
 			ll.setVisibility(View.GONE);
@@ -525,21 +525,21 @@ public class FriendShareItemDataActivity extends BaseActivity {
 					.findViewById(R.id.turntableValue1);
 			// The hunger dial runs from 0 to 12. Its current value, data and label follow the same
 			// fasting-first choice as the text above.
-			turntable1.setMinValue(0.0f);
-			turntable1.setMaxValue(12.0f);
-			turntable1.setFormat(0);
+			turntable1.setStartValue(0.0f);
+			turntable1.setEndValue(12.0f);
+			turntable1.setFormatValue(0);
 			// When neither value is positive, the dial gets no current value or data, and the
 			// label stays empty.
 			if (hungerRecord.getFasting() > 0) {
-				turntable1.setValue(hungerRecord.getFasting());
-				turntable1.setItems(Recording006Activity.getFastingData());
+				turntable1.setCurrentValue(hungerRecord.getFasting());
+				turntable1.setData(Recording006Activity.getFastingData());
 				float[] levels = Recording006Activity.fastingLevels;
 				turntableValue1
 						.setText(Recording006Activity.fastingLevelNames[Recording006Activity
 								.getLevel(hungerRecord.getFasting(), levels) - 1]);
 			} else if (hungerRecord.getAfterMeal() > 0) {
-				turntable1.setValue(hungerRecord.getAfterMeal());
-				turntable1.setItems(Recording006Activity.getAfterMealData());
+				turntable1.setCurrentValue(hungerRecord.getAfterMeal());
+				turntable1.setData(Recording006Activity.getAfterMealData());
 				float[] levels = Recording006Activity.afterMealLevels;
 				turntableValue1
 						.setText(Recording006Activity.afterMealLevelNames[Recording006Activity
@@ -588,17 +588,17 @@ public class FriendShareItemDataActivity extends BaseActivity {
 					.findViewById(R.id.turntable1);
 			// The basal temperature dial uses the same 35 to 45 range as the body temperature
 			// dial.
-			turntable1.setMinValue(35.0f);
-			turntable1.setMaxValue(45.0f);
-			turntable1.setValue(basalTemperatureRecord.getTemperature());
-			turntable1.setFormat(0);
+			turntable1.setStartValue(35.0f);
+			turntable1.setEndValue(45.0f);
+			turntable1.setCurrentValue(basalTemperatureRecord.getTemperature());
+			turntable1.setFormatValue(0);
 			TextView turntableValue1 = (TextView) itemView
 					.findViewById(R.id.turntableValue1);
 			turntableValue1
 					.setText(Recording013Activity.levelNames[Recording013Activity
 							.getLevel(basalTemperatureRecord.getTemperature(),
 									Recording013Activity.levels) - 1]);
-			turntable1.setItems(Recording012Activity.getData());
+			turntable1.setData(Recording012Activity.getData());
 			LinearLayout ll = (LinearLayout) itemView
 					.findViewById(R.id.bottom);
 			ll.setVisibility(View.GONE);
@@ -647,10 +647,10 @@ public class FriendShareItemDataActivity extends BaseActivity {
 					.findViewById(R.id.turntable1);
 			// The dial spans ratios from 0.4 to 1.2. Its needle is set to a fixed 1.0 and does not
 			// follow the ratio computed below.
-			turntable1.setMinValue(0.4f);
-			turntable1.setMaxValue(1.2f);
-			turntable1.setValue(1.0f);
-			turntable1.setFormat(0);
+			turntable1.setStartValue(0.4f);
+			turntable1.setEndValue(1.2f);
+			turntable1.setCurrentValue(1.0f);
+			turntable1.setFormatValue(0);
 			TextView turntableValue1 = (TextView) itemView
 					.findViewById(R.id.turntableValue1);
 			// The waist-to-hip ratio is rounded half-even to two decimals. For example, waist 80
@@ -675,7 +675,7 @@ public class FriendShareItemDataActivity extends BaseActivity {
 			}
 			turntableValue1.setText(values[Recording015Activity.getLevel(
 					qie, levels) - 1]);
-			turntable1.setItems(Recording015Activity.getData(user));
+			turntable1.setData(Recording015Activity.getData(user));
 			LinearLayout ll = (LinearLayout) itemView
 					.findViewById(R.id.bottom);
 			ll.setVisibility(View.GONE);

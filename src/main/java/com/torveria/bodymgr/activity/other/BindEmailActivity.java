@@ -91,7 +91,7 @@ public class BindEmailActivity extends BaseActivity {
 		int resultCode = (Integer)result;
 		if( resultCode == 0 ){
 			//提示用户需要通过邮箱验证，然后结束当前Activity
-			showToast(R.string.email_change_msg);
+			showMessage(R.string.email_change_msg);
 			// The email is read again from the input field, not taken from the submitted
 			// parameter.
 			String email = emailInput.getText().toString();

@@ -171,13 +171,13 @@ public class MobilePhoneActivity extends BaseActivity {
 		// only feedback.
 		if("1".equals(requestResult.flag)){
 			if(!AccountUtil.isEmpty(requestResult.errorMessage)){
-				showToast(requestResult.errorMessage);
+				showMessage(requestResult.errorMessage);
 			}
 		}else if("2".equals(requestResult.flag)){
 			if(!AccountUtil.isEmpty(requestResult.errorMessage)){
-				showToast(requestResult.errorMessage);
+				showMessage(requestResult.errorMessage);
 			}else{//注册成功
-				showToast(R.string.register_success);
+				showMessage(R.string.register_success);
 				Account acc = AppSession.instance.getAccount(MobilePhoneActivity.this);
 				// The number is read again from the input field and saved locally only after the
 				// change request has come back.

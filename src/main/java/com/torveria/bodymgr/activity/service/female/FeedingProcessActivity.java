@@ -52,7 +52,7 @@ public class FeedingProcessActivity extends BaseActivity {
 
 		// period view
 		periodView = (Period2View) findViewById(R.id.periodview);
-		periodView.setListener(new PeriodViewListener(this));
+		periodView.setPeriodViewListener(new PeriodViewListener(this));
 
 		// 设置pager切换监听
 		pager.setOnPageChangeListener(new PageChangeListener(this));

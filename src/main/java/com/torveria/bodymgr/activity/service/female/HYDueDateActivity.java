@@ -94,7 +94,7 @@ public class HYDueDateActivity extends BaseActivity {
 		String birthdateStr = birthDateView.getText().toString();
 
 		if (AccountUtil.isEmpty(birthdateStr)) {
-			showToast(R.string.err_no_msg);
+			showMessage(R.string.err_no_msg);
 		} else {
 
 			// 验证日期是否合法
@@ -129,7 +129,7 @@ public class HYDueDateActivity extends BaseActivity {
 			finish();
 		}
 		else {
-			showToast(R.string.action_no);
+			showMessage(R.string.action_no);
 		}
 	}
 }

@@ -240,7 +240,7 @@ public class JQDiseaseLibraryActivity extends BaseActivity {
     }
 
     @Override
-    public final void showLoading() {
+    protected final void showLoading() {
         // Refresh loads show no bottom indicator. Paged loads swap the left arrow for the animated
         // loader until onTaskFinished.
         if (!this.refresh) {

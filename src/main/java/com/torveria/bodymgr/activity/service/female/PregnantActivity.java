@@ -96,7 +96,7 @@ public class PregnantActivity extends BaseActivity {
 	 * Puts both the period view and the pager back on the computed week.
 	 */
 	public final void showCurrentWeek() {
-		periodView.setPeriod(weeks);
+		periodView.setValue(weeks);
 		pager.setCurrentItem(weeks - 1);
 	}
 }

@@ -5,9 +5,16 @@ import android.widget.NumberPicker;
 
 import com.torveria.bodymgr.TestSupport;
 
-/** The date and day-count fields of the women's-health parameter screens. */
+/** The mode screen's rows and the date and day-count fields of the women's-health parameter screens. */
 final class Female {
 	private Female() {
+	}
+
+	/** Taps a row of the mode screen (item2 menstrual, item3 preparation) and returns the screen it opens. */
+	static <T extends Activity> T fromModes(int row) throws Exception {
+		TransModelActivity modes = TestSupport.start(TransModelActivity.class, null);
+		modes.findViewById(row).performClick();
+		return TestSupport.follow(modes);
 	}
 
 	/** Taps a date view, sets its picker to days from today and confirms. */
