@@ -179,7 +179,7 @@ final class Routes {
 			store.link(c.uid, from, c.i("gid"), c.s("rmkname"), c.s("dataauth"));
 			store.push(from, 4, c.uid, "rmkname", c.s("frmkname"), "gid", c.i("fgid"));
 			return null;
-		}, "AgreeApplyFriend");
+		}, "AgreeApplyFriend", "agreeaddfriend");
 		on(true, c -> {
 			mine(c).put("rmkname", c.s("rmkname"));
 			return null;
@@ -187,7 +187,7 @@ final class Routes {
 		on(true, c -> {
 			mine(c).put("groupid", c.i("gid"));
 			return null;
-		}, "UpdateFriendGroup");
+		}, "UpdateFriendGroup", "savefriendgroup");
 		on(true, c -> {
 			mine(c).put("share", Store.share(c.s("dataauth"), false));
 			return null;
