@@ -101,7 +101,10 @@ public final class ApiServer {
 		}
 	}
 
-	/** The last SMS code (or reset password) "sent" to a phone number or e-mail, or null. */
+	/**
+	 * The last SMS code (or reset password) "sent" to a phone number or e-mail, or the verification
+	 * link mailed to an e-mail just bound (opening it marks the e-mail verified); null when none.
+	 */
 	public static String sentCode(String to) {
 		synchronized (store) {
 			return store.sent.get(to);

@@ -126,8 +126,11 @@ final class Library {
 			return Store.page(rows, c.i("startIdx"), o -> o);
 		}, "queryfoodbytype");
 		on(false, c -> all(where("foods", o -> has(o, c.need("key"), "name", "alias"))), "SearchFood");
-		on(false, c -> all(sports(c, where("sports", o -> o.getInt("parentid") == c.i("parentid")))), "querysport", "QuerySportsByPlan");
-		on(false, c -> all(sports(c, where("sports", o -> o.getInt("id") > 99999 && has(o, c.need("key"), "name")))), "querysportbykey");
+		on(true, c -> all(sports(c, where("sports", o -> o.getInt("parentid") == c.i("parentid")))), "querysport");
+		// The plan screen (ead/QuantitativePlanActivity) picks sports to log: those of the categories under parentid.
+		on(true, c -> all(sports(c, where("sports", o -> o.getInt("id") > 99999
+				&& one("sports", "id", String.valueOf(o.getInt("parentid"))).getInt("parentid") == c.i("parentid")))), "QuerySportsByPlan");
+		on(true, c -> all(sports(c, where("sports", o -> o.getInt("id") > 99999 && has(o, c.need("key"), "name")))), "querysportbykey");
 		on(false, c -> all(cookbooks(c, where("cookbooks", o -> o.getJSONArray("items").toString()
 				.contains("\"" + c.need("foodcode") + "\"")))), "querycookbookbyfood");
 		// Recipes of one kind (all of them without ckdid).
@@ -148,15 +151,30 @@ final class Library {
 		logs();
 	}
 
-	/** Sport nodes with the caller's own counts: selected once logged, finishnum = amount logged. */
+	/**
+	 * Sport nodes with the caller's own counts: selected once logged, finishnum = amount logged; value
+	 * is kcal an hour for the caller (0 for a category).
+	 */
 	private static List<JSONObject> sports(Call c, List<JSONObject> nodes) throws Exception {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject n : nodes) {
 			int done = 0;
 			for (JSONObject s : store.sportLog) if (s.getInt("userid") == c.uid && s.getInt("sportid") == n.getInt("id")) done += s.getInt("value");
-			out.add(new JSONObject(n.toString()).put("selected", done > 0 ? 1 : 0).put("plannum", 0).put("finishnum", done));
+			out.add(new JSONObject(n.toString()).put("value", kcal(c, n)).put("selected", done > 0 ? 1 : 0).put("plannum", 0)
+					.put("finishnum", done));
 		}
 		return out;
+	}
+
+	/** The sport's MET times the user's weight: kcal an hour. */
+	private static double kcal(Call c, JSONObject sport) throws Exception {
+		return sport.getDouble("value") * c.user.optDouble("weight", 60);
+	}
+
+	/** The caller's row of a day log on the call's date that same picks, or null. */
+	private static JSONObject logged(Call c, List<JSONObject> log, Test same) throws Exception {
+		for (JSONObject o : log) if (o.getInt("userid") == c.uid && o.getString("date").equals(c.need("date")) && same.of(o)) return o;
+		return null;
 	}
 
 	/** Cookbook rows as parseDietItems reads them; usenum = how often the caller logged it. */
@@ -185,9 +203,12 @@ final class Library {
 			JSONObject item = one(book ? "cookbooks" : "foods", "code", code);
 			// value: percent of the food's 100 g or of the recipe's dish; kcal1 is what 100% gives
 			double unit = book ? item.optDouble("kcal", 0) : item.optDouble("c8", 0);
-			store.foodLog.add(new JSONObject().put("id", store.next()).put("userid", c.uid).put("date", c.need("date"))
-					.put("type", c.i("type")).put("code", code).put("name", item.getString("name")).put("num", c.i("value"))
-					.put("kcal", unit * c.i("value") / 100).put("kcal1", unit).put("eattime", c.i("eattime")));
+			// An item already logged that day (at that meal, when one is sent) is changed, not added again.
+			JSONObject row = logged(c, store.foodLog, f -> f.getInt("type") == c.i("type") && f.getString("code").equals(code)
+					&& (c.s("eattime").isEmpty() || f.getInt("eattime") == c.i("eattime")));
+			if (row == null) store.foodLog.add(row = new JSONObject().put("id", store.next()).put("userid", c.uid).put("date", c.need("date"))
+					.put("type", c.i("type")).put("code", code).put("name", item.getString("name")).put("eattime", c.i("eattime")));
+			row.put("num", c.i("value")).put("kcal", unit * c.i("value") / 100).put("kcal1", unit);
 			return day(c, store.foodLog);
 		}, "FinishFoodPlan");
 		on(true, c -> {
@@ -199,10 +220,11 @@ final class Library {
 		}, "DeleteFoodAndCookbook");
 		on(true, c -> {
 			JSONObject sport = one("sports", "id", c.need("sportid"));
-			store.sportLog.add(new JSONObject().put("id", store.next()).put("userid", c.uid).put("date", c.need("date"))
-					.put("sportid", sport.getInt("id")).put("name", sport.getString("name")).put("value", c.i("value"))
-					// the sport's MET times the user's weight: kcal an hour
-					.put("kcal", sport.getDouble("value") * c.user.optDouble("weight", 60)));
+			// A sport already logged that day is changed, not added again.
+			JSONObject row = logged(c, store.sportLog, s -> s.getInt("sportid") == sport.getInt("id"));
+			if (row == null) store.sportLog.add(row = new JSONObject().put("id", store.next()).put("userid", c.uid).put("date", c.need("date"))
+					.put("sportid", sport.getInt("id")).put("name", sport.getString("name")));
+			row.put("value", c.i("value")).put("kcal", kcal(c, sport));
 			return day(c, store.sportLog);
 		}, "FinishSportPlan");
 		on(true, c -> day(c, store.sportLog), "QuerySportDay");

@@ -219,7 +219,8 @@ final class Records {
 
 	/**
 	 * Points [{xval, data1..}] of a user's records of one type, averaged per period (day, week,
-	 * month, quarter, year), oldest first, the last max periods. From is the first chart field used:
+	 * month, quarter, year), oldest first, the last max periods; a value below 0 is the app's "no
+	 * reading" and stays out. From is the first chart field used:
 	 * type 80 sends its second field as a series of its own.
 	 */
 	private static JSONArray chart(int owner, int type, String period, int from, int max) throws Exception {
@@ -232,7 +233,7 @@ final class Records {
 			if (s == null) sums.put(key, s = new double[fields.length * 2]);
 			for (int i = 0; i < fields.length; i++) {
 				Double v = Store.number(r, fields[i]);
-				if (v != null) {
+				if (v != null && v >= 0) {
 					s[i * 2] += v;
 					s[i * 2 + 1]++;
 				}

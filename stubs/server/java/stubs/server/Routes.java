@@ -1,12 +1,14 @@
 /*
  * API server stand-in (ApiServer): the account and friend paths of services.md 7.4, with the older
- * lowercase names of 7.5 as aliases. Each answers from the Store.
+ * lowercase names of 7.5 as aliases, and VerifyEMail, the link "mailed" to a bound e-mail. Each
+ * answers from the Store.
  */
 package stubs.server;
 
 import static stubs.server.ApiServer.on;
 import static stubs.server.ApiServer.store;
 
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -38,6 +40,12 @@ final class Routes {
 		String code = String.valueOf(100000 + RANDOM.nextInt(900000));
 		store.sent.put(to, code);
 		return code;
+	}
+
+	/** The link "mailed" to a bound e-mail, kept where sentCode finds it: opening it verifies the e-mail. */
+	private static String link(String email, String code) throws Exception {
+		return ApiServer.SETTINGS.getProperty("serverUrl", "http://127.0.0.1:18080/") + "VerifyEMail?email="
+				+ URLEncoder.encode(email, "UTF-8") + "&code=" + code;
 	}
 
 	private static void checkCode(String phone, String vno) throws Fail {
@@ -104,8 +112,19 @@ final class Routes {
 			JSONObject u = store.findUser(email);
 			if (u != null && u != c.user) throw new Fail(legacy ? 1004 : 3000, "邮箱已存在");
 			c.user.put("email", email).put("emailchecked", 0);
+			store.sent.put(email, link(email, code(email)));
 			return null;
 		}, "ModifyEMail");
+		on(false, c -> {
+			String email = c.need("email");
+			JSONObject u = store.findUser(email);
+			if (u == null || !email.equalsIgnoreCase(u.optString("email")) || !link(email, c.s("code")).equals(store.sent.get(email))) {
+				throw new Fail(2004, "链接无效或已过期");
+			}
+			store.sent.remove(email);
+			u.put("emailchecked", 1);
+			return null;
+		}, "VerifyEMail");
 		on(true, c -> {
 			if (!c.s("oldpwd").equals(c.user.optString("passwd"))) throw new Fail(1005, "原密码错误");
 			c.user.put("passwd", c.need("newpwd"));

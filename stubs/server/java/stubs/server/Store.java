@@ -32,7 +32,7 @@ final class Store {
 	static {
 		for (int t : new int[] { 10, 11 }) CHART_FIELDS.put(t, new String[] { "floatval1" });
 		for (int t : new int[] { 20, 21, 22, 50, 60 }) CHART_FIELDS.put(t, new String[] { "intval1" });
-		CHART_FIELDS.put(30, new String[] { "floatval1", "intval1" });
+		CHART_FIELDS.put(30, new String[] { "intval1", "floatval1" }); // height, weight
 		CHART_FIELDS.put(80, new String[] { "floatval1", "floatval2" });
 		CHART_FIELDS.put(90, new String[] { "intval1", "intval2" });
 		CHART_FIELDS.put(99, new String[] { "intval1", "intval2" });

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import com.torveria.bodymgr.widget.Ruler;
 import com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshListView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -89,6 +93,19 @@ public final class HealthFlow {
 		Field f = Ruler.class.getDeclaredField("callback");
 		f.setAccessible(true);
 		((Ruler.RulerCallback) f.get(a.findViewById(rulerId))).onValueChanged(value);
+	}
+
+	/**
+	 * Gives a ruler the surface that Robolectric never creates, 400 px wide, as the screen shows it:
+	 * the ruler moves to its callback's value and reports the value it stands at.
+	 */
+	public static void show(Activity a, int rulerId) {
+		Ruler ruler = (Ruler) a.findViewById(rulerId);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class }, (p, m, args) -> m.getName().equals("lockCanvas") ? canvas : null);
+		ruler.setSurfaceHolder(holder);
+		ruler.surfaceCreated(holder);
 	}
 
 	/**

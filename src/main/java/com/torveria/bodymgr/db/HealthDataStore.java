@@ -93,6 +93,11 @@ public class HealthDataStore {
 		}
 	}
 
+	public synchronized SQLiteDatabase getDatabase() {
+		ensureOpen();
+		return this.database;
+	}
+
 	public static synchronized void destroyInstance() {
 		if (instance != null) {
 			instance.close();
@@ -1031,6 +1036,19 @@ public class HealthDataStore {
 		return result;
 	}
 
+	public static Date getMinute(Cursor cur, String name) {
+		final String ret = getString(cur, name);
+		Date result = null;
+		if (!CommonUtils.isEmptyOrNull(ret)) {
+			try {
+				result = CommonUtils.getMinuteFormat().parse(ret);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
+		return result;
+	}
+
 	public static Date getTime2(Cursor cur, String name) {
 		final String ret = getString(cur, name);
 		Date result = null;
@@ -1064,7 +1082,7 @@ public class HealthDataStore {
 		task.setStatus(getInt(cur, "type"));
 		task.setTitle(getString(cur, "name"));
 		task.setStartDate(getDate(cur, "taskdate"));
-		task.setEndDate(getDate(cur, "alertdate"));
+		task.setEndDate(getMinute(cur, "alertdate"));
 		task.setEnabled(getBoolean(cur, "alert"));
 		task.setVibrate(getBoolean(cur, "done"));
 		task.setRemark(getString(cur, "rmk"));

@@ -181,7 +181,7 @@ public class Ruler extends SurfaceView implements SurfaceHolder.Callback {
 			// Integer division snaps to the tick at or below the value. With value 5, stepUnit
 			// 200, spacing 6 and width 400: 25 ticks is 150 px, so offsetX = 200 - 150 = 50,
 			// putting 5 under the centre. Values outside [minValue, maxValue] are ignored.
-			int scaledValue = scale.multiply(new BigDecimal(value)).intValue();
+			int scaledValue = scale.multiply(new BigDecimal(String.valueOf(value))).intValue();
 			// The canvas is locked only to read its size. lockCanvas returns null before the
 			// surface exists, so setValue must not run earlier.
 			canvas = holder.lockCanvas();

@@ -38,6 +38,7 @@ import android.widget.TextView;
 
 import com.sina.push.b_2;
 import com.torveria.bodymgr.R;
+import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.TestSupport;
 import com.torveria.bodymgr.activity.friend.FriendDataActivity;
 import com.torveria.bodymgr.activity.friend.FriendShareActivity;
@@ -62,6 +63,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -141,6 +143,28 @@ public class FriendsJobsTest {
 		assertEquals(1, sent.getInt("gid"));
 		assertEquals(new HashSet<String>(Arrays.asList("1", "20", "30", "99")),
 				new HashSet<String>(Arrays.asList(sent.getString("dataauth").split(","))));
+	}
+
+	@Test
+	public void sharePickerReopensWithNothingTicked() throws Exception {
+		int stranger = ApiServer.createUser("13900000003", "123456");
+		Activity profile = TestSupport.start(search(fromPlus(R.id.item1), "" + stranger));
+		profile.findViewById(R.id.add).performClick();
+		Activity verify = follow(profile);
+		verify.findViewById(R.id.rightTextView).performClick();
+		Activity manager = follow(verify);
+		manager.findViewById(R.id.item2).performClick();
+		Activity share = follow(manager);
+		ListView rows = (ListView) share.findViewById(R.id.listView);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			if (Boolean.TRUE.equals(((Map<?, ?>) rows.getAdapter().getItem(i)).get("checkBox"))) clickRow(rows, i);
+		share.findViewById(R.id.save).performClick();
+		back(manager, share);
+		assertEquals("共0项", text(manager, R.id.itemValue2));
+		manager.findViewById(R.id.item2).performClick();
+		ListView again = (ListView) follow(manager).findViewById(R.id.listView);
+		for (int i = 0; i < again.getAdapter().getCount(); i++)
+			assertEquals(false, ((Map<?, ?>) again.getAdapter().getItem(i)).get("checkBox"));
 	}
 
 	// ---- 3-5: accept a request, the friends list, a friend's details ----
@@ -300,7 +324,11 @@ public class FriendsJobsTest {
 		Activity today = TestSupport.start(openMessage(main, (ListView) main.findViewById(R.id.listView), -3));
 		ListView list = (ListView) today.findViewById(R.id.listview);
 		assertEquals(1, list.getAdapter().getCount());
-		list.getAdapter().getView(0, null, list).findViewById(R.id.done_check).performClick(); // edit: done
+		View row = list.getAdapter().getView(0, null, list);
+		// the remind time is the minute the alarm went off
+		long remind = CommonUtils.getMinuteFormat().parse(text(row, R.id.remindDate)).getTime();
+		assertTrue(Math.abs(System.currentTimeMillis() - remind) < 120000);
+		row.findViewById(R.id.done_check).performClick(); // edit: done
 		await(() -> !ApiServer.stored("tasks").get(0).getString("date").isEmpty());
 		clickRow(list, 0); // add: the dialog for a custom reminder
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -330,13 +358,7 @@ public class FriendsJobsTest {
 
 	@Test
 	public void postDynamicWithCameraAndAlbumPhotos() throws Exception {
-		Pictures.path = picture(new File(ctx.getCacheDir(), "a.png")).getPath();
-		ProviderInfo media = new ProviderInfo();
-		media.authority = MediaStore.AUTHORITY;
-		Pictures library = new Pictures();
-		library.attachInfo(ctx, media);
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, library);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		onePictureInTheAlbum(ctx);
 		Activity post = fromPlus(R.id.item2);
 		post.findViewById(R.id.item2).performClick();
 		((EditText) post.findViewById(R.id.moment)).setText("今天有点累");
@@ -362,6 +384,18 @@ public class FriendsJobsTest {
 	}
 
 	// ---- helpers ----
+
+	/** Mounts the storage and gives the device's media provider one 8 by 8 picture; returns its path. */
+	public static String onePictureInTheAlbum(Context ctx) throws Exception {
+		Pictures.path = picture(new File(ctx.getCacheDir(), "a.png")).getPath();
+		ProviderInfo media = new ProviderInfo();
+		media.authority = MediaStore.AUTHORITY;
+		Pictures library = new Pictures();
+		library.attachInfo(ctx, media);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, library);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		return Pictures.path;
+	}
 
 	/**
 	 * The device's media provider: one picture for the album screen, and the scan of the camera's

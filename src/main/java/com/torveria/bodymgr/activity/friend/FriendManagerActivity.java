@@ -43,7 +43,7 @@ public class FriendManagerActivity extends BaseActivity {
         groupText.setText(getString(R.string.nogroup));
 
         shareText = (TextView) findViewById(R.id.itemValue2);
-        shareText.setText("共" + checkedShares.split(",").length + "项");
+        shareText.setText("共" + (checkedShares.isEmpty() ? 0 : checkedShares.split(",").length) + "项");
 
         item1 = findViewById(R.id.item1);
         item2 = findViewById(R.id.item2);
@@ -93,7 +93,7 @@ public class FriendManagerActivity extends BaseActivity {
         switch (resultCode) {
             case 1002:
                 checkedShares = data.getStringExtra("checks");
-                shareText.setText("共" + checkedShares.split(",").length + "项");
+                shareText.setText("共" + (checkedShares.isEmpty() ? 0 : checkedShares.split(",").length) + "项");
                 break;
             case 1001:
                 groupIndex = data.getIntExtra("index", 0);

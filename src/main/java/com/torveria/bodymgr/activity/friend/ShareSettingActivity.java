@@ -55,7 +55,7 @@ public class ShareSettingActivity extends BaseActivity {
 		
 		// The caller must pass "checks" as comma-separated type ids. For example, "1,20,30" gives
 		// {"1","20","30"}. The set holds the ids as strings.
-		String []ids=checks.split(",");
+		String []ids=checks.isEmpty() ? new String[0] : checks.split(",");
 		for(String ele:ids){
 			Log.i("test",ele);
 			checkedIds.add(ele);
@@ -89,7 +89,7 @@ public class ShareSettingActivity extends BaseActivity {
 	 */
 	private boolean isChecked(int type){
 		boolean result=false;
-		String[]ids=this.checks.split(",");
+		String[]ids=this.checks.isEmpty() ? new String[0] : this.checks.split(",");
 		for(String id:ids){
 			// The Integer is unboxed before ==, so values are compared, not references.
 			if(Integer.valueOf(id)==type){

@@ -52,7 +52,7 @@ public class ThroughFriendManagerActivity extends BaseActivity {
 		
 		this.checksValueView =(TextView) this.findViewById(R.id.itemValue2);
 		// The count is the number of comma-separated pieces, for example "1,20,30" → 3.
-		this.checksValueView.setText("共"+checks.split(",").length+"项");
+		this.checksValueView.setText("共"+(checks.isEmpty() ? 0 : checks.split(",").length)+"项");
 		
 		this.groupItem = this.findViewById(R.id.item1);
 		this.shareItem = this.findViewById(R.id.item2);
@@ -108,7 +108,7 @@ public class ThroughFriendManagerActivity extends BaseActivity {
 		case 1002:
 			// The 1002 result must carry "checks", because split() is called on it directly.
 			this.checks=data.getStringExtra("checks");
-			this.checksValueView.setText("共"+checks.split(",").length+"项");
+			this.checksValueView.setText("共"+(checks.isEmpty() ? 0 : checks.split(",").length)+"项");
 			break;
 		}
 	};

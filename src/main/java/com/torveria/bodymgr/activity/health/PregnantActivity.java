@@ -83,6 +83,7 @@ public class PregnantActivity extends BaseActivity {
 			}
 
 		});
+		periodView.setOnPeriodChangeListener(new PregnantPeriodCallback(this));
 
 		rightArrow = findViewById(R.id.rightRelativeLayout);
 		leftArrow = findViewById(R.id.leftRelativeLayout);

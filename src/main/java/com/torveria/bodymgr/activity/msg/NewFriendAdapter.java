@@ -23,64 +23,64 @@ import java.util.List;
  */
 class NewFriendAdapter extends BaseAdapter implements View.OnClickListener {
 
-	private final Context context;
-	private final NewFriendMsgActivity activity;
-	private List<MessageDetail> items;
+    private final Context context;
+    private final NewFriendMsgActivity activity;
+    private List<MessageDetail> items;
 
-	NewFriendAdapter(Context context, NewFriendMsgActivity activity) {
-		this.context = context;
-		this.activity = activity;
-	}
+    NewFriendAdapter(Context context, NewFriendMsgActivity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
 
-	static void setItems(NewFriendAdapter adapter, List<MessageDetail> items) {
-		adapter.items = items;
-	}
+    static void setItems(NewFriendAdapter adapter, List<MessageDetail> items) {
+        adapter.items = items;
+    }
 
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
 
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
 
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.layout_1039, parent, false);
-		}
-		MessageDetail request = items.get(position);
-		ImageLoader.getInstance(context).displayImage(BodyDataService.getInstance(context)
-				.buildImageUrl(BodyDataService.TYPE_USER, String.valueOf(request.getSendUserId())),
-				(ImageView) convertView.findViewById(R.id.userHead));
-		((TextView) convertView.findViewById(R.id.name)).setText(request.getAvatar());
-		// The request's content is the push payload; its "msg" is the sender's verification text.
-		String msg = "";
-		try {
-			msg = new JSONObject(request.getDescription()).optString("msg");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		((TextView) convertView.findViewById(R.id.validation)).setText(msg);
-		// Receive type 0 is a request not yet handled: it shows the accept button.
-		boolean pending = request.getGoal() == 0;
-		convertView.findViewById(R.id.hasadd).setVisibility(pending ? View.GONE : View.VISIBLE);
-		View accept = convertView.findViewById(R.id.accept);
-		accept.setVisibility(pending ? View.VISIBLE : View.GONE);
-		accept.setTag(request);
-		accept.setOnClickListener(this);
-		return convertView;
-	}
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_1039, parent, false);
+        }
+        MessageDetail request = items.get(position);
+        ImageLoader.getInstance(context).displayImage(BodyDataService.getInstance(context)
+                .buildImageUrl(BodyDataService.TYPE_USER, String.valueOf(request.getSendUserId())),
+                (ImageView) convertView.findViewById(R.id.userHead));
+        ((TextView) convertView.findViewById(R.id.name)).setText(request.getAvatar());
+        // The request's content is the push payload; its "msg" is the sender's verification text.
+        String msg = "";
+        try {
+            msg = new JSONObject(request.getDescription()).optString("msg");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ((TextView) convertView.findViewById(R.id.validation)).setText(msg);
+        // Receive type 0 is a request not yet handled: it shows the accept button.
+        boolean pending = request.getGoal() == 0;
+        convertView.findViewById(R.id.hasadd).setVisibility(pending ? View.GONE : View.VISIBLE);
+        View accept = convertView.findViewById(R.id.accept);
+        accept.setVisibility(pending ? View.VISIBLE : View.GONE);
+        accept.setTag(request);
+        accept.setOnClickListener(this);
+        return convertView;
+    }
 
-	@Override
-	public void onClick(View v) {
-		NewFriendMsgActivity.startAgreeRequest(activity, (MessageDetail) v.getTag());
-	}
+    @Override
+    public void onClick(View v) {
+        NewFriendMsgActivity.startAgreeRequest(activity, (MessageDetail) v.getTag());
+    }
 }

@@ -1,5 +1,6 @@
 package com.torveria.bodymgr.activity.msg;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -8,10 +9,13 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.activity.BaseActivity;
 import com.torveria.bodymgr.activity.service.female.BackListener;
 import com.torveria.bodymgr.db.HealthDataStore;
+import com.torveria.bodymgr.growth.AppState;
+import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.MessageDetail;
 import com.torveria.bodymgr.service.FriendService;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,8 +94,38 @@ public class NewFriendMsgActivity extends BaseActivity {
         HealthDataStore friendDb = HealthDataStore.getInstance(this);
 
         try {
-            // The current user's friend requests (message_detail rows of type 1), newest id first.
-            List<MessageDetail> list = friendDb.getMessageDetails();
+            Cursor cursor = friendDb.getDatabase().rawQuery(
+                    "select * from message_detail   where  recevierid = ?  order by id  desc",
+                    new String[]{String.valueOf(AppState.instance.getCurrentUser(this).getId())});
+
+            List<MessageDetail> list = new ArrayList<MessageDetail>();
+            while (cursor.moveToNext()) {
+
+                MessageDetail fm = new MessageDetail();
+                fm.setLabel(cursor.getString(cursor.getColumnIndex("id")));
+                fm.setType(cursor.getInt(cursor.getColumnIndex("type")));
+                fm.setReceiverId(cursor.getInt(cursor.getColumnIndex("recevierid")));
+                fm.setReceiveType(cursor.getInt(cursor.getColumnIndex("receivetype")));
+
+                // An empty time string leaves the time unset instead of being parsed.
+                String receiveTime = cursor.getString(cursor.getColumnIndex("receivetime"));
+                if (!CommonUtils.isEmptyOrNull(receiveTime)) {
+                    fm.setReceiveTime(CommonUtils.getDateTimeFormat().parse(receiveTime));
+                }
+
+                fm.setSendName(cursor.getString(cursor.getColumnIndex("sendname")));
+                fm.setSendUserId(cursor.getInt(cursor.getColumnIndex("senduserid")));
+
+                String sendTime = cursor.getString(cursor.getColumnIndex("sendtime"));
+                if (!CommonUtils.isEmptyOrNull(sendTime)) {
+                    fm.setSendTime(CommonUtils.getDateFormat().parse(sendTime));
+                }
+                fm.setContent(cursor.getString(cursor.getColumnIndex("content")));
+
+                list.add(fm);
+            }
+
+            cursor.close();
             friendDb.close();
 
             // The adapter's items are replaced as a whole, not merged.

@@ -9,14 +9,14 @@ import com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshBase;
  */
 class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
-	private final FriendShareDataActivity activity;
+    private final FriendShareDataActivity activity;
 
-	PullRefreshListener(FriendShareDataActivity activity) {
-		this.activity = activity;
-	}
+    PullRefreshListener(FriendShareDataActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-		FriendShareDataActivity.refresh(activity, 1);
-	}
+    @Override
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+        FriendShareDataActivity.refresh(activity, 1);
+    }
 }

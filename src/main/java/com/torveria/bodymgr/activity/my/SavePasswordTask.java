@@ -59,7 +59,7 @@ class SavePasswordTask extends AsyncTask<Void, Void, Integer>{
 		default:// 其他错误均提示原密码有误并聚焦原密码输入框
 			// Focus returns to the old password field so it can be re-entered.
 			activity.oldPwdInput.requestFocus();
-			activity.showToast(R.string.prompt_password_empty);
+			activity.showToast(R.string.err_1005);
 			break;
 		}
 	}

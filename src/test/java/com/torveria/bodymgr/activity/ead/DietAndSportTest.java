@@ -95,13 +95,13 @@ public class DietAndSportTest {
 		QuantitativePlanActivity plan = follow(log);
 		assertEquals(1, plan.getIntent().getIntExtra("flag", 0));
 		ListView sports = (ListView) plan.findViewById(R.id.listview);
-		TestSupport.await(() -> sports.getAdapter().getCount() == 2); // 步行, 跑步
+		TestSupport.await(() -> sports.getAdapter().getCount() == 2); // 快走, 慢跑
 		((RadioButton) plan.findViewById(R.id.basiclife)).setChecked(true);
-		TestSupport.await(() -> sports.getAdapter().getCount() == 1); // 日常起居
+		TestSupport.await(() -> "穿衣洗漱".equals(((RecordSummary) sports.getAdapter().getItem(0)).getLabel())); // 2 MET
 		sports.getAdapter().getView(0, null, sports).performClick();
 		TestSupport.confirm(); // 30 minutes
 		TestSupport.await(() -> ApiServer.stored("sportlog").size() == 1);
-		assertEquals(6001, ApiServer.stored("sportlog").get(0).getInt("sportid"));
+		assertEquals(600101, ApiServer.stored("sportlog").get(0).getInt("sportid"));
 		assertEquals(30, ApiServer.stored("sportlog").get(0).getInt("value"));
 
 		QuerySportsByPlanActivity search = start(QuerySportsByPlanActivity.class,
@@ -114,9 +114,9 @@ public class DietAndSportTest {
 		TestSupport.confirm();
 		TestSupport.await(() -> ApiServer.stored("sportlog").size() == 2);
 
-		// 30 minutes at 7 MET x 60 kg
+		// 30 minutes each at 2 and 7 MET x 60 kg
 		Recording200Activity again = start(Recording200Activity.class, new Intent());
-		TestSupport.await(() -> text(again, R.id.goal).equals("210.0"));
+		TestSupport.await(() -> text(again, R.id.goal).equals("270.0"));
 		ListView logged = (ListView) again.findViewById(R.id.listview);
 		logged.getOnItemLongClickListener().onItemLongClick(logged, null, 0, 0);
 		TestSupport.await(() -> logged.getAdapter().getCount() == 1);

@@ -11,12 +11,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.torveria.bodymgr.HealthFlow;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.adapter.RecordItem;
+import com.torveria.bodymgr.widget.PeriodView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -98,6 +100,12 @@ public class PregnancyAndBabyTest {
 		change.findViewById(R.id.confirm_name).performClick();
 		back(guide, change);
 		assertTrue(text(guide, R.id.today), text(guide, R.id.today).startsWith("当前您正处于孕中期第20周"));
+		assertEquals(20, guide.pager.getCurrentItem());
+		// the week strip, once its surface shows, stands at the current week: a tap on it stays there
+		PeriodView strip = (PeriodView) guide.findViewById(R.id.periodview);
+		strip.surfaceCreated(strip.getHolder());
+		strip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		strip.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals(20, guide.pager.getCurrentItem());
 	}
 }

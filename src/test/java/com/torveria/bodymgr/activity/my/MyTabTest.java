@@ -12,10 +12,15 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.TestSupport;
+import com.torveria.bodymgr.activity.FriendsJobsTest;
 import com.torveria.bodymgr.activity.login.LoginActivity;
 import com.torveria.bodymgr.activity.main.AlbumHeadActivity;
 import com.torveria.bodymgr.activity.main.MainActivity;
@@ -24,6 +29,7 @@ import com.torveria.bodymgr.growth.CommonUtils;
 import com.torveria.bodymgr.model.HealthRecord;
 import com.torveria.bodymgr.service.BodyDataService;
 import com.torveria.bodymgr.service.PreferenceStore;
+import com.torveria.bodymgr.service.UserService;
 import com.torveria.bodymgr.widget.MyQRDialog;
 import com.torveria.bodymgr.widget.ToggleButton;
 
@@ -109,13 +115,19 @@ public class MyTabTest {
 	@Test
 	public void changeTheAvatarFromTheAlbum() throws Exception {
 		ChangeHeadActivity head = openMy(R.id.other_headimg);
+		String picture = FriendsJobsTest.onePictureInTheAlbum(app);
 		head.findViewById(R.id.item2).performClick();
-		Intent album = shadowOf(head).getNextStartedActivity();
-		assertEquals(AlbumHeadActivity.class.getName(), album.getComponent().getClassName());
-		shadowOf(head).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("path", "/sdcard/DCIM/a.jpg"));
+		AlbumHeadActivity album = TestSupport.follow(head);
+		GridView grid = (GridView) album.findViewById(R.id.gridView);
+		View cell = grid.getAdapter().getView(0, grid.getAdapter().getView(0, null, grid), grid); // a reused cell
+		ImageView image = (ImageView) cell.findViewById(R.id.imageView);
+		TestSupport.await(() -> image.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 8);
+		shadowOf(grid).performItemClick(0);
+		TestSupport.back(head, album);
 		Intent crop = shadowOf(head).getNextStartedActivity();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		assertEquals("/sdcard/DCIM/a.jpg", crop.getData().getPath());
+		assertEquals(picture, crop.getData().getPath());
 		Bitmap cropped = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		cropped.eraseColor(0xFF336699);
 		shadowOf(head).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
@@ -142,6 +154,7 @@ public class MyTabTest {
 		TestSupport.type(pwd, R.id.modifypwd_repwd, "654321");
 		pwd.findViewById(R.id.confirm_name).performClick();
 		TestSupport.await(() -> pwd.oldPwdInput.hasFocus() && ShadowToast.shownToastCount() > 0);
+		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(pwd.isFinishing());
 		assertEquals(TestSupport.PASSWORD, serverUser().getString("passwd"));
 
@@ -173,6 +186,11 @@ public class MyTabTest {
 		main.findViewById(R.id.main_my).performClick();
 		TestSupport.idle();
 		assertEquals("未激活", TestSupport.text(main, R.id.other_bindemal_status));
+		// the mailed link verifies it: from the next login the screen changes the e-mail
+		download(ApiServer.sentCode("me@example.com"));
+		TestSupport.storeLogin(UserService.getInstance(app).login(TestSupport.PHONE, TestSupport.PASSWORD));
+		BindEmailActivity change = TestSupport.start(BindEmailActivity.class, null);
+		assertTrue(TestSupport.text(change, R.id.emailPrompt).startsWith("更换邮箱后"));
 	}
 
 	@Test
@@ -234,6 +252,7 @@ public class MyTabTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(AppState.instance.getSettings(app).getProperty("share_url")));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("健康管家"));
 	}
 
 	@Test

@@ -91,6 +91,16 @@ public class RecordingTest {
 	}
 
 	@Test
+	public void recordedDecimalReopensAtItsValue() throws Exception {
+		Activity a = openRecording(main, 10);
+		drag(a, R.id.recording_item_ruler1, 37.8f);
+		save(a, 10);
+		a = openRecording(main, 10);
+		HealthFlow.show(a, R.id.recording_item_ruler1);
+		assertEquals(37.8f, (float) save(a, 10).getDouble("floatval1"), 0.001f);
+	}
+
+	@Test
 	public void basalTemperatureOncePerDay() throws Exception {
 		Activity a = openRecording(main, 11);
 		drag(a, R.id.recording_item_ruler1, 36.6f);
