@@ -83,6 +83,9 @@ public class LoginAccountFragment extends BaseFragment implements View.OnClickLi
 		@Override
 		protected void onPostExecute(Object result) {
 			hideLoading();
+			if (getActivity() == null) {
+				return;
+			}
 			if (result instanceof HealthRecord) {
 				HealthRecord user = (HealthRecord) result;
 				Intent intent = new Intent();
