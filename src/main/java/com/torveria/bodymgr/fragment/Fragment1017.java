@@ -175,9 +175,11 @@ public class Fragment1017 extends BaseFragment {
 
 	/** Mode 1 hands a tapped food to the select listener instead of opening its detail. */
 	public void setMode(int mode) {
-		Bundle arguments = getArguments() == null ? new Bundle() : getArguments();
-		arguments.putInt("mode", mode);
-		setArguments(arguments);
+		// A fragment the activity restores keeps its arguments, which can no longer be replaced.
+		if (getArguments() == null) {
+			setArguments(new Bundle());
+		}
+		getArguments().putInt("mode", mode);
 	}
 
 	public void setFoodSelectListener(OnFoodSelectListener foodSelectListener) {

@@ -33,12 +33,17 @@ public class FoodsActivity extends BaseActivity {
 		this.titleBar = (CustomLinearLayoutTitle) findViewById(R.id.head);
 		this.titleBar.setCustomTextView(R.string.selectfodd);
 
-		this.fragment = new Fragment1017();
+		this.fragment = savedInstanceState == null ? null
+				: (Fragment1017) getSupportFragmentManager().findFragmentById(R.id.body);
+		boolean isNew = this.fragment == null;
+		if (isNew) {
+			this.fragment = new Fragment1017();
+		}
 		this.fragment.setMode(1);
 		this.fragment.setFoodSelectListener(new FoodSelectListener(this));
-		// Add only on first creation. After a recreate the fragment manager restores the existing
+		// Add only when no fragment was restored. After a recreate the fragment manager restores the existing
 		// fragment, so adding again would stack a second copy.
-		if (savedInstanceState == null) {
+		if (isNew) {
 			getSupportFragmentManager().beginTransaction().add(R.id.body, this.fragment).commit();
 		}
 	}
