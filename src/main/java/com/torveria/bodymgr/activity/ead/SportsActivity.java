@@ -32,7 +32,7 @@ public class SportsActivity extends ActionBarActivity {
         // Fragment order must match the title order: page 0 is the sports library, page 1 the
         // favorites.
         PageFragment[] fragments = {new LibraryFragment(), new FavoritesFragment()};
-        pagerAdapter = new SportsPagerAdapter(this, b,
+        pagerAdapter = new SportsPagerAdapter(this, getSupportFragmentManager(),
                 fragments, new String[]{"运动库", "我的收藏"});
 
         vp.setAdapter(pagerAdapter);
