@@ -159,8 +159,7 @@ public class FriendShareSettingActivity extends BaseActivity {
             holder.nameView.setText(name);
             holder.recordView.setText(shared ? (getString(R.string.record_name)) : "");
 
-            RecordAuth check = getShare(type);
-            holder.checkBox.setChecked(check != null);
+            holder.checkBox.setChecked(selectedIds.contains(String.valueOf(type)));
 
             return convertView;
         }
