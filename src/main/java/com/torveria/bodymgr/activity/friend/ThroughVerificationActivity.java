@@ -88,9 +88,9 @@ public class ThroughVerificationActivity extends BaseActivity{
 			if (friend != null) {
 				nameView.setText(friend.getName());
 				sexView.setText(friend.isSynced() ? "男":"女");
-				// Here getRecordedAt() goes straight to getAgeParts(), without the null fallback
-				// used in MyFriendDataActivity.
-				ageView.setText(CommonUtils.getAgeParts(friend.getRecordedAt())[0]+"岁");
+				// A missing recorded-at date shows the default string, as in MyFriendDataActivity.
+				ageView.setText(friend.getRecordedAt() != null
+						? CommonUtils.getAgeParts(friend.getRecordedAt())[0]+"岁" : getString(R.string.default__));
 				bodymgrNoView.setText("身体管家号："+friend.getId());
 				addButton.setVisibility(View.VISIBLE);
 				imageLoader.displayImage(BodyDataService.getInstance((Context) ThroughVerificationActivity.this).
