@@ -66,6 +66,7 @@ public class FeedingProcessActivity extends BaseActivity {
 		if (savedInstanceState == null) {
 			currentPage = computeCurrentPage();
 		} else {
+			computeCurrentPage();
 			currentPage = savedInstanceState.getInt("index");
 		}
 		// 顶部HEAD+
@@ -246,6 +247,7 @@ public class FeedingProcessActivity extends BaseActivity {
 				// not run during the jump, then it is reattached.
 				pager.setOnPageChangeListener(null);
 				pager.setCurrentItem(currentPage - 1);
+				periodView.moveToPeriod(currentPage);
 				pager.setOnPageChangeListener(new PageChangeListener());
 				// The pager now shows the current period, so both arrows are hidden.
 				leftArrow.setVisibility(View.GONE);
