@@ -229,7 +229,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
   }
 
   /**
-   * The task reads pageMode and pageNumber when it runs, not when it is created. For FIRST_PAGE,
+   * The task takes pageMode and filterType when it is created, and reads pageNumber when it runs. For FIRST_PAGE,
    * data is 0. From onLoadMore, it is the adapter's item count in section 0. So pageNumber holds
    * the number of entries already loaded, not a page index.
    */
@@ -549,7 +549,8 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       HashMap<String, Bitmap> imageCache = new HashMap<String, Bitmap>();
       ImageGridAdapter imageAdapter = new ImageGridAdapter(this, curRecord, imageCache);
       // The label is the health-condition prefix followed by the text for the mood level.
-      labelView.setText(new StringBuilder(String.valueOf(getString(R.string.health_condition))).append(getString(getConditionStringRes(curRecord.getLevel()))).toString());
+      int conditionRes = getConditionStringRes(curRecord.getLevel());
+      labelView.setText(new StringBuilder(String.valueOf(getString(R.string.health_condition))).append(conditionRes != 0 ? getString(conditionRes) : "").toString());
       if (CommonUtils.isEmptyOrNull(curRecord.getExtraLabel())) {
         contentView.setVisibility(8);
       } else {
@@ -633,6 +634,9 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
    */
   private class LoadTask extends AsyncTask<Void, Void, List<Object>>
   {
+    private final int mode = FriendShareItemDataActivity.this.pageMode;
+    private final int filter = FriendShareItemDataActivity.this.filterType;
+
     private LoadTask()
     {
     }
@@ -703,7 +707,13 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
     protected void showResult(List<Object> result) {
       // FIRST_PAGE replaces the whole list, and any other mode appends to it. onLoadMoreComplete
       // is called only when appending, because only onLoadMore starts a non-FIRST_PAGE load.
-      if (FriendShareItemDataActivity.this.pageMode == FriendShareItemDataActivity.FIRST_PAGE) {
+      if (this.filter != FriendShareItemDataActivity.this.filterType) {
+        if (this.mode != FriendShareItemDataActivity.FIRST_PAGE) {
+          FriendShareItemDataActivity.this.listView.onLoadMoreComplete();
+        }
+        return;
+      }
+      if (this.mode == FriendShareItemDataActivity.FIRST_PAGE) {
         FriendShareItemDataActivity.this.dataList.clear();
         FriendShareItemDataActivity.this.dataList.addAll(result);
       } else {
