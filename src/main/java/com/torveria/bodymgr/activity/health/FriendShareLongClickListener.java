@@ -25,7 +25,7 @@ class FriendShareLongClickListener implements AdapterView.OnItemLongClickListene
         int pos = position - 2;
 
         //我的时记录可删除
-        if (this.activity.filterType ==-1 && this.activity.user.getId()==AppState.instance.getCurrentUser(this.activity).getId() && pos<this.activity.dataList.size()) {
+        if (this.activity.filterType ==-1 && this.activity.user.getId()==AppState.instance.getCurrentUser(this.activity).getId() && pos >= 0 && pos<this.activity.dataList.size()) {
             // Deletion is allowed only with filterType -1 and when the viewed user is the
             // logged-in user. The dialog runs the task only after confirmation.
             RemoveRecordTask task = new RemoveRecordTask(this, pos);
@@ -35,7 +35,7 @@ class FriendShareLongClickListener implements AdapterView.OnItemLongClickListene
 
         }
         // With filterType 1, the long-press opens the comment dialog for that record.
-        if (this.activity.filterType ==1 && pos<this.activity.dataList.size()) {
+        if (this.activity.filterType ==1 && pos >= 0 && pos<this.activity.dataList.size()) {
             BodyProfile record = (BodyProfile) this.activity.dataList.get(pos);
             this.activity.showCommentDialog(record);
         }
