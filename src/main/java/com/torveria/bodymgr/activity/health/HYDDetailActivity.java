@@ -208,7 +208,9 @@ public class HYDDetailActivity extends BaseActivity {
 		protected void showResult(ExamItem params) {
 
 			hideLoading();
-			showDetail(params);
+			if (params != null) {
+				showDetail(params);
+			}
 		}
 
 	}
