@@ -183,6 +183,10 @@ public class AlbumActivity extends BaseActivity {
 
             // 设置ToggleButton
             holder.toggleButton.setTag(position);
+            boolean picked = images != null && images.size() > position
+                    && selectedImages.contains(images.get(position));
+            holder.toggleButton.setChecked(picked);
+            holder.checkBox.setChecked(picked);
             // A new listener is made on each bind so it stays tied to this row's check box. The
             // position comes from the tag set just above.
             holder.toggleButton.setOnClickListener(new SelectClickListener(holder.checkBox));
