@@ -645,11 +645,9 @@ public class FriendShareItemDataActivity extends BaseActivity {
 							evaluationArrow, turnTableLinearLayout));
 			RotaryTableView turntable1 = (RotaryTableView) itemView
 					.findViewById(R.id.turntable1);
-			// The dial spans ratios from 0.4 to 1.2. Its needle is set to a fixed 1.0 and does not
-			// follow the ratio computed below.
+			// The dial spans ratios from 0.4 to 1.2. Its needle follows the ratio computed below.
 			turntable1.setStartValue(0.4f);
 			turntable1.setEndValue(1.2f);
-			turntable1.setCurrentValue(1.0f);
 			turntable1.setFormatValue(0);
 			TextView turntableValue1 = (TextView) itemView
 					.findViewById(R.id.turntableValue1);
@@ -660,6 +658,7 @@ public class FriendShareItemDataActivity extends BaseActivity {
 			BigDecimal two = new BigDecimal(waistHipRecord.getHip());
 			float qie = one.divide(two, 2, BigDecimal.ROUND_HALF_EVEN)
 					.floatValue();
+			turntable1.setCurrentValue(qie);
 			float[] levels = null;
 			String[] values = null;
 			// Needs a non-null user. Male and female thresholds differ, and each names array has
