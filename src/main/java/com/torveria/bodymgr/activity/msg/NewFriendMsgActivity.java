@@ -135,6 +135,7 @@ public class NewFriendMsgActivity extends BaseActivity {
             super.onStart();
         } catch (ParseException e) {
             e.printStackTrace();
+            super.onStart();
         }
     }
 
