@@ -153,6 +153,7 @@ public class MobilePhoneActivity extends BaseActivity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				result.errorMessage = String.valueOf(e);
 			}
 		}
 		return result;
