@@ -175,7 +175,7 @@ public class Recording015Activity extends BaseActivity {
 	private void loadRecord() {
 		try {
 			// Key 90 matches the history and question screens. height receives the hip value and
-			// weight the waist value. Both default to 80 without a stored record and stay 0 if the
+			// weight the waist value. Both default to 80 without a stored record or if the
 			// lookup throws.
 			WaistHipRecord whRecord = (WaistHipRecord)this.recordManager.getLocalRecord(90);
 			
@@ -188,6 +188,8 @@ public class Recording015Activity extends BaseActivity {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			this.height = 80;
+			this.weight = 80;
 		}
 	}
 	
