@@ -225,7 +225,7 @@ public class AnnotatedListAdapter<T> extends BaseAdapter implements ListBindable
                 {
                     // Integer values keep their toString text. Float and Double use the
                     // annotation's pattern, or one decimal if there is none.
-                    FormattedField formatted = m.getAnnotation(FormattedField.class);
+                    FormattedField formatted = m != null ? m.getAnnotation(FormattedField.class) : null;
                     if ((data instanceof Integer))
                     {
                         text = text;
@@ -275,7 +275,7 @@ public class AnnotatedListAdapter<T> extends BaseAdapter implements ListBindable
                     {
                         setImageResourceId((ImageView) v, ((Integer) data).intValue());
                     }
-                    else
+                    else if (data != null)
                     {
                         String url = AppState.instance.getServerUrl(context) + data.toString();
                         imageLoader.displayImage(url, (ImageView) v);
