@@ -110,6 +110,8 @@ public class DefaultSysContentListAdapter extends BaseAdapter{
 		// An image is only requested when img_url is non-empty.
 		if(!CommonUtils.isEmptyOrNull(contentMap.get(IMG_URL_KEY))) {
 			imageLoader.loadImage(contentMap.get(IMG_URL_KEY), holder.contentImage);
+		} else {
+			holder.contentImage.setImageDrawable(null);
 		}
 
 		return view;
