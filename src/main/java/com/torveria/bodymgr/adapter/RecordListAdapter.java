@@ -849,10 +849,10 @@ public class RecordListAdapter extends BaseAdapter {
 			ArrayList<com.github.mikephil.charting.a.l> vs1 = new ArrayList<com.github.mikephil.charting.a.l>();
 			ArrayList<com.github.mikephil.charting.a.l> vs2 = new ArrayList<com.github.mikephil.charting.a.l>();
 
-			// Each set numbers its points from 0, so point i of either list sits above label i of
-			// the combined label list.
+			// The first set numbers its points from 0 and the second continues after the first
+			// list, so each point sits above its own label in the combined label list.
 			int startLine1Index = 0;
-			int startLine2Index = 0;
+			int startLine2Index = data1.size();
 			for(SparseArray<Object> item : data1){
 				// The value must be stored as a Float; a null or another type throws on the cast
 				// or unboxing.
