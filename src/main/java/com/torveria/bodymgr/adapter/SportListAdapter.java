@@ -254,7 +254,7 @@ public class SportListAdapter extends BaseAdapter
             session.setStartTime((long) item.getCount().intValue());
             session.setLabel(item.getLabel());
             session.setEndTime(createdDate.getTime());
-            session.setCalories(item.getAverage().doubleValue());
+            session.setCalories(item.getAverage() == null ? 0.0 : item.getAverage().doubleValue());
             if (isChecked)
             {
                 // Newly checked items go to the front of the list.
