@@ -55,6 +55,9 @@ public class Fragment1003 extends BaseFragment {
         emptyView.setOnClickListener(new FindFriendClickListener(this));
         friendService = FriendService.getInstance(this.getActivity());
         friendList.setOnItemClickListener(new FriendItemClickListener(this));
+		IntentFilter intentFilter = new IntentFilter();
+   		intentFilter.addAction("bodymgr.ACTION_NEWFRIEND_APPLY");
+   		getActivity().registerReceiver(applyReceiver, intentFilter);
 		return root;
 	}
 	 /**
@@ -266,11 +269,8 @@ public class Fragment1003 extends BaseFragment {
     
     @Override
    	public void onAttach(Activity activity) {
-       	// Registered on the activity at attach and unregistered in onDestroyView.
+       	// Created at attach; registered on the activity in onCreateView and unregistered in onDestroyView.
        	applyReceiver = new FriendApplyReceiver();            	
-		IntentFilter intentFilter = new IntentFilter();
-   		intentFilter.addAction("bodymgr.ACTION_NEWFRIEND_APPLY");
-   		activity.registerReceiver(applyReceiver, intentFilter);
        	super.onAttach(activity);
    	}
     @Override
