@@ -210,8 +210,12 @@ public class Fragment1004 extends BaseFragment {
    	}
     @Override
     public void onDestroyView() {
-    	getActivity().unregisterReceiver(receiver);
     	super.onDestroyView();
+    }
+    @Override
+    public void onDetach() {
+    	getActivity().unregisterReceiver(receiver);
+    	super.onDetach();
     }
     @Override
     public void onStart() {
