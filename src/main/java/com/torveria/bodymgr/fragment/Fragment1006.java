@@ -38,6 +38,7 @@ public class Fragment1006 extends BaseFragment {
 	 * replace or append.
 	 */
 	private boolean reloadMode = false; // replace the list instead of appending
+	private boolean loading = false; // a page request is in flight
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -69,6 +70,7 @@ public class Fragment1006 extends BaseFragment {
 	
 	private void loadRecords(boolean newLoad, int offset) {
     	reloadMode = newLoad;
+    	loading = true;
     	new LoadHistoryTask().execute(offset);
     }
 	
@@ -169,7 +171,7 @@ public class Fragment1006 extends BaseFragment {
 			int lastItemIndex = historyAdapter.getCount() - 1;
 			// More rows load only when scrolling stops with the last row in view. The offset is
 			// the current row count, so with 20 rows loaded the next page starts at 20.
-			if (scrollState == SCROLL_STATE_IDLE && lastVisiblePosition == lastItemIndex) {
+			if (scrollState == SCROLL_STATE_IDLE && lastVisiblePosition == lastItemIndex && !loading) {
 				// load more records
 				Log.i("test", "loading..." + lastItemIndex);
 				loadRecords(false, historyAdapter.getCount());
@@ -187,6 +189,7 @@ public class Fragment1006 extends BaseFragment {
 
 		@Override
 		protected void onPostExecute(List<BodyRecord> result) {
+			loading = false;
 			showRecords(result);
 		}
 		
