@@ -156,9 +156,12 @@ public class Fragment1007 extends BaseFragment {
 			int index = 0;
 			for (com.torveria.bodymgr.model.BodyComposition stat : chartStats) {
 				Float vw = pickValue(stat, config.getUnit());
-				// No null check on this path: a null value throws while unboxing, and showStats
-				// catches and prints it.
-				entries.add(new com.github.mikephil.charting.a.l(vw.floatValue(), index++));
+				// Null values are skipped, but the index still advances so points stay on their
+				// labels.
+				if (vw != null) {
+					entries.add(new com.github.mikephil.charting.a.l(vw.floatValue(), index));
+				}
+				index++;
 			}
 			
 			com.github.mikephil.charting.a.n dataSet = new com.github.mikephil.charting.a.n(entries, config.getTitle());
