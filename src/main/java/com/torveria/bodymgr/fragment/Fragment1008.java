@@ -69,6 +69,7 @@ public class Fragment1008 extends BaseFragment {
 	 */
 	public void loadMore() {
 		if(loaded){
+			loaded = false;
 			// The offset is the number of rows already shown. For example, after 20 rows are
 			// loaded the next request starts at 20.
 			loadRecords(false,adapter.getCount());
