@@ -25,6 +25,7 @@ import com.torveria.bodymgr.service.FriendService;
 import com.torveria.bodymgr.service.ImageLoader;
 import com.torveria.bodymgr.service.RecordService;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -81,6 +82,9 @@ public class Fragment1009 extends BaseFragment{
 				item.setName(currentUser.getName());
 				
 				// Index 0 puts the new entry at the top.
+				if(adapter.items == null){
+					adapter.items = new ArrayList<Summary>();
+				}
 				adapter.items.add(0, item);
 				
 			}else{
