@@ -42,7 +42,8 @@ public class Fragment1011 extends BaseFragment {
 	private HealthRecord user;
 	private boolean reload = false;
 	/**
-	 * Becomes true once any page has come back, empty or not. Until then loadMore() does nothing.
+	 * Becomes true once any page has come back, empty or not, and false again while loadMore()
+	 * waits for the next page. While it is false, loadMore() does nothing.
 	 */
 	private volatile boolean loaded = false;
 
@@ -75,8 +76,10 @@ public class Fragment1011 extends BaseFragment {
 	public void loadMore(){
 		// The offset passed is the number of rows already shown, not a page number. With 20 rows
 		// shown, 20 is passed.
-		if(loaded)
+		if(loaded) {
+			loaded = false;
 			loadRecords(false, adapter.getCount());
+		}
 	}
 	private void loadRecords(boolean reload, int pageIndex) {
 		// Kept in a field because showRecords reads it when the task finishes.
