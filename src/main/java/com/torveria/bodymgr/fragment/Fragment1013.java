@@ -73,6 +73,7 @@ public class Fragment1013 extends BaseFragment {
 	 */
 	private int pageIndex = 0;
 	private boolean reload = true;
+	private boolean loadingMore = false;
 	DiseaseListAdapter adapter;
 
 
@@ -184,10 +185,16 @@ public class Fragment1013 extends BaseFragment {
 		this.reload = reload;
 		// The page goes as a string and is parsed back in fetchDiseases. It always comes from an
 		// int, so the parse succeeds.
-		new DiseaseLoadTask().execute(this.selectedDepartment, String.valueOf(pageIndex));
+		new DiseaseLoadTask(reload).execute(this.selectedDepartment, String.valueOf(pageIndex));
 	}
 	private class DiseaseLoadTask extends
 	AsyncTask<String, Void,List<AccountInfo>> {
+		private final boolean reload;
+
+		DiseaseLoadTask(boolean reload) {
+			this.reload = reload;
+		}
+
 		@Override
 		protected List<AccountInfo> doInBackground(String... params) {
 			return fetchDiseases(params);
@@ -219,6 +226,8 @@ public class Fragment1013 extends BaseFragment {
 		
 		protected void showDiseases(List<AccountInfo> result){
 			hideLoading();
+			if(!reload)
+				loadingMore = false;
 			if(result !=null){
 				// Paging appends through getItems(). The rows only change if that is the list the
 				// adapter draws from. notifyDataSetChanged below runs in both cases.
@@ -341,8 +350,9 @@ public class Fragment1013 extends BaseFragment {
 			int index = adapter.getCount() - 1;
 			// A load starts only when scrolling stops with the last row visible. With 20 rows,
 			// showing row 19 calls loadDiseases(20, false).
-			if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && pageIndex == index){
+			if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && pageIndex == index && !loadingMore){
 				Log.i("LOADMORE", "loading..."+index);
+				loadingMore = true;
 				loadDiseases(adapter.getCount(), false);
 			}
 				
