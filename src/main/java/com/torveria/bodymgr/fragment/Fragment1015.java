@@ -96,6 +96,12 @@ public class Fragment1015 extends BaseFragment {
 		// must stay after the adapter is attached, because the task writes to the adapter.
 		sportsRadio.setChecked(true);
 
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("SportsLibrary");
+		// The receiver is registered with the host activity, so it has to be unregistered through
+		// that same activity.
+		getActivity().registerReceiver(receiver, filter);
+
 		return view;
 	}
 
@@ -116,11 +122,6 @@ public class Fragment1015 extends BaseFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		receiver = new SportsUpdateReceiver();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("SportsLibrary");
-		// The receiver is registered with the host activity, so it has to be unregistered through
-		// that same activity.
-		activity.registerReceiver(receiver, filter);
 		super.onAttach(activity);
 	}
 
