@@ -35,6 +35,11 @@ public class Fragment1016 extends BaseFragment {
 		// Shares layout_1108 with Fragment1014. No item click listener is set on this list.
 		View view = inflater.inflate(R.layout.layout_1108, container, false);
 
+		receiver = new MySportsReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("MySportsLibrary");
+		getActivity().registerReceiver(receiver, filter);
+
 		listView = (ListView) view.findViewById(R.id.listview);
 		adapter = new MySportListAdapter(getActivity());
 		listView.setAdapter(adapter);
@@ -77,11 +82,6 @@ public class Fragment1016 extends BaseFragment {
 
 	@Override
 	public void onAttach(Activity activity) {
-		receiver = new MySportsReceiver();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("MySportsLibrary");
-		activity.registerReceiver(receiver, filter);
-
 		super.onAttach(activity);
 	}
 
