@@ -92,7 +92,7 @@ public class NotificationHelper {
 			BodyDataService.getInstance(context).cancelNotification(NOTIFY_FRIEND_APPLY);
 			service.showNotification(context,
 				NOTIFY_FRIEND_APPLY, fromUserName, "申请添加你为好友",
-				PendingIntent.getActivity(context, 0, intent, 0));
+				PendingIntent.getActivity(context, NOTIFY_FRIEND_APPLY, intent, 0));
 			// An implicit broadcast with the action only, sent after the notification is posted.
 			context.sendBroadcast(intent2);
 		}
@@ -236,7 +236,7 @@ public class NotificationHelper {
             BodyDataService.getInstance(context).cancelNotification(NOTIFY_CHAT_MESSAGE);
             service.showNotification(context,
                 NOTIFY_CHAT_MESSAGE, fromUserName, message,
-                PendingIntent.getActivity(context, 0, intent, 0));
+                PendingIntent.getActivity(context, NOTIFY_CHAT_MESSAGE, intent, 0));
             context.sendBroadcast(intent2);
         }
     }
