@@ -63,7 +63,7 @@ public class DragGridView extends NoScrollGridView{
 	boolean reorderEnabled = true;
 	Vibrator vibrator;
 	/**
-	 * Both runnables run on this handler. They are cancelled on ACTION_UP.
+	 * Both runnables run on this handler. They are cancelled on ACTION_UP and ACTION_CANCEL.
 	 */
 	private Runnable longPressRunnable = new DragStartRunnable(this);
 	Runnable reorderRunnable = new AutoScrollRunnable(this);
@@ -180,6 +180,7 @@ public class DragGridView extends NoScrollGridView{
 				}
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:{
 				handler.removeCallbacks(longPressRunnable);
 				handler.removeCallbacks(reorderRunnable);
@@ -219,6 +220,11 @@ public class DragGridView extends NoScrollGridView{
 					this.moveX = ((int) ev.getX());
 					this.moveY = ((int) ev.getY());
 					updateDragPosition(this.moveX, this.moveY);
+					break;
+				}
+				case MotionEvent.ACTION_CANCEL:{
+					endDrag(this.downY);
+					this.dragging = false;
 					break;
 				}
 				case MotionEvent.ACTION_UP:{
