@@ -63,7 +63,7 @@ public class FillWheel extends View {
 
 		// 进度圆弧的半径
 		float progressRadius = radius - progressWidth / 2;
-		float value = currentValue - minValue > 0 ? currentValue : minValue;
+		float value = currentValue - minValue > 0 ? currentValue - minValue : 0;
 		// Sweep in degrees: with min 0 and max 100, a value of 25 gives 90.
 		float angle = 360 * value / (maxValue - minValue);
 		RectF oval = new RectF(radius - progressRadius, radius - progressRadius,
