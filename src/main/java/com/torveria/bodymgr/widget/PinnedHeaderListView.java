@@ -132,6 +132,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 		int offset = 0;
 		View second = getChildAt(1);
 		if (second != null && position + 1 < getAdapter().getCount() - getHeaderViewsCount()
+						- getFooterViewsCount()
 				&& provider.isSectionHeader(position + 1)
 				&& second.getTop() < pinnedHeader.getMeasuredHeight()) {
 			offset = second.getTop() - pinnedHeader.getMeasuredHeight();
