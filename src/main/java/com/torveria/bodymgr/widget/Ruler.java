@@ -132,13 +132,13 @@ public class Ruler extends SurfaceView implements SurfaceHolder.Callback {
         step = a.getFloat(4, 0.2f);
         // The step in thousandths. intValue truncates, so 0.2 gives 200. A step below 0.001 gives
         // 0, and tickCount then divides by zero.
-        stepUnit = new BigDecimal(step).multiply(scale).intValue();
+        stepUnit = new BigDecimal(String.valueOf(step)).multiply(scale).intValue();
         
         labelColor = a.getColor(15, Color.BLACK);
         labelSize = a.getFloat(16, 2);
-        // getString returns null when attribute 17 is absent, replacing "##0.0", so the XML must
-        // set it for the DecimalFormat below.
-        labelPattern = a.getString(17);
+        // getString returns null when attribute 17 is absent, so "##0.0" is kept in that case for
+        // the DecimalFormat below.
+        if (a.hasValue(17)) labelPattern = a.getString(17);
         // Must be non-zero: every labelInterval-th tick is major and labelled.
         labelInterval = a.getInt(18, 10);
         
@@ -146,13 +146,13 @@ public class Ruler extends SurfaceView implements SurfaceHolder.Callback {
         labelOffsetY = a.getFloat(20, 0);
         
         minValue = a.getFloat(21, 0f);
-        minScaled = new BigDecimal(minValue).multiply(scale).intValue();
+        minScaled = new BigDecimal(String.valueOf(minValue)).multiply(scale).intValue();
         maxValue = a.getFloat(22, 10f);
-        maxScaled = new BigDecimal(maxValue).multiply(scale).intValue();
+        maxScaled = new BigDecimal(String.valueOf(maxValue)).multiply(scale).intValue();
 		rangeStartValue = a.getFloat(23, 4f);
-        rangeStartScaled = new BigDecimal(rangeStartValue).multiply(scale).intValue();
+        rangeStartScaled = new BigDecimal(String.valueOf(rangeStartValue)).multiply(scale).intValue();
         rangeEndValue = a.getFloat(24, 8f);
-        rangeEndScaled = new BigDecimal(rangeEndValue).multiply(scale).intValue();
+        rangeEndScaled = new BigDecimal(String.valueOf(rangeEndValue)).multiply(scale).intValue();
         
         indicatorWidth = a.getFloat(13, 1f);
         indicatorColor = a.getColor(14, Color.RED);
@@ -547,6 +547,8 @@ public class Ruler extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void setStep(float step) {
 		this.step = step;
+		this.stepUnit = new BigDecimal(String.valueOf(step)).multiply(scale).intValue();
+		this.tickCount = (maxScaled - minScaled) / stepUnit;
 	}
 
 	public float getMinorTickLength() {
@@ -686,6 +688,8 @@ public class Ruler extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void setMinValue(float minValue) {
 		this.minValue = minValue;
+		this.minScaled = new BigDecimal(String.valueOf(minValue)).multiply(scale).intValue();
+		this.tickCount = (maxScaled - minScaled) / stepUnit;
 	}
 
 	public float getMaxValue() {
@@ -694,6 +698,8 @@ public class Ruler extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void setMaxValue(float maxValue) {
 		this.maxValue = maxValue;
+		this.maxScaled = new BigDecimal(String.valueOf(maxValue)).multiply(scale).intValue();
+		this.tickCount = (maxScaled - minScaled) / stepUnit;
 	}
 
 	public float getRangeStartValue() {
