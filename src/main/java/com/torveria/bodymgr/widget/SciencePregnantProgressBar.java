@@ -94,7 +94,7 @@ public class SciencePregnantProgressBar extends View {
         paint.setColor(roundProgressColor); // 设置进度的颜色
         // The integer multiply comes first to keep precision: progress 50 and max 100 give 126
         // degrees.
-        canvas.drawArc(oval, 144, 252 * progress / max, false, paint); // 根据进度画圆弧
+        canvas.drawArc(oval, 144, max == 0 ? 0 : 252 * progress / max, false, paint); // 根据进度画圆弧
     }
 
     /**
