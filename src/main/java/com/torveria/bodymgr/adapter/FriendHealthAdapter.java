@@ -305,7 +305,7 @@ public class FriendHealthAdapter extends BaseAdapter {
 			
 			if(moodRecord != null) {
 				ImageGridAdapter adapter = new ImageGridAdapter(context, moodRecord, imageCache);
-				holder.title.setText(new StringBuilder(context.getResources().getString(R.string.health_condition)).append(context.getResources().getString(getTitleRes(moodRecord.getLevel()))).toString());
+				holder.title.setText(new StringBuilder(context.getResources().getString(R.string.health_condition)).append(context.getResources().getText(getTitleRes(moodRecord.getLevel()), "")).toString());
 				if(CommonUtils.isEmptyOrNull(moodRecord.getExtraLabel())) {
 					holder.content.setVisibility(View.GONE);
 				} else {

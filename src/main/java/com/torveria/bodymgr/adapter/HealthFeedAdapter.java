@@ -435,7 +435,7 @@ public class HealthFeedAdapter extends PinnedSectionAdapter {
                 MoodRecord record = (MoodRecord) items.get(itemPosition);
                 final ImageGridAdapter adapter = new ImageGridAdapter(context, record, bitmapCache);
                 reportHolder.item2Value.setText(context.getResources().getString(
-                        R.string.health_condition) + context.getResources().getString(getTypeTitleRes(record.getLevel())));
+                        R.string.health_condition) + context.getResources().getText(getTypeTitleRes(record.getLevel()), ""));
                 // Visibility is set both ways because a recycled row may have hidden the label.
                 if (CommonUtils.isEmptyOrNull(record.getExtraLabel())) {
                     reportHolder.item3Value.setVisibility(View.GONE);

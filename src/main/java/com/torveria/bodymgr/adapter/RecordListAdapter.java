@@ -316,9 +316,8 @@ public class RecordListAdapter extends BaseAdapter {
 				final ImageGridAdapter adapter = new ImageGridAdapter(context, mr, bitmapCache);
 				
 				final StringBuilder title = new StringBuilder(context.getResources().getString(R.string.health_condition));
-				// getTitleRes returns 0 for levels outside 1 to 3, and getString(0) throws
-				// Resources.NotFoundException.
-				title.append(context.getResources().getString(getTitleRes(mr.getLevel())));
+				// getTitleRes returns 0 for levels outside 1 to 3, and getText then gives "".
+				title.append(context.getResources().getText(getTitleRes(mr.getLevel()), ""));
 				holder.title.setText(title.toString());
 				// With no extra label the content line is hidden instead of showing empty text.
 				if(CommonUtils.isEmptyOrNull(mr.getExtraLabel())){

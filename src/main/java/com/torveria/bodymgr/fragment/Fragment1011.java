@@ -163,8 +163,8 @@ public class Fragment1011 extends BaseFragment {
 					record, imageCache);
 			holder.titleView.setText(context.getResources().getString(
 					R.string.health_condition)
-					+ context.getResources().getString(
-							getConditionLabelRes(record.getLevel())));
+					+ context.getResources().getText(
+							getConditionLabelRes(record.getLevel()), ""));
 			if (CommonUtils.isEmptyOrNull(record.getExtraLabel()))
 				holder.contentView.setVisibility(View.GONE);
 			else {
@@ -183,8 +183,8 @@ public class Fragment1011 extends BaseFragment {
 		}
 
 		/**
-		 * Levels 1 to 3 map to labels. Any other level returns 0, which is not a string resource
-		 * id, so getView expects only 1 to 3.
+		 * Levels 1 to 3 map to labels. Any other level, such as 0 for a post with no condition
+		 * picked, returns 0, and getView then shows no label.
 		 */
 		public int getConditionLabelRes(int conditionIndex) {
 			int labelResId = 0;
