@@ -284,6 +284,26 @@ public class FriendsJobsTest {
 	}
 
 	@Test
+	public void aPostWithNoConditionPickedOpensFromTheFriendsRecords() throws Exception {
+		int f = ApiServer.createUser("13900000002", "123456");
+		ApiServer.befriend(me, f, "1,20,30");
+		TestSupport.post(f, "AddMyDynamic", "intValue", "0", "strValue", "晴", "size", "0");
+		MainActivity main = TestSupport.main();
+		ListView friends = friendsTab(main);
+		await(() -> friends.getAdapter().getCount() == 2);
+		clickRow(friends, 1);
+		Activity details = follow(main);
+		details.findViewById(R.id.item2).performClick();
+		Activity shared = follow(details);
+		ListView records = (ListView) ((com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshListView) shared.findViewById(R.id.listView)).getRefreshableView();
+		await(() -> records.getAdapter().getCount() == 2);
+		assertEquals("健康状况：", text(records.getAdapter().getView(0, null, records), R.id.title));
+		clickRow(records, 0);
+		ListView item = (ListView) follow(shared).findViewById(R.id.listView);
+		assertEquals("健康状况：", text(item.getAdapter().getView(0, null, item), R.id.title)); // the record's header
+	}
+
+	@Test
 	public void messagesTabListsOpensByKindAndDeletes() throws Exception {
 		int f = ApiServer.createUser("13900000002", "123456");
 		ApiServer.befriend(me, f, "1,20,30");

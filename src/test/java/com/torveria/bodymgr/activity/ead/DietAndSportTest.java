@@ -89,6 +89,18 @@ public class DietAndSportTest {
 	}
 
 	@Test
+	public void foodsScreenStillPicksAfterItIsRecreated() throws Exception {
+		Recording201Activity log = tile("201");
+		log.findViewById(R.id.add).performClick();
+		FoodsActivity foods = org.robolectric.Robolectric.buildActivity(FoodsActivity.class,
+				shadowOf(log).getNextStartedActivity()).setup().recreate().get();
+		ListView list = ((PullToRefreshListView) foods.findViewById(R.id.listview)).getRefreshableView();
+		TestSupport.await(() -> list.getAdapter().getCount() > 1);
+		list.performItemClick(null, 1, 0);
+		assertEquals(FoodAddActivity.class.getName(), shadowOf(foods).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void sportPlannedByCategoryAndBySearchIsLogged() throws Exception {
 		Recording200Activity log = tile("200");
 		log.findViewById(R.id.add).performClick();
