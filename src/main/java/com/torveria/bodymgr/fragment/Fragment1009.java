@@ -58,6 +58,7 @@ public class Fragment1009 extends BaseFragment{
 	 */
 	public synchronized void refresh(){
 		if(loaded){
+			loaded = false;
 			loadPage(adapter.getCount(),false);
 		}
 	}
@@ -87,7 +88,7 @@ public class Fragment1009 extends BaseFragment{
 				}
 				adapter.items.add(0, item);
 				
-			}else{
+			}else if(adapter.items != null){
 				for(int i=0;i<adapter.items.size();i++){
 					if(currentUser.getId() == adapter.items.get(i).getMaxValue()){
 						adapter.items.remove(i);

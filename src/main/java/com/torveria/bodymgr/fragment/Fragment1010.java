@@ -136,6 +136,7 @@ public class Fragment1010 extends BaseFragment{
 	 */
 	public synchronized void loadMore(){
 		if(loaded){
+			loaded = false;
 			// The offset is the count already shown. For example, with 15 rows the next request
 			// starts at 15.
 			loadPage(adapter.getCount(),false);
