@@ -115,6 +115,9 @@ public class Fragment1005 extends BaseFragment {
 	
 		// This must stay after unreadService and messageDot are assigned, because it reads both.
 		refreshMessageDot(); // to refresh red dot status
+    	IntentFilter filter = new IntentFilter();
+    	filter.addAction("bodymgr.ACTION_NEWMSG_FROMFRIEND");
+    	getActivity().registerReceiver(messageReceiver, filter);
 		return mainView;
 	}
 	
@@ -235,12 +238,9 @@ public class Fragment1005 extends BaseFragment {
 	
 	@Override
 	public void onAttach(Activity activity) {
-		// The receiver is registered on the host activity for the new-message action, before the
-		// view exists.
+		// The receiver is made here; it is registered on the host activity for the new-message
+		// action with each view, and unregistered in onDestroyView.
 		messageReceiver = new MessageReceiver();
-    	IntentFilter filter = new IntentFilter();
-    	filter.addAction("bodymgr.ACTION_NEWMSG_FROMFRIEND");
-    	activity.registerReceiver(messageReceiver, filter);
 
 		super.onAttach(activity);
 	}
