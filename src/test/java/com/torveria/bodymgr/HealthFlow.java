@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The way into the record screens for the tests of issue 8: a logged-in user opens the health tab,
+ * The way into the record screens for their tests: a logged-in user opens the health tab,
  * from whose rows the record screens open.
  */
 public final class HealthFlow {

@@ -81,7 +81,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
-/** The jobs of the friends and messages tabs (issue 7), from the main screen, against the stand-in server. */
+/** The jobs of the friends and messages tabs, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
 	private Application ctx;
@@ -93,7 +93,7 @@ public class FriendsJobsTest {
 		ctx = RuntimeEnvironment.getApplication();
 	}
 
-	// ---- 1-2: find a friend, send a request ----
+	// ---- find a friend, send a request ----
 
 	@Test
 	public void findFriendByIdOrEmail() throws Exception {
@@ -167,7 +167,7 @@ public class FriendsJobsTest {
 			assertEquals(false, ((Map<?, ?>) again.getAdapter().getItem(i)).get("checkBox"));
 	}
 
-	// ---- 3-5: accept a request, the friends list, a friend's details ----
+	// ---- accept a request, the friends list, a friend's details ----
 
 	@Test
 	public void acceptFriendRequestFromNewFriendsList() throws Exception {
@@ -256,7 +256,7 @@ public class FriendsJobsTest {
 		assertNull(FriendService.getInstance(ctx).getFriend(f));
 	}
 
-	// ---- 6-9: shared records, the messages tab, today's tasks, articles ----
+	// ---- shared records, the messages tab, today's tasks, articles ----
 
 	@Test
 	public void friendSharedRecordsPullToRefresh() throws Exception {
@@ -374,7 +374,7 @@ public class FriendsJobsTest {
 		assertTrue(url, url.matches(java.util.regex.Pattern.quote(AppState.instance.getBaseServerUrl(ctx)) + "Article\\?id=[12]"));
 	}
 
-	// ---- 10: post a dynamic ----
+	// ---- post a dynamic ----
 
 	@Test
 	public void postDynamicWithCameraAndAlbumPhotos() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ApiServer;
 
-/** Job 1 of issue 8: the health tab shows the latest record of each chosen type; like and unlike. */
+/** The health tab shows the latest record of each chosen type; like and unlike. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTabTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ApiServer;
 
-/** Issue 10: pushes handed to the older push service by the SDK's listener channel. */
+/** Pushes handed to the older push service by the SDK's listener channel. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgReceiveServiceTest {
 

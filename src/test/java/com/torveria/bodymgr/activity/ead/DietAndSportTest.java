@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
-/** Issue 11: the diet and sport screens (activity/ead, Recording200/201) against the stand-in server. */
+/** The diet and sport screens (activity/ead, Recording200/201) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DietAndSportTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.ApiServer;
 
 /**
- * Issue 10: the older friend and message screens. A stranger's or a friend's profile is started by
+ * The older friend and message screens. A stranger's or a friend's profile is started by
  * its intent with the "user" extra; the friend's profile opens the group, share and shared-data
  * screens.
  */

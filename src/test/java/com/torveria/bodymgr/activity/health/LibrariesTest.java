@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 to 8 of issue 9: the food, sport, disease and lab-test libraries. */
+/** The food, sport, disease and lab-test libraries. */
 @RunWith(RobolectricTestRunner.class)
 public class LibrariesTest {
 	private Activity main;

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2 of issue 9: the baby's feeding periods and the pregnancy week guide. */
+/** The baby's feeding periods and the pregnancy week guide. */
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyAndBabyTest {
 	private Activity main;

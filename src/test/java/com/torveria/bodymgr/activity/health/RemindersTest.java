@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 and 4 of issue 9: vaccination and custom reminders on AbstractTaskActivity. */
+/** Vaccination and custom reminders on AbstractTaskActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 	private Activity main;

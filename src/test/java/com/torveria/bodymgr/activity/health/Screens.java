@@ -9,7 +9,7 @@ import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.TestSupport;
 import com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshListView;
 
-/** Ways through the health-service screens for the tests of issue 9. */
+/** Ways through the health-service screens for their tests. */
 final class Screens {
 	private Screens() {
 	}

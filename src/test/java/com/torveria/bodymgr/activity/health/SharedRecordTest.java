@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubs.server.ApiServer;
 
-/** Jobs 13-16 of issue 8: a shared record's detail, writing messages, messages received, and the choice of types. */
+/** A shared record's detail, writing messages, messages received, and the choice of types. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedRecordTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
-/** Jobs 3 to 6 of issue 6: register by phone, basic information, log in, forgot password. */
+/** Register by phone, basic information, log in, forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private static final String NEW_PHONE = "13800000002";

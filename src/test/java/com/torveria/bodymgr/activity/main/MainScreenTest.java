@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ApiServer;
 
-/** Job 7 of issue 6: the main screen's four tabs, their red dots and the "+" popup. */
+/** The main screen's four tabs, their red dots and the "+" popup. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

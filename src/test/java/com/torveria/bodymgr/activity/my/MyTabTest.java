@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ApiServer;
 
-/** Jobs 8 to 17 of issue 6: the "my" tab and the screens it opens, against the stand-in server. */
+/** The "my" tab and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 	private int id;

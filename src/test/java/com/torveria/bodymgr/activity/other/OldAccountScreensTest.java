@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ApiServer;
 
-/** Issue 10: the older account screens (other/), started by their intents. */
+/** The older account screens (other/), started by their intents. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountScreensTest {
 	private int me;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 11 and 12 of issue 8: a record type's history, paged with delete, and its trend chart. */
+/** A record type's history, paged with delete, and its trend chart. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryChartTest {
 	private Activity history;

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: the older record screens, started by their intents, save through RecordService. */
+/** The older record screens, started by their intents, save through RecordService. */
 @RunWith(RobolectricTestRunner.class)
 public class OldRecordingTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2-10 of issue 8: the record screens, opened from the health tab's rows, save through RecordService. */
+/** The record screens, opened from the health tab's rows, save through RecordService. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
 	private Activity main;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2 of issue 6: the splash routes once the push token has come; the first-run intro. */
+/** The splash routes once the push token has come; the first-run intro. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
