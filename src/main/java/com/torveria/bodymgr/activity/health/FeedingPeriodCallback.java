@@ -1,5 +1,7 @@
 package com.torveria.bodymgr.activity.health;
 
+import android.view.View;
+
 import com.torveria.bodymgr.widget.Period2View;
 
 class FeedingPeriodCallback
@@ -32,13 +34,13 @@ class FeedingPeriodCallback
         activity.pager.setCurrentItem(activity.currentPage - 1);
         // Both arrows are hidden first. Left shows below totalMonths, right shows above it, and
         // neither shows when equal.
-        activity.leftArrow.setVisibility(8);
-        activity.rightArrow.setVisibility(8);
+        activity.leftArrow.setVisibility(View.GONE);
+        activity.rightArrow.setVisibility(View.GONE);
         if(activity.currentPage < activity.totalMonths)
-            activity.leftArrow.setVisibility(0);
+            activity.leftArrow.setVisibility(View.VISIBLE);
         else
         if(activity.currentPage > activity.totalMonths)
-            activity.rightArrow.setVisibility(0);
+            activity.rightArrow.setVisibility(View.VISIBLE);
     }
 
     final FeedingProcessActivity activity;

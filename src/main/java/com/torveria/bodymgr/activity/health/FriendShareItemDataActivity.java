@@ -117,7 +117,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
     this.item2View.setOnClickListener(new FilterClickListener());
     
     // 8 is View.GONE and 0 is View.VISIBLE. The item2 tab, filter 0, is never shown.
-    this.item2View.setVisibility(8);
+    this.item2View.setVisibility(View.GONE);
     this.itemImage2 = ((ImageView)findViewById(R.id.itemImage2));
     this.item3View = findViewById(R.id.item3);
     this.item3View.setOnClickListener(new FilterClickListener());
@@ -128,7 +128,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
     this.itemValue4 = ((TextView)findViewById(R.id.itemValue4));
     this.itemImage4 = ((ImageView)findViewById(R.id.itemImage4));
     this.borderView = findViewById(R.id.border);
-    this.borderView.setVisibility(8);
+    this.borderView.setVisibility(View.GONE);
     // Both counts seed the tab labels and are later passed to the adapter in showResult.
     this.msgCount = this.record.getFlagX();
     this.goodCount = this.record.getFlagY();
@@ -164,9 +164,9 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
     // Type 1 is the mood record. Its header has no left/right indicators or right-side text.
     if (this.record.getDefaultCode() == 1)
     {
-      findViewById(R.id.leftIs).setVisibility(8);
-      findViewById(R.id.rightIs).setVisibility(8);
-      findViewById(R.id.rightTextView).setVisibility(8);
+      findViewById(R.id.leftIs).setVisibility(View.GONE);
+      findViewById(R.id.rightIs).setVisibility(View.GONE);
+      findViewById(R.id.rightTextView).setVisibility(View.GONE);
     }
     this.headView.setClickInterceptor(new TrendChartClickListener(this));
     this.listView.setOnItemLongClickListener(new FriendShareLongClickListener(this));
@@ -247,28 +247,28 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
   public void updateFilterIcons() {
     switch (this.filterType) {
       case -1:
-        this.itemImage1.setVisibility(0);
-        this.itemImage2.setVisibility(8);
-        this.itemImage3.setVisibility(8);
-        this.itemImage4.setVisibility(8);
+        this.itemImage1.setVisibility(View.VISIBLE);
+        this.itemImage2.setVisibility(View.GONE);
+        this.itemImage3.setVisibility(View.GONE);
+        this.itemImage4.setVisibility(View.GONE);
         break;
       case 0:
-        this.itemImage1.setVisibility(8);
-        this.itemImage2.setVisibility(0);
-        this.itemImage3.setVisibility(8);
-        this.itemImage4.setVisibility(8);
+        this.itemImage1.setVisibility(View.GONE);
+        this.itemImage2.setVisibility(View.VISIBLE);
+        this.itemImage3.setVisibility(View.GONE);
+        this.itemImage4.setVisibility(View.GONE);
         break;
       case 1:
-        this.itemImage1.setVisibility(8);
-        this.itemImage2.setVisibility(8);
-        this.itemImage3.setVisibility(0);
-        this.itemImage4.setVisibility(8);
+        this.itemImage1.setVisibility(View.GONE);
+        this.itemImage2.setVisibility(View.GONE);
+        this.itemImage3.setVisibility(View.VISIBLE);
+        this.itemImage4.setVisibility(View.GONE);
         break;
       case 2:
-        this.itemImage1.setVisibility(8);
-        this.itemImage2.setVisibility(8);
-        this.itemImage3.setVisibility(8);
-        this.itemImage4.setVisibility(0);
+        this.itemImage1.setVisibility(View.GONE);
+        this.itemImage2.setVisibility(View.GONE);
+        this.itemImage3.setVisibility(View.GONE);
+        this.itemImage4.setVisibility(View.VISIBLE);
     }
 	
   }
@@ -299,7 +299,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       LinearLayout turntableContainer = (LinearLayout)this.headerView.findViewById(R.id.turntableLinearLayout);
       // The evaluation section starts expanded. Its row listener receives the icon, arrow and
       // container.
-      turntableContainer.setVisibility(0);
+      turntableContainer.setVisibility(View.VISIBLE);
       evaluationToggleLayout.setOnClickListener(new ShareSectionToggleListener(this, evaluationIcon, evaluationArrow, turntableContainer));
       RotaryTableView systolicTable = (RotaryTableView)this.headerView.findViewById(R.id.turntable1);
       // The systolic dial spans 70–220. The diastolic dial below spans 40–130.
@@ -314,7 +314,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       diastolicTable.setValue(curRecord.getDiastolic());
       diastolicTable.setItems(Recording1003Activity.buildDiastolicItems());
       ((TextView)this.headerView.findViewById(R.id.turntableValue2)).setText(Recording1003Activity.pressureLabels[(Recording1003Activity.findRangeIndex(curRecord.getDiastolic(), Recording1003Activity.diastolicLimits) - 1)]);
-      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
+      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(View.GONE);
     } else if (recordType == 20) {
       DailyCountRecord curRecord = (DailyCountRecord)this.record;
       this.headerView = LayoutInflater.from(this).inflate(R.layout.layout_1090, null);
@@ -323,7 +323,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       ((TextView)this.headerView.findViewById(R.id.unit)).setText("[次/日]");
       ((TextView)this.headerView.findViewById(R.id.date)).setText(CommonUtils.getDateTimeFormat().format(curRecord.getUpdatedAt()));
       ((TextView)this.headerView.findViewById(R.id.recordName1)).setText(String.valueOf(curRecord.getValue()));
-      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
+      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(View.GONE);
     } else if (recordType == 60) {
       HeartRateRecord curRecord = (HeartRateRecord)this.record;
       this.headerView = LayoutInflater.from(this).inflate(R.layout.layout_1091, null);
@@ -340,7 +340,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       evaluationArrow.setImageResource(R.drawable.downarrow);
       LinearLayout evaluationToggleLayout = (LinearLayout)this.headerView.findViewById(R.id.evaluationLinearLayout);
       LinearLayout turntableContainer = (LinearLayout)this.headerView.findViewById(R.id.turntableLinearLayout);
-      turntableContainer.setVisibility(0);
+      turntableContainer.setVisibility(View.VISIBLE);
       evaluationToggleLayout.setOnClickListener(new ShareSectionExpandListener(this, evaluationIcon, evaluationArrow, turntableContainer));
       RotaryTableView heartRateTable = (RotaryTableView)this.headerView.findViewById(R.id.turntable1);
       heartRateTable.setMinValue(30.0F);
@@ -348,7 +348,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       heartRateTable.setValue(curRecord.getValue());
       heartRateTable.setItems(Recording018Activity.buildRotaryItems());
       ((TextView)this.headerView.findViewById(R.id.turntableValue1)).setText(Recording018Activity.heartRateLabels[(Recording018Activity.findRangeIndex(curRecord.getValue(), Recording018Activity.heartRateLimits) - 1)]);
-      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
+      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(View.GONE);
     } else if (recordType == 30) {
       HeightWeightRecord curRecord = (HeightWeightRecord)this.record;
       // age in whole years from the birthday to the record date
@@ -373,7 +373,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       evaluationArrow.setImageResource(R.drawable.downarrow);
       LinearLayout evaluationToggleLayout = (LinearLayout)this.headerView.findViewById(R.id.evaluationLinearLayout);
       LinearLayout turntableContainer = (LinearLayout)this.headerView.findViewById(R.id.turntableLinearLayout);
-      turntableContainer.setVisibility(0);
+      turntableContainer.setVisibility(View.VISIBLE);
       evaluationToggleLayout.setOnClickListener(new ShareSectionCollapseListener(this, evaluationIcon, evaluationArrow, turntableContainer));
       RotaryTableView bmiTable = (RotaryTableView)this.headerView.findViewById(R.id.turntable1);
       // Under 7, the dial spans the first and third age-specific bounds. From 7 on, it spans a
@@ -393,7 +393,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       // reduced by one first.
       String bmiStatus = ageYear < 7 ? bmiLabels[Recording009Activity.compareWithMedian((float)curRecord.getBmi(), bmiBounds)] : bmiLabels[(Recording009Activity.findBucket((float)curRecord.getBmi(), bmiBounds) - 1)];
       ((TextView)this.headerView.findViewById(R.id.turntableValue1)).setText("BMI=" + CommonUtils.getOneDecimalFormat().format(curRecord.getBmi()) + " " + bmiStatus);
-      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
+      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(View.GONE);
     } else if (recordType == 10) {
       BodyTemperatureRecord curRecord = (BodyTemperatureRecord)this.record;
       this.headerView = LayoutInflater.from(this).inflate(R.layout.layout_1091, null);
@@ -410,7 +410,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       evaluationArrow.setImageResource(R.drawable.downarrow);
       LinearLayout evaluationToggleLayout = (LinearLayout)this.headerView.findViewById(R.id.evaluationLinearLayout);
       LinearLayout turntableContainer = (LinearLayout)this.headerView.findViewById(R.id.turntableLinearLayout);
-      turntableContainer.setVisibility(0);
+      turntableContainer.setVisibility(View.VISIBLE);
       evaluationToggleLayout.setOnClickListener(new ShareSectionBodyListener(this, evaluationIcon, evaluationArrow, turntableContainer));
       RotaryTableView temperatureTable = (RotaryTableView)this.headerView.findViewById(R.id.turntable1);
       temperatureTable.setMinValue(35.0F);
@@ -419,7 +419,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       temperatureTable.setFormat(0);
       ((TextView)this.headerView.findViewById(R.id.turntableValue1)).setText(Recording012Activity.TEMP_LABELS[(Recording012Activity.findLevelIndex(curRecord.getValue(), Recording012Activity.TEMP_THRESHOLDS) - 1)]);
       temperatureTable.setItems(Recording012Activity.buildRotaryItems());
-      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
+      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(View.GONE);
     } else if (recordType == 80) {
       BloodGlucoseRecord curRecord = (BloodGlucoseRecord)this.record;
       this.headerView = LayoutInflater.from(this).inflate(R.layout.layout_1091, null);
@@ -446,7 +446,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       evaluationArrow.setImageResource(R.drawable.downarrow);
       LinearLayout evaluationToggleLayout = (LinearLayout)this.headerView.findViewById(R.id.evaluationLinearLayout);
       LinearLayout turntableContainer = (LinearLayout)this.headerView.findViewById(R.id.turntableLinearLayout);
-      turntableContainer.setVisibility(0);
+      turntableContainer.setVisibility(View.VISIBLE);
       evaluationToggleLayout.setOnClickListener(new ShareSectionTitleListener(this, evaluationIcon, evaluationArrow, turntableContainer));
       RotaryTableView glucoseTable = (RotaryTableView)this.headerView.findViewById(R.id.turntable1);
       TextView turntableValueView = (TextView)this.headerView.findViewById(R.id.turntableValue1);
@@ -465,7 +465,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
         float[] postMealBounds = Recording006Activity.postMealThresholds;
         turntableValueView.setText(Recording006Activity.postMealLabels[(Recording006Activity.findBucket(curRecord.getPostMealGlucose(), postMealBounds) - 1)]);
       }
-      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
+      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(View.GONE);
     } else if (recordType == 11) {
       EarTemperatureRecord curRecord = (EarTemperatureRecord)this.record;
       this.headerView = LayoutInflater.from(this).inflate(R.layout.layout_1091, null);
@@ -482,7 +482,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       evaluationArrow.setImageResource(R.drawable.downarrow);
       LinearLayout evaluationToggleLayout = (LinearLayout)this.headerView.findViewById(R.id.evaluationLinearLayout);
       LinearLayout turntableContainer = (LinearLayout)this.headerView.findViewById(R.id.turntableLinearLayout);
-      turntableContainer.setVisibility(0);
+      turntableContainer.setVisibility(View.VISIBLE);
       evaluationToggleLayout.setOnClickListener(new ShareSectionHeaderListener(this, evaluationIcon, evaluationArrow, turntableContainer));
       RotaryTableView basalTemperatureTable = (RotaryTableView)this.headerView.findViewById(R.id.turntable1);
       basalTemperatureTable.setMinValue(35.0F);
@@ -491,7 +491,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       basalTemperatureTable.setFormat(0);
       ((TextView)this.headerView.findViewById(R.id.turntableValue1)).setText(Recording013Activity.TEMP_LABELS[(Recording013Activity.findLevelIndex(curRecord.getValue(), Recording013Activity.TEMP_THRESHOLDS) - 1)]);
       basalTemperatureTable.setItems(Recording012Activity.buildRotaryItems());
-      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
+      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(View.GONE);
     } else if (recordType == 90) {
       WaistHipRecord curRecord = (WaistHipRecord)this.record;
       this.headerView = LayoutInflater.from(this).inflate(R.layout.layout_1092, null);
@@ -510,7 +510,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       evaluationArrow.setImageResource(R.drawable.downarrow);
       LinearLayout evaluationToggleLayout = (LinearLayout)this.headerView.findViewById(R.id.evaluationLinearLayout);
       LinearLayout turntableContainer = (LinearLayout)this.headerView.findViewById(R.id.turntableLinearLayout);
-      turntableContainer.setVisibility(0);
+      turntableContainer.setVisibility(View.VISIBLE);
       evaluationToggleLayout.setOnClickListener(new ShareSectionFooterListener(this, evaluationIcon, evaluationArrow, turntableContainer));
       RotaryTableView waistHipTable = (RotaryTableView)this.headerView.findViewById(R.id.turntable1);
       waistHipTable.setMinValue(0.4F);
@@ -536,7 +536,7 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       }
       evaluationText.setText(waistHipLabels[(Recording015Activity.findLevelIndex(waistHipIndex, tableBreaks) - 1)]);
       waistHipTable.setItems(Recording015Activity.buildRotaryItems(this.user));
-      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(8);
+      ((LinearLayout)this.headerView.findViewById(R.id.bottom)).setVisibility(View.GONE);
     } else if (recordType == 1) {
       MoodRecord curRecord = (MoodRecord)this.record;
       this.headerView = LayoutInflater.from(this).inflate(R.layout.layout_1093, null);
@@ -552,9 +552,9 @@ public class FriendShareItemDataActivity extends BaseActivity implements PinnedH
       int conditionRes = getConditionStringRes(curRecord.getLevel());
       labelView.setText(new StringBuilder(String.valueOf(getString(R.string.health_condition))).append(conditionRes != 0 ? getString(conditionRes) : "").toString());
       if (CommonUtils.isEmptyOrNull(curRecord.getExtraLabel())) {
-        contentView.setVisibility(8);
+        contentView.setVisibility(View.GONE);
       } else {
-        contentView.setVisibility(0);
+        contentView.setVisibility(View.VISIBLE);
         contentView.setText(curRecord.getExtraLabel());
       }
       dateView.setText(CommonUtils.getDateTimeFormat().format(curRecord.getCreatedAt()));

@@ -1,6 +1,7 @@
 package com.torveria.bodymgr.activity.health;
 
 import android.util.Log;
+import android.view.View;
 
 import com.torveria.bodymgr.widget.PeriodView;
 
@@ -23,13 +24,13 @@ class PregnantPeriodCallback
         activity.pager.setCurrentItem(activity.currentPage - 1);
         // Both arrows are hidden first. Left shows when the selection is before weeks, right when
         // it is after, and neither when they are equal.
-        activity.leftArrow.setVisibility(8);
-        activity.rightArrow.setVisibility(8);
+        activity.leftArrow.setVisibility(View.GONE);
+        activity.rightArrow.setVisibility(View.GONE);
         if(activity.currentPage < activity.weeks)
-            activity.leftArrow.setVisibility(0);
+            activity.leftArrow.setVisibility(View.VISIBLE);
         else
         if(activity.currentPage > activity.weeks)
-            activity.rightArrow.setVisibility(0);
+            activity.rightArrow.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -30,12 +30,12 @@ class ShareSectionBodyListener
         {
             spotImage.setImageResource(R.drawable.spotgreen);
             arrowImage.setImageResource(R.drawable.downarrow);
-            contentLayout.setVisibility(0);
+            contentLayout.setVisibility(View.VISIBLE);
         } else
         {
             spotImage.setImageResource(R.drawable.spotglay);
             arrowImage.setImageResource(R.drawable.toparrow);
-            contentLayout.setVisibility(8);
+            contentLayout.setVisibility(View.GONE);
         }
     }
 
