@@ -69,8 +69,8 @@ public class FriendHealthAdapter extends BaseAdapter {
 	private RecordService recordService;
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getRecord(paramInt);
+	public Object getItem(int position) {
+		return getRecord(position);
 	}
 
 	/**
@@ -686,9 +686,9 @@ public class FriendHealthAdapter extends BaseAdapter {
 	/**
 	 * Maps mood level 1, 2 and 3 to a label resource; any other level returns 0.
 	 */
-	public int getTitleRes(int paramInt) {
+	public int getTitleRes(int level) {
 		int titleRes = 0;
-		switch (paramInt) {
+		switch (level) {
 		case 1:
 			titleRes = R.string.feel_good;
 			break;
@@ -894,7 +894,7 @@ public class FriendHealthAdapter extends BaseAdapter {
 		}
 		
 		@Override
-		protected com.github.mikephil.charting.a.m doInBackground(Void... paramVarArgs) {
+		protected com.github.mikephil.charting.a.m doInBackground(Void... params) {
 			com.github.mikephil.charting.a.m data = null;
 			try {
 				data = buildChart(sourceId, type, configs);

@@ -178,9 +178,9 @@ public class Recording302Activity extends BaseActivity {
 	/**
 	 * Any exception from the API counts as a failed save and returns false.
 	 */
-	private Boolean saveRecord(HeartRateRecord... paramArray) {
+	private Boolean saveRecord(HeartRateRecord... records) {
 		boolean flag = false;
-		HeartRateRecord rec = paramArray[0];
+		HeartRateRecord rec = records[0];
 
 		try {
 			RecordService api = RecordService.getInstance(this);
@@ -193,8 +193,8 @@ public class Recording302Activity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onTaskResult(Object paramObject) {
-		boolean flag = ((Boolean) paramObject).booleanValue();
+	protected final void onTaskResult(Object result) {
+		boolean flag = ((Boolean) result).booleanValue();
 		if (!flag) {
 			showToast(R.string.err_9000);
 		} else {
@@ -205,8 +205,8 @@ public class Recording302Activity extends BaseActivity {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... paramArrayOfObject) {
-		HeartRateRecord[] arrayOfRec = (HeartRateRecord[]) paramArrayOfObject;
+	protected final Object doInBackground(Object... params) {
+		HeartRateRecord[] arrayOfRec = (HeartRateRecord[]) params;
 
 		return this.saveRecord(arrayOfRec);
 	}

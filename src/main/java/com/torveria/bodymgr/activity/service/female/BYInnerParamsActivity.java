@@ -26,9 +26,9 @@ public class BYInnerParamsActivity extends BaseActivity {
 	private View cancerButton;
 	private View saveButton;
 	
-	public static void showDatePicker(BYInnerParamsActivity bYInnerParamsActivity, TextView paramTextView, Date date)
+	public static void showDatePicker(BYInnerParamsActivity bYInnerParamsActivity, TextView textView, Date date)
 	  {
-	    CommonUtils.createPickerDialog(bYInnerParamsActivity, 0, date, paramTextView).show();
+	    CommonUtils.createPickerDialog(bYInnerParamsActivity, 0, date, textView).show();
 	  }
 	
 	@Override
@@ -105,9 +105,9 @@ public class BYInnerParamsActivity extends BaseActivity {
 	        // The task's arguments are unused. doInBackground reads this.params directly.
 	        executeTask(new Void[0]);
 	      }
-	      catch (ParseException paramString)
+	      catch (ParseException e)
 	      {
-	        paramString.printStackTrace();
+	        e.printStackTrace();
 	      }
 	  }
 	

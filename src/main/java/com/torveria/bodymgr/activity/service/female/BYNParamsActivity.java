@@ -23,9 +23,9 @@ public class BYNParamsActivity extends BaseActivity {
 	private View cancerButton;
 	private View saveButton;
 		
-	public static void showDatePicker(BYNParamsActivity bYNParamsActivity, TextView paramTextView, Date date)
+	public static void showDatePicker(BYNParamsActivity bYNParamsActivity, TextView textView, Date date)
 	  {
-	    CommonUtils.createPickerDialog(bYNParamsActivity, 0, date, paramTextView).show();
+	    CommonUtils.createPickerDialog(bYNParamsActivity, 0, date, textView).show();
 	  }
 	
 	@Override
@@ -88,9 +88,9 @@ public class BYNParamsActivity extends BaseActivity {
 	        
 	        executeTask(new Void[0]);
 	      }
-	      catch (ParseException paramString)
+	      catch (ParseException e)
 	      {
-	        paramString.printStackTrace();
+	        e.printStackTrace();
 	      }
 	  }
 }

@@ -41,73 +41,73 @@ public class BYParamsActivity extends BaseActivity {
 		return bYParamsActivity.cycleNoCheckBox;
 	}
 	
-	public static void showDatePicker(BYParamsActivity hYParamsActivity, TextView paramTextView, Date date)
+	public static void showDatePicker(BYParamsActivity bYParamsActivity, TextView textView, Date date)
 	  {
-	    CommonUtils.createPickerDialog(hYParamsActivity, 0, date, paramTextView).show();
+	    CommonUtils.createPickerDialog(bYParamsActivity, 0, date, textView).show();
 	  }
 
-	public static TextView getRecentPeriodStartDateText(BYParamsActivity hYParamsActivity) {
-		return hYParamsActivity.recentPeriodStartDateText;
+	public static TextView getRecentPeriodStartDateText(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.recentPeriodStartDateText;
 	}
 
-	public static TextView getProgramStartDateText(BYParamsActivity hYParamsActivity) {
-		return hYParamsActivity.programStartDateText;
+	public static TextView getProgramStartDateText(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.programStartDateText;
 	}
 
-	public static TextView getPregnantDateText(BYParamsActivity hYParamsActivity) {
-		return hYParamsActivity.pregnantDateText;
+	public static TextView getPregnantDateText(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.pregnantDateText;
 	}	
 	
-	public static TextView getMenstrualCycleText(BYParamsActivity hYParamsActivity) {
-		return hYParamsActivity.menstrualCycleText;
+	public static TextView getMenstrualCycleText(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.menstrualCycleText;
 	}
 	
-	public static TextView getMenstrualPeriodDaysText(BYParamsActivity hYParamsActivity) {
-		return hYParamsActivity.menstrualPeriodDaysText;
+	public static TextView getMenstrualPeriodDaysText(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.menstrualPeriodDaysText;
 	}	
 	
-	public static CheckBox getCycleCheckBox(BYParamsActivity hYParamsActivity) {
-		return hYParamsActivity.cycleCheckBox;
+	public static CheckBox getCycleCheckBox(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.cycleCheckBox;
 	}
 	
-	public static TextView getRecentPeriodStartDateNoText(BYParamsActivity hYParamsActivity) {
-		return hYParamsActivity.recentPeriodStartDateNoText;
+	public static TextView getRecentPeriodStartDateNoText(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.recentPeriodStartDateNoText;
 	}
 	
-	public static TextView getProgramStartDateNoText(BYParamsActivity hYParamsActivity) {
-		return hYParamsActivity.programStartDateNoText;
+	public static TextView getProgramStartDateNoText(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.programStartDateNoText;
 	}
 	
-	public static TextView getPregnantDateNoText(BYParamsActivity hYParamsActivity) {
-		return hYParamsActivity.pregnantDateNoText;
+	public static TextView getPregnantDateNoText(BYParamsActivity bYParamsActivity) {
+		return bYParamsActivity.pregnantDateNoText;
 	}	
 	  
 	  /**
 	   * Falls back to 28 when the text is empty. The picker allows 15 to 99 days.
 	   */
-	  public static void showCycleDaysPicker(BYParamsActivity hYParamsActivity)
+	  public static void showCycleDaysPicker(BYParamsActivity bYParamsActivity)
 	  {
-	    String menstrualCycle = hYParamsActivity.menstrualCycleText.getText().toString();
+	    String menstrualCycle = bYParamsActivity.menstrualCycleText.getText().toString();
 	    int cycle = 28;
 	    if (!(CommonUtils.isEmptyOrNull(menstrualCycle)))
 	    	cycle=Integer.valueOf(menstrualCycle).intValue();
 
-	    new HeightPickerDialog(hYParamsActivity, R.string.female_str3, 15, 99, 
-	      hYParamsActivity.getText(R.string.day).toString(), cycle, new CycleCallback(hYParamsActivity.menstrualCycleText)).show();
+	    new HeightPickerDialog(bYParamsActivity, R.string.female_str3, 15, 99, 
+	      bYParamsActivity.getText(R.string.day).toString(), cycle, new CycleCallback(bYParamsActivity.menstrualCycleText)).show();
 	  }
 	  
 	  /**
 	   * Falls back to 5 when the text is empty. The picker allows 1 to 14 days.
 	   */
-	  public static void showPeriodDaysPicker(BYParamsActivity hYParamsActivity)
+	  public static void showPeriodDaysPicker(BYParamsActivity bYParamsActivity)
 	  {
-	    String menstrualPeriodDays = hYParamsActivity.menstrualPeriodDaysText.getText().toString();
+	    String menstrualPeriodDays = bYParamsActivity.menstrualPeriodDaysText.getText().toString();
 	    int period = 5;
 	    if (!(CommonUtils.isEmptyOrNull(menstrualPeriodDays)))
 	    	period=Integer.valueOf(menstrualPeriodDays).intValue();
 
-	    new HeightPickerDialog(hYParamsActivity, R.string.female_str4, 1, 14, 
-	      hYParamsActivity.getText(R.string.day).toString(), period, new CycleCallback(hYParamsActivity.menstrualPeriodDaysText)).show();
+	    new HeightPickerDialog(bYParamsActivity, R.string.female_str4, 1, 14, 
+	      bYParamsActivity.getText(R.string.day).toString(), period, new CycleCallback(bYParamsActivity.menstrualPeriodDaysText)).show();
 	  }
 
 	
@@ -232,10 +232,10 @@ public class BYParamsActivity extends BaseActivity {
 		          // Mode is set last, so it changes only if every date parses.
 		          this.params.setMode(16);
 		        }
-		        catch (ParseException paramString)
+		        catch (ParseException e)
 		        {
 		          showToast(R.string.err_no_msg);
-		          paramString.printStackTrace();
+		          e.printStackTrace();
 		        }
 	      }
 	      else
@@ -258,10 +258,10 @@ public class BYParamsActivity extends BaseActivity {
 		          // Set after all three dates parse, so a parse failure leaves the previous mode.
 		          this.params.setMode(32);
 		        }
-		        catch (ParseException paramString)
+		        catch (ParseException e)
 		        {
 		          showToast(R.string.err_no_msg);
-		          paramString.printStackTrace();
+		          e.printStackTrace();
 		        }
 	        }
 	      executeTask(new DueDateParams[] { this.params });

@@ -49,9 +49,9 @@ public class EndBYActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	@Override
-	  public void onClick(View paramView)
+	  public void onClick(View view)
 	  {
-	    switch (paramView.getId())
+	    switch (view.getId())
 	    {
 	    case R.id.item1:
 	      checkBox1.setChecked(true);
