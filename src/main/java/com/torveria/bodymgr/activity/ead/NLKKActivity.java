@@ -84,7 +84,7 @@ public class NLKKActivity extends BaseActivity {
         setContentView(R.layout.fragment_energydeficitcontrol_3000_0008);
 
         // 保存按钮
-        saveButton = (View) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(new NLKKSaveListener(this));
 
         // 推荐的运动

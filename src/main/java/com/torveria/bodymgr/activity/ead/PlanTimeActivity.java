@@ -28,7 +28,7 @@ public class PlanTimeActivity extends ActionBarActivity {
         setContentView(R.layout.fragment_plan_time_9000_0001);
 
         // 返回按钮
-        backButton = (View) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new BackListener(this));
     }
 

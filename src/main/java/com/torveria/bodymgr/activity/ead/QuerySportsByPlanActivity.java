@@ -136,7 +136,7 @@ public class QuerySportsByPlanActivity extends BaseActivity {
         date = new Date(getIntent().getLongExtra("date", 0));
 
         // 搜索按钮
-        searchView = (View) findViewById(R.id.searchTextView);
+        searchView = findViewById(R.id.searchTextView);
         searchView.setOnClickListener(new QuerySportsByPlanSearchListener(this));
 
         listView = (ListView) findViewById(R.id.listview);

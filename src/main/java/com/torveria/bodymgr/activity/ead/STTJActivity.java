@@ -155,30 +155,30 @@ public class STTJActivity extends BaseActivity {
 
 
         // 保存按钮
-        saveButton = (View) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         // The save button and the eight item rows share STTJClickListener and are told apart by
         // view id.
         saveButton.setOnClickListener(new STTJClickListener(this, R.id.save));
 
         // 特征选项
-        item1View = (View) findViewById(R.id.item1);
+        item1View = findViewById(R.id.item1);
         item1View.setOnClickListener(new STTJClickListener(this, R.id.item1));
-        item2View = (View) findViewById(R.id.item2);
+        item2View = findViewById(R.id.item2);
         item2View.setOnClickListener(new STTJClickListener(this, R.id.item2));
-        item3View = (View) findViewById(R.id.item3);
+        item3View = findViewById(R.id.item3);
         item3View.setOnClickListener(new STTJClickListener(this, R.id.item3));
-        item4View = (View) findViewById(R.id.item4);
+        item4View = findViewById(R.id.item4);
         item4View.setOnClickListener(new STTJClickListener(this, R.id.item4));
-        item5View = (View) findViewById(R.id.item5);
+        item5View = findViewById(R.id.item5);
         item5View.setOnClickListener(new STTJClickListener(this, R.id.item5));
-        item6View = (View) findViewById(R.id.item6);
+        item6View = findViewById(R.id.item6);
         item6View.setOnClickListener(new STTJClickListener(this, R.id.item6));
-        item7View = (View) findViewById(R.id.item7);
+        item7View = findViewById(R.id.item7);
         item7View.setOnClickListener(new STTJClickListener(this, R.id.item7));
-        item8View = (View) findViewById(R.id.item8);
+        item8View = findViewById(R.id.item8);
         item8View.setOnClickListener(new STTJClickListener(this, R.id.item8));
 
-        womenView = (View) findViewById(R.id.womenview);
+        womenView = findViewById(R.id.womenview);
 
         checkBox1 = (CheckBox) findViewById(R.id.checkbox1);
         checkBox2 = (CheckBox) findViewById(R.id.checkbox2);

@@ -69,25 +69,25 @@ public class SettingActivity extends BaseActivity {
         // 设置使用的布局
         setContentView(R.layout.fragment_quantitative_set_3000_0002);
 
-        whSetView = (View) findViewById(R.id.wh_set);
+        whSetView = findViewById(R.id.wh_set);
         whSetView.setOnClickListener(new SettingClickListener(this, R.id.wh_set));
 
-        jqdxSetView = (View) findViewById(R.id.jqdx_set);
+        jqdxSetView = findViewById(R.id.jqdx_set);
         jqdxSetView.setOnClickListener(new SettingClickListener(this, R.id.jqdx_set));
 
-        sttjSetView = (View) findViewById(R.id.sttj_set);
+        sttjSetView = findViewById(R.id.sttj_set);
         sttjSetView.setOnClickListener(new SettingClickListener(this, R.id.sttj_set));
 
-        tlhtSetView = (View) findViewById(R.id.tlht_set);
+        tlhtSetView = findViewById(R.id.tlht_set);
         tlhtSetView.setOnClickListener(new SettingClickListener(this, R.id.tlht_set));
 
-        nlglmdSetView = (View) findViewById(R.id.nlglmd_set);
+        nlglmdSetView = findViewById(R.id.nlglmd_set);
         nlglmdSetView.setOnClickListener(new SettingClickListener(this, R.id.nlglmd_set));
 
-        mrcybSetView = (View) findViewById(R.id.mrcyb_set);
+        mrcybSetView = findViewById(R.id.mrcyb_set);
         mrcybSetView.setOnClickListener(new SettingClickListener(this, R.id.mrcyb_set));
 
-        nlkkSetView = (View) findViewById(R.id.nlkk_set);
+        nlkkSetView = findViewById(R.id.nlkk_set);
         nlkkSetView.setOnClickListener(new SettingClickListener(this, R.id.nlkk_set));
 
 

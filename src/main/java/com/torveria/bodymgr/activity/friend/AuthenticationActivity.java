@@ -1,6 +1,5 @@
 package com.torveria.bodymgr.activity.friend;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.widget.EditText;
@@ -30,7 +29,7 @@ public class AuthenticationActivity extends BaseActivity {
         nameView = (TextView) findViewById(R.id.name);
         imageLoader = ImageLoader.getInstance(this);
 
-        imageLoader.display(BodyDataService.getInstance((Context) this).buildImageUrl("user",String.valueOf(friend.getId())), avatarView);
+        imageLoader.display(BodyDataService.getInstance(this).buildImageUrl("user",String.valueOf(friend.getId())), avatarView);
         nameView.setText(friend.getName());
         remarkInput = (EditText) findViewById(R.id.me);
         remarkInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});

@@ -1,6 +1,5 @@
 package com.torveria.bodymgr.activity.friend;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class FriendDataActivity extends BaseActivity{
 
         imageLoader = ImageLoader.getInstance(this);
 
-        imageLoader.display(BodyDataService.getInstance((Context) this).buildImageUrl("user",String.valueOf(friend.getId())),avatarView);
+        imageLoader.display(BodyDataService.getInstance(this).buildImageUrl("user",String.valueOf(friend.getId())),avatarView);
         nameView.setText(friend.getName());
         sexView.setText(friend.isSynced() ? "男" : "女");
         if (friend.getRecordedAt() == null) {

@@ -1,6 +1,5 @@
 package com.torveria.bodymgr.activity.friend;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -29,7 +28,7 @@ public class FriendShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_1100);
         shareService = RecordService.getInstance(this);
-        friendService = BodyDataService.getInstance((Context) this);
+        friendService = BodyDataService.getInstance(this);
         messageService = ReminderService.getInstance(this);
         message = (Schedule) getIntent().getSerializableExtra("message");
         if (message != null && message.isEnabled()) {

@@ -93,7 +93,7 @@ public class FriendShareSettingActivity extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return (Object) this.getItemMap(position);
+            return this.getItemMap(position);
         }
 
         public void updateData(List<Map<String, Object>> items, SparseArray<RecordAuth> shareMap) {
@@ -129,7 +129,7 @@ public class FriendShareSettingActivity extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.torveria.bodymgr.activity.friend;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -126,7 +125,7 @@ public class MyFriendDataActivity extends BaseActivity {
 			this.remark=friendOwner.getContent();
 		}	
 		this.imageLoader = ImageLoader.getInstance(this);
-		imageLoader.displayImage(BodyDataService.getInstance((Context) this).buildImageUrl("user",String.valueOf(friend.getId())), avatarView);
+		imageLoader.displayImage(BodyDataService.getInstance(this).buildImageUrl("user",String.valueOf(friend.getId())), avatarView);
 		// isSynced() true shows 男, false shows 女.
 		this.sexView.setText(friend.isSynced()? "男" : "女");
 		Log.i("test", "................"+friend.getRecordedAt());
@@ -159,7 +158,7 @@ public class MyFriendDataActivity extends BaseActivity {
 		protected HealthRecord loadFriend(Void... param){
 			// The owner's getType() value is used as the user id to fetch. The same value is
 			// passed on as "friendId".
-			return BodyDataService.getInstance((Context) MyFriendDataActivity.this).getUser(friendOwner.getType());
+			return BodyDataService.getInstance(MyFriendDataActivity.this).getUser(friendOwner.getType());
 		}
 		/**
 		 * Loading is hidden even when the fetch returns null. In that case the views keep their

@@ -1,6 +1,5 @@
 package com.torveria.bodymgr.activity.friend;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -79,7 +78,7 @@ public class ThroughVerificationActivity extends BaseActivity{
 		}
 		
 		protected HealthRecord fetchFriend(Void... params) {
-			return BodyDataService.getInstance((Context) ThroughVerificationActivity.this).getUser(friendId);
+			return BodyDataService.getInstance(ThroughVerificationActivity.this).getUser(friendId);
 		}
 		
 		protected void showFriend(HealthRecord result) {
@@ -93,7 +92,7 @@ public class ThroughVerificationActivity extends BaseActivity{
 						? CommonUtils.getAgeParts(friend.getRecordedAt())[0]+"岁" : getString(R.string.default__));
 				bodymgrNoView.setText("身体管家号："+friend.getId());
 				addButton.setVisibility(View.VISIBLE);
-				imageLoader.displayImage(BodyDataService.getInstance((Context) ThroughVerificationActivity.this).
+				imageLoader.displayImage(BodyDataService.getInstance(ThroughVerificationActivity.this).
 						buildImageUrl("user",String.valueOf(friend.getId())), headView);
 			}
 		}

@@ -1,6 +1,5 @@
 package com.torveria.bodymgr.activity.health;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -49,7 +48,7 @@ public class CookbookDetailActivity extends BaseActivity {
 
 		// 服务
 		cookbookService = TaskService.getInstance(this);
-		imageUrlService = com.torveria.bodymgr.service.BodyDataService.getInstance((Context) this);
+		imageUrlService = com.torveria.bodymgr.service.BodyDataService.getInstance(this);
 
 		// 控件
 		nameView = (TextView) findViewById(R.id.name);

@@ -76,8 +76,8 @@ public class FeedingProcessActivity extends BaseActivity {
 		pager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new FeedingPagerAdapter(getSupportFragmentManager());
 
-		rightArrow = (View) findViewById(R.id.rightRelativeLayout);
-		leftArrow = (View) findViewById(R.id.leftRelativeLayout);
+		rightArrow = findViewById(R.id.rightRelativeLayout);
+		leftArrow = findViewById(R.id.leftRelativeLayout);
 
 		leftArrow.setOnClickListener(new FeedingProcessBackListener(this));
 		rightArrow.setOnClickListener(new FeedingProcessCloseListener(this));

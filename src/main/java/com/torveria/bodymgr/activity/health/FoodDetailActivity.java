@@ -1,6 +1,5 @@
 package com.torveria.bodymgr.activity.health;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -38,7 +37,7 @@ public class FoodDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_1128);
-		imageUrlService = BodyDataService.getInstance((Context) this);
+		imageUrlService = BodyDataService.getInstance(this);
 		ViewPager pager = (ViewPager) this.findViewById(R.id.pager);
 
 		// The "food" extra must be present. The following lines dereference it without a check.

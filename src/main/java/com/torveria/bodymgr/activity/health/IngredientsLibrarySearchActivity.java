@@ -39,7 +39,7 @@ public class IngredientsLibrarySearchActivity extends BaseActivity {
 		searchInput = (EditText) findViewById(R.id.search);
 		searchInput.setHint("请输入食材的名称");
 
-		searchButton = (View) findViewById(R.id.searchTextView);
+		searchButton = findViewById(R.id.searchTextView);
 		searchButton.setOnClickListener(new IngredientsSearchClickListener(this));
 
 		resultList = (ListView) findViewById(R.id.listview);

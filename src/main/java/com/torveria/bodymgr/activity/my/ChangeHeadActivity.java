@@ -1,6 +1,5 @@
 package com.torveria.bodymgr.activity.my;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -51,7 +50,7 @@ public class ChangeHeadActivity extends BaseActivity {
 		setContentView(R.layout.layout_1032);
 
 		user = AppState.instance.getCurrentUser(ChangeHeadActivity.this);
-		fileUrlService = BodyDataService.getInstance((Context) ChangeHeadActivity.this);
+		fileUrlService = BodyDataService.getInstance(ChangeHeadActivity.this);
 		imageLoader = ImageLoader.getInstance(ChangeHeadActivity.this);
 
 		head = (DefaultHead) findViewById(R.id.head);

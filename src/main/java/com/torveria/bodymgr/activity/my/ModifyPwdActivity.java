@@ -31,7 +31,7 @@ public class ModifyPwdActivity extends BaseActivity {
 		confirmButton.setOnClickListener(new ModifyPwdClickListener());
 		
 		// Opens ForgetPwdActivity on top, without finishing this screen.
-		forgetView = (View) findViewById(R.id.forgetView);
+		forgetView = findViewById(R.id.forgetView);
 		forgetView.setOnClickListener(new ModifyPwdClickListener());
 	}
 	

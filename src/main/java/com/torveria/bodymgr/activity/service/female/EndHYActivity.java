@@ -77,9 +77,9 @@ public class EndHYActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_switchremind_7000_0021_01);
 
-		option1View = (View) findViewById(R.id.item1);
-		option2View = (View) findViewById(R.id.item2);
-		option3View = (View) findViewById(R.id.item3);
+		option1View = findViewById(R.id.item1);
+		option2View = findViewById(R.id.item2);
+		option3View = findViewById(R.id.item3);
 
 		checkBox1 = (CheckBox) findViewById(R.id.checkbox1);
 		checkBox2 = (CheckBox) findViewById(R.id.checkbox2);
@@ -90,8 +90,8 @@ public class EndHYActivity extends BaseActivity implements
 		checkBox2.setChecked(false);
 		checkBox3.setChecked(false);
 
-		cancelView = (View) findViewById(R.id.cancel);
-		doneView = (View) findViewById(R.id.done);
+		cancelView = findViewById(R.id.cancel);
+		doneView = findViewById(R.id.done);
 		option1View.setOnClickListener(this);
 		option2View.setOnClickListener(this);
 		option3View.setOnClickListener(this);

@@ -25,13 +25,13 @@ public class HYRequisiteActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_admission_to_give_7000_0016);
 
-		enterView = (View) findViewById(R.id.service_female_hy_requisite_enter);
+		enterView = findViewById(R.id.service_female_hy_requisite_enter);
 		enterView.setOnClickListener(new EnterClickListener(this));
 
-		womenView = (View) findViewById(R.id.service_female_hy_requisite_women);
+		womenView = findViewById(R.id.service_female_hy_requisite_women);
 		womenView.setOnClickListener(new WomenClickListener(this));
 
-		babyView = (View) findViewById(R.id.service_female_hy_requisite_baby);
+		babyView = findViewById(R.id.service_female_hy_requisite_baby);
 		babyView.setOnClickListener(new BabyClickListener(this));
 	}
 

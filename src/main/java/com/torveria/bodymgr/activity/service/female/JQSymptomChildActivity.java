@@ -149,7 +149,7 @@ public class JQSymptomChildActivity extends BaseActivity {
 		titleView = (TextView) this.findViewById(R.id.title);
 		titleView.setText(title);
 
-		backButton = (View) this.findViewById(R.id.back);
+		backButton = this.findViewById(R.id.back);
 		backButton.setOnClickListener(new BackListener(this));
 
 		adapter = new CommonSymptomsExpandableAdapter(this);

@@ -64,7 +64,7 @@ public class JQSymptomChildDetailActivity extends BaseActivity {
 		titleView = (TextView) this.findViewById(R.id.title);
 		titleView.setText(title);
 
-		backButton = (View) this.findViewById(R.id.back);
+		backButton = this.findViewById(R.id.back);
 		backButton.setOnClickListener(new BackListener(this));
 
 		// "parentid" must be a decimal string. A missing or non-numeric extra makes

@@ -99,13 +99,13 @@ public class TransModelActivity extends BaseActivity {
 		checkBox3 = (CheckBox) this.findViewById(R.id.checkbox3);
 		checkBox4 = (CheckBox) this.findViewById(R.id.checkbox4);
 
-		item1View = (View) this.findViewById(R.id.item1);
+		item1View = this.findViewById(R.id.item1);
 		item1View.setOnClickListener(new OptionClickListener(this));
-		item2View = (View) this.findViewById(R.id.item2);
+		item2View = this.findViewById(R.id.item2);
 		item2View.setOnClickListener(new OptionClickListener(this));
-		item3View = (View) this.findViewById(R.id.item3);
+		item3View = this.findViewById(R.id.item3);
 		item3View.setOnClickListener(new OptionClickListener(this));
-		item4View = (View) this.findViewById(R.id.item4);
+		item4View = this.findViewById(R.id.item4);
 		item4View.setOnClickListener(new OptionClickListener(this));
 
 	}
