@@ -261,16 +261,7 @@ public class FriendsJobsTest {
 	@Test
 	public void friendSharedRecordsPullToRefresh() throws Exception {
 		int f = ApiServer.createUser("13900000002", "123456");
-		ApiServer.befriend(me, f, "1,20,30");
-		TestSupport.post(f, "AddMyDynamic", "intValue", "1", "strValue", "晴", "size", "0");
-		MainActivity main = TestSupport.main();
-		ListView friends = friendsTab(main);
-		await(() -> friends.getAdapter().getCount() == 2);
-		clickRow(friends, 1);
-		Activity details = follow(main);
-		details.findViewById(R.id.item2).performClick();
-		Activity shared = follow(details);
-		View pull = shared.findViewById(R.id.listView);
+		View pull = sharedRecordsAfterAPost(f, "1").findViewById(R.id.listView);
 		ListView records = (ListView) ((com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshListView) pull).getRefreshableView();
 		await(() -> records.getAdapter().getCount() == 2); // one row and the load-more footer
 		TestSupport.post(f, "AddRecord", "type", "20", "recorddate", "2024-03-01", "intval1", "60");
@@ -285,16 +276,7 @@ public class FriendsJobsTest {
 
 	@Test
 	public void aPostWithNoConditionPickedOpensFromTheFriendsRecords() throws Exception {
-		int f = ApiServer.createUser("13900000002", "123456");
-		ApiServer.befriend(me, f, "1,20,30");
-		TestSupport.post(f, "AddMyDynamic", "intValue", "0", "strValue", "晴", "size", "0");
-		MainActivity main = TestSupport.main();
-		ListView friends = friendsTab(main);
-		await(() -> friends.getAdapter().getCount() == 2);
-		clickRow(friends, 1);
-		Activity details = follow(main);
-		details.findViewById(R.id.item2).performClick();
-		Activity shared = follow(details);
+		Activity shared = sharedRecordsAfterAPost(ApiServer.createUser("13900000002", "123456"), "0");
 		ListView records = (ListView) ((com.torveria.bodymgr.widget.pulltorefresh.PullToRefreshListView) shared.findViewById(R.id.listView)).getRefreshableView();
 		await(() -> records.getAdapter().getCount() == 2);
 		assertEquals("健康状况：", text(records.getAdapter().getView(0, null, records), R.id.title));
@@ -404,6 +386,19 @@ public class FriendsJobsTest {
 	}
 
 	// ---- helpers ----
+
+	/** Friend f, sharing types 1, 20 and 30, posts with the condition given; opens f's shared records. */
+	private Activity sharedRecordsAfterAPost(int f, String condition) throws Exception {
+		ApiServer.befriend(me, f, "1,20,30");
+		TestSupport.post(f, "AddMyDynamic", "intValue", condition, "strValue", "晴", "size", "0");
+		MainActivity main = TestSupport.main();
+		ListView friends = friendsTab(main);
+		await(() -> friends.getAdapter().getCount() == 2);
+		clickRow(friends, 1);
+		Activity details = follow(main);
+		details.findViewById(R.id.item2).performClick();
+		return follow(details);
+	}
 
 	/** Mounts the storage and gives the device's media provider one 8 by 8 picture; returns its path. */
 	public static String onePictureInTheAlbum(Context ctx) throws Exception {
