@@ -6,6 +6,7 @@ import static com.torveria.bodymgr.TestSupport.clickRow;
 import static com.torveria.bodymgr.TestSupport.follow;
 import static com.torveria.bodymgr.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -158,6 +159,8 @@ public class FriendsJobsTest {
 		ListView rows = (ListView) share.findViewById(R.id.listView);
 		for (int i = 0; i < rows.getAdapter().getCount(); i++)
 			if (Boolean.TRUE.equals(((Map<?, ?>) rows.getAdapter().getItem(i)).get("checkBox"))) clickRow(rows, i);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) // a row bound again, as after a scroll
+			assertFalse(((CheckBox) rows.getAdapter().getView(i, null, rows).findViewById(R.id.checkBox)).isChecked());
 		share.findViewById(R.id.save).performClick();
 		back(manager, share);
 		assertEquals("共0项", text(manager, R.id.itemValue2));

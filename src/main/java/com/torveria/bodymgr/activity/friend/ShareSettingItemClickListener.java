@@ -17,9 +17,10 @@ class ShareSettingItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkBox);
-		// The row tap flips the checkbox itself, then the row's "type" is added to or removed from
-		// checkedIds as a string.
+		// The row tap flips the checkbox itself and writes it back to the row, then the row's "type"
+		// is added to or removed from checkedIds as a string.
 		checkBox.setChecked(!checkBox.isChecked());
+		activity.adapter.getItemAt(position).put("checkBox", checkBox.isChecked());
 		Integer type = (Integer) activity.adapter.getItemAt(position).get("type");
 		if (checkBox.isChecked()) {
 			activity.checkedIds.add(String.valueOf(type));
