@@ -887,19 +887,16 @@ public class HealthDataStore {
 
 	public synchronized void updateRecordMsgCount(int recordid, int msgCount) {
 		ensureOpen();
-		// The first argument is matched against the type column, so every record of that type for
-		// the current user gets this count.
 		Object[] args = { msgCount, recordid, this.user.getId() };
 		this.database.execSQL(
-				"update record set msgcount=? where type=? and userid=?", args);
+				"update record set msgcount=? where id=? and userid=?", args);
 	}
 
 	public synchronized void updateRecordGoodCount(int recordid, int goodCount) {
 		ensureOpen();
-		// As in updateRecordMsgCount, the first argument selects by type, not by record id.
 		Object[] args = { goodCount, recordid, this.user.getId() };
 		this.database.execSQL(
-				"update record set goodcount=? where type=? and userid=?",
+				"update record set goodcount=? where id=? and userid=?",
 				args);
 	}
 

@@ -599,8 +599,9 @@ public class RecordService extends BaseService
             {
                 HealthDataStore db = HealthDataStore.getInstance(context);
                 JSONArray arr = new JSONArray(resp.getData());
-                // Each entry carries a count ("cunt") for a record type. Flag 1 updates message
-                // counts, flag 2 updates like counts, and other flags are ignored.
+                // Each entry carries a count ("cunt") for one record, whose id comes under "type".
+                // Flag 1 updates message counts, flag 2 updates like counts, and other flags are
+                // ignored.
                 if (arr != null && arr.length() > 0)
                 {
                     JSONObject obj;

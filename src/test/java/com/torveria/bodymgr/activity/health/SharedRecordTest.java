@@ -17,6 +17,7 @@ import com.sina.push.b_2;
 import com.torveria.bodymgr.HealthFlow;
 import com.torveria.bodymgr.R;
 import com.torveria.bodymgr.TestSupport;
+import com.torveria.bodymgr.db.HealthDataStore;
 import com.torveria.bodymgr.growth.AppState;
 import com.torveria.bodymgr.measure.HeartRateRecord;
 import com.torveria.bodymgr.service.RecordService;
@@ -115,6 +116,8 @@ public class SharedRecordTest {
 		b_2.a(main).deliver(ApiServer.takePushes(mine.getDataVersion()).get(0));
 		ShadowNotificationManager notes = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
 		TestSupport.await(() -> notes.getNotification(7) != null);
+		// the push first brings the record's message count
+		assertEquals(1, HealthDataStore.getInstance(main).getLatestRecord(60).getFlagX());
 		ListView tab = ((PullToRefreshListView) main.findViewById(R.id.listView)).getRefreshableView();
 		// the message row is the tab's second header
 		tab.getAdapter().getView(1, null, tab).findViewById(R.id.message).performClick();
