@@ -183,8 +183,9 @@ public class Ruler extends SurfaceView implements SurfaceHolder.Callback {
 			// putting 5 under the centre. Values outside [minValue, maxValue] are ignored.
 			int scaledValue = scale.multiply(new BigDecimal(String.valueOf(value))).intValue();
 			// The canvas is locked only to read its size. lockCanvas returns null before the
-			// surface exists, so setValue must not run earlier.
+			// surface exists; surfaceCreated then scrolls to the callback's value.
 			canvas = holder.lockCanvas();
+			if(canvas == null) return;
 			if(mode == 0 || mode == 2) {
 				offsetX = -((((scaledValue - minScaled) / stepUnit) * tickSpacing) - (canvas.getWidth() / 2));
 			} else {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.torveria.bodymgr.HealthFlow;
 import com.torveria.bodymgr.R;
@@ -54,6 +55,17 @@ public class RecordingTest {
 		JSONObject r = save(a, 80);
 		assertEquals(6.5f, (float) r.getDouble("floatval1"), 0);
 		assertEquals(-1f, (float) r.getDouble("floatval2"), 0);
+	}
+
+	@Test
+	public void bloodGlucoseAfterMeal() throws Exception {
+		Activity a = openRecording(main, 80);
+		((RadioButton) a.findViewById(R.id.recording_item_type1)).setChecked(true);
+		drag(a, R.id.recording_item_ruler1, 9f);
+		assertEquals("临界", text(a, R.id.recording_turntable_text));
+		JSONObject r = save(a, 80);
+		assertEquals(-1f, (float) r.getDouble("floatval1"), 0);
+		assertEquals(9f, (float) r.getDouble("floatval2"), 0);
 	}
 
 	@Test
