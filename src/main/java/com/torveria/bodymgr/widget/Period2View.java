@@ -265,8 +265,8 @@ public class Period2View extends SurfaceView implements SurfaceHolder.Callback {
 			// A widened oval that would start left of the previous item is pushed right of it.
 			if (itemRect.right - itemRect.left > circleDiameter) {
 				if (itemRect.left < lastX) {
-					itemRect.left = itemRect.left + (lastX - itemRect.left) + circleGap;
 					itemRect.right = itemRect.right + (lastX - itemRect.left) + circleGap;
+					itemRect.left = itemRect.left + (lastX - itemRect.left) + circleGap;
 				}
 			}
 			// Later items follow whichever edge is further right.
