@@ -216,7 +216,7 @@ public class JQDiseaseLibraryActivity extends BaseActivity {
 
     @Override
     protected final void onTaskFinished(Object data) {
-        // A null result changes nothing, not even the bottom loading views.
+        // A null result leaves the list as it is.
         final List result = (List) data;
         if (result != null) {
             System.out.println("result.size() === " + result.size());
@@ -228,14 +228,14 @@ public class JQDiseaseLibraryActivity extends BaseActivity {
                 DiseaseAdapter.getItems(diseaseAdapter).addAll(result);
             }
             diseaseAdapter.notifyDataSetChanged();
+        }
 
-            // The bottom loader is only shown for appended pages (see showLoading), so only those
-            // loads hide it again and restore the arrow.
-            if (!this.refresh) {
-                loadingAnimation.stop();
-                loadingBottomLayout.setVisibility(View.GONE);
-                leftArrowLayout.setVisibility(View.VISIBLE);
-            }
+        // The bottom loader is only shown for appended pages (see showLoading), so only those
+        // loads hide it again and restore the arrow, whatever their result.
+        if (!this.refresh) {
+            loadingAnimation.stop();
+            loadingBottomLayout.setVisibility(View.GONE);
+            leftArrowLayout.setVisibility(View.VISIBLE);
         }
     }
 
