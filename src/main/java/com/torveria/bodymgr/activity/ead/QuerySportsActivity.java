@@ -53,7 +53,7 @@ public class QuerySportsActivity extends BaseActivity {
         // null.
         instance.loadingView.setVisibility(View.VISIBLE); // 显示加载状态
 
-        instance.startTask(new String[]{keyword});
+        instance.executeTask(new String[]{keyword});
     }
 
     @Override
@@ -68,7 +68,7 @@ public class QuerySportsActivity extends BaseActivity {
     }
 
     @Override
-    protected final Object doTask(Object... params) {
+    protected final Object doInBackground(Object... params) {
         // Needs a String[]; startSearch passes new String[]{keyword}.
         return querySports((String[]) params);
     }
