@@ -112,8 +112,8 @@ public class QuantitativePlanActivity extends BaseActivity {
                     paras.put("parentid", "" + parentid);
                     ApiResponse ret = service.request("QuerySportsByPlan", paras);
 
-                    // If the server reports failure, the list is null but success is still true.
-                    // The adapter is then given null and no error message is shown.
+                    // request throws on a failed response (CommonUtils.parseResponse), so success
+                    // stays false.
                     sportsList = ret.isSuccess() ? CommonUtils.parsePlanNodes(ret.getData()) : null;
                     param.success = true;
                 } catch (Exception ex) {

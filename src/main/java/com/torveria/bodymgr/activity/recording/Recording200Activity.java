@@ -258,8 +258,8 @@ public class Recording200Activity extends BaseActivity {
 				map.put("sportid", String.valueOf(params[1].intValue()));
 				map.put("value", String.valueOf(params[2].intValue()));
 				ApiResponse response = helper.request("FinishSportPlan", map);
-				// A failed response sets records to null, which shows an empty list and a total of
-				// 0.
+				// request throws on a failed response (CommonUtils.parseResponse), and the catch
+				// below returns -1.
 				records = response.isSuccess() ? CommonUtils.parseSportRecords(response.getData()) : null;
 				break;
 			}
